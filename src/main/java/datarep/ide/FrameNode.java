@@ -1,0 +1,33 @@
+package datarep.ide;
+
+public class FrameNode extends FormNode
+    {
+    public FrameNode(String name, String subdir)
+        {
+        super(name, subdir);
+        }
+
+
+    public String getSuffix()
+        {
+        return ".Frame";
+        }
+
+
+    public String getIconPath()
+        {
+        return "Images/frame.gif";
+        }
+
+
+    public String getTypeName()
+        {
+        return "Frame";
+        }
+
+
+    public String getDefaultName()
+        {
+        return "Empty.Frame";
+        }
+    }

@@ -1,0 +1,33 @@
+package datarep.ide;
+
+public class MainProgramNode extends FormNode
+    {
+    public MainProgramNode(String name, String subdir)
+        {
+        super(name, subdir);
+        }
+
+
+    public String getSuffix()
+        {
+        return ".Main";
+        }
+
+
+    public String getIconPath()
+        {
+        return "Images/main.gif";
+        }
+
+
+    public String getTypeName()
+        {
+        return "Main Program";
+        }
+
+
+    public String getDefaultName()
+        {
+        return "Empty.Main";
+        }
+    }

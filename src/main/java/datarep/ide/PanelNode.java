@@ -1,0 +1,33 @@
+package datarep.ide;
+
+public class PanelNode extends FormNode
+    {
+    public PanelNode(String name, String subdir)
+        {
+        super(name, subdir);
+        }
+
+
+    public String getSuffix()
+        {
+        return ".Panel";
+        }
+
+
+    public String getIconPath()
+        {
+        return "Images/panel.gif";
+        }
+
+
+    public String getTypeName()
+        {
+        return "Panel";
+        }
+
+
+    public String getDefaultName()
+        {
+        return "Empty.Panel";
+        }
+    }

@@ -1,0 +1,246 @@
+package datarep.intelligence;
+
+import java.io.Serializable;
+
+class SymbolNames implements Serializable {
+    /**
+     * Turns a token or node code into readable text. Codes fall in bands: -462 to -460 literals,
+     * -447 to -401 keywords, -346 to -301 operators and punctuation, -208 to -201 token kinds,
+     * -156 to -150 markers.
+     */
+    static String symbolName (int code) {
+        switch (code) {
+        case -462:
+            return "null";
+        case -461:
+            return "false";
+        case -460:
+            return "true";
+        // Keywords run in reverse alphabetical order, so "abstract" has the highest code, -401,
+        // and "while" the lowest, -447. No code between -459 and -448 is mapped.
+        case -447:
+            return "while";
+        case -446:
+            return "volatile";
+        case -445:
+            return "void";
+        case -444:
+            return "try";
+        case -443:
+            return "transient";
+        case -442:
+            return "throws";
+        case -441:
+            return "throw";
+        case -440:
+            return "this";
+        case -439:
+            return "synchronized";
+        case -438:
+            return "switch";
+        case -437:
+            return "super";
+        case -436:
+            return "static";
+        case -435:
+            return "short";
+        case -434:
+            return "return";
+        case -433:
+            return "public";
+        case -432:
+            return "protected";
+        case -431:
+            return "private";
+        case -430:
+            return "package";
+        case -429:
+            return "new";
+        case -428:
+            return "native";
+        case -427:
+            return "long";
+        case -426:
+            return "interface";
+        case -425:
+            return "int";
+        case -424:
+            return "instanceof";
+        case -423:
+            return "import";
+        case -422:
+            return "implements";
+        case -421:
+            return "if";
+        case -420:
+            return "goto";
+        case -419:
+            return "for";
+        case -418:
+            return "float";
+        case -417:
+            return "finally";
+        case -416:
+            return "final";
+        case -415:
+            return "extends";
+        case -414:
+            return "else";
+        case -413:
+            return "double";
+        case -412:
+            return "do";
+        case -411:
+            return "default";
+        case -410:
+            return "continue";
+        case -409:
+            return "const";
+        case -408:
+            return "class";
+        case -407:
+            return "char";
+        case -406:
+            return "catch";
+        case -405:
+            return "case";
+        case -404:
+            return "byte";
+        case -403:
+            return "break";
+        case -402:
+            return "boolean";
+        case -401:
+            return "abstract";
+        // Compound assignments sit apart from their plain operators, for example "+" is -301 and
+        // "+=" is -306.
+        case -346:
+            return "!=";
+        case -345:
+            return "!";
+        case -344:
+            return "||";
+        case -343:
+            return "&&";
+        case -342:
+            return "^=";
+        case -341:
+            return "|=";
+        case -340:
+            return "&=";
+        case -339:
+            return "^";
+        case -338:
+            return "|";
+        case -337:
+            return "&";
+        case -336:
+            return "~";
+        case -335:
+            return ":";
+        case -334:
+            return "?";
+        case -333:
+            return "<<=";
+        case -332:
+            return "<<";
+        case -331:
+            return ">>>=";
+        case -330:
+            return ">>>";
+        case -329:
+            return ">>=";
+        case -328:
+            return ">>";
+        case -327:
+            return "<=";
+        case -326:
+            return "<";
+        case -325:
+            return ">=";
+        case -324:
+            return ">";
+        case -323:
+            return "==";
+        case -322:
+            return "=";
+        case -321:
+            return ".";
+        case -320:
+            return ",";
+        case -319:
+            return ";";
+        case -318:
+            return "[";
+        case -317:
+            return "]";
+        case -316:
+            return "{";
+        case -315:
+            return "}";
+        case -314:
+            return "(";
+        case -313:
+            return ")";
+        case -312:
+            return "--";
+        case -311:
+            return "++";
+        case -310:
+            return "%=";
+        case -309:
+            return "/=";
+        case -308:
+            return "*=";
+        case -307:
+            return "-=";
+        case -306:
+            return "+=";
+        case -305:
+            return "%";
+        case -304:
+            return "/";
+        case -303:
+            return "*";
+        case -302:
+            return "-";
+        case -301:
+            return "+";
+        // Names of token kinds rather than source text.
+        case -208:
+            return "Error";
+        case -207:
+            return "EOF";
+        case -206:
+            return "Boolean";
+        case -205:
+            return "Char";
+        case -204:
+            return "String";
+        case -203:
+            return "Number";
+        case -202:
+            return "Identifier";
+        case -201:
+            return "Dummy";
+        case -156:
+            return "MethodMarker";
+        case -155:
+            return "PrimitiveCast";
+        case -154:
+            return "ClassCast";
+        case -153:
+            return "ClassMember";
+        case -152:
+            return "ClassDeclaration";
+        case -151:
+            return "locationMarker";
+        case -150:
+            return "lineMarker";
+        // Any other code, positive ones included, gives a text holding the number, for example 7
+        // gives "Codes.getSymbolString(7)". The result is never null.
+        default:
+            return "Codes.getSymbolString(" + code + ")";
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package datarep.palm.sourcerer;
+
+import datarep.lawt.ListBox;
+import datarep.palm.KaSpotlet;
+import datarep.simplicity.Form;
+import datarep.simplicity.SimplePart;
+import datarep.simplicity.InternalPart;
+
+/**
+ * List of part names the user can pick, leaving out internal parts and the Spotlet itself.
+ */
+public class PartListChooser extends ListBox{
+    Form spotletModel;
+
+    public PartListChooser(Form spotletModel){
+        super(9,false);
+	this.spotletModel = spotletModel;
+	int partNumber = spotletModel.parts.size();
+	for (int index = 0;index < partNumber;index++){
+	    SimplePart part = (SimplePart)(spotletModel.parts
+                                           .elementAt(index));
+	    if ((part instanceof InternalPart)||
+		(part instanceof KaSpotlet)){
+		continue;
+	    }
+	    this.appendItem(part.getName());
+	}
+	// Preselects the first row so that selectedPart has a row to map.
+	this.select(0);
+    }
+
+    /**
+     * The list row is looked up one entry further on in partIndexes, and that entry gives the
+     * position in parts. The two lists must stay in the same order as this list box.
+     */
+    public SimplePart selectedPart(){
+	int partIndex = ((Integer)this.spotletModel.partIndexes
+			 .elementAt(this.getSelectedIndex() + 1))
+	    .intValue();
+	return (SimplePart)spotletModel.parts.elementAt(partIndex);
+    }
+}

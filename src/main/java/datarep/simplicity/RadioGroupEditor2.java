@@ -1,0 +1,188 @@
+package datarep.simplicity;
+
+import datarep.common.StackLayout;
+import datarep.lawt.ContainerPanel;
+import datarep.lawt.Label2;
+import datarep.lawt.ListBox;
+import datarep.lawt.MaskedTextField;
+import datarep.lawt.PushButton;
+import datarep.lawt.TooltipDialog;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.SystemColor;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+/**
+ * Edits owner.radioGroupNames through a list box. The array is only replaced on Ok, so Cancel or
+ * closing the dialog leaves it unchanged.
+ */
+class RadioGroupEditor2
+ extends TooltipDialog
+ implements KeyListener,ActionListener {
+
+  Label2 newGroupLabel = new Label2("New group name",Label.LEFT);
+  public MaskedTextField nameField = new MaskedTextField(18,"",15);
+  ContainerPanel inputPanel = new ContainerPanel();
+
+  PushButton addButton = new PushButton("Add  >>");
+  PushButton editButton = new PushButton("<<  Edit");
+  PushButton removeButton = new PushButton("Remove");
+  ContainerPanel buttonPanel = new ContainerPanel();
+
+  Label2 groupNamesLabel = new Label2("Group names",Label.LEFT);
+  ListBox groupList = new ListBox(8,false);
+  ContainerPanel listPanel = new ContainerPanel();
+  ContainerPanel topPanel = new ContainerPanel();
+
+  PushButton okButton = new PushButton("Ok");
+  PushButton cancelButton = new PushButton("Cancel");
+  ContainerPanel bottomButtons = new ContainerPanel();
+  ContainerPanel mainPanel = new ContainerPanel();
+
+  FormDesigner owner;
+
+
+  /**
+   * Builds, fills, centres and shows the dialog, so callers need no separate show().
+   */
+  public RadioGroupEditor2(FormDesigner owner1) {
+
+	 super(owner1,"Radio Button group editor",true);
+
+     this.owner = owner1;
+
+	 setResizable(true);
+	 setBackground(SystemColor.control);
+	 setForeground(SystemColor.controlText);
+	 setLayout(new BorderLayout(0,0));
+
+     nameField.addKeyListener(this);
+
+	 inputPanel.setLayout(new StackLayout());
+	 inputPanel.add(newGroupLabel);
+     inputPanel.add(nameField);
+	 inputPanel.add(new Label2(" "));  // spacer line
+
+
+	 addButton.addActionListener(this);
+   	 editButton.addActionListener(this);
+     removeButton.addActionListener(this);
+
+     buttonPanel.setLayout(new GridLayout(3,1,0,8));
+     buttonPanel.setFont(new Font("Dialog", Font.BOLD, 12));
+     buttonPanel.add(addButton);
+     buttonPanel.add(editButton);
+     buttonPanel.add(removeButton);
+
+
+     listPanel.setLayout(new StackLayout());
+     listPanel.add(groupNamesLabel);
+     listPanel.add(groupList);
+
+
+    topPanel.setLayout(new FlowLayout(FlowLayout.LEFT,15,0));
+    topPanel.add(inputPanel);
+    topPanel.add(buttonPanel);
+    topPanel.add(listPanel);
+
+
+    okButton.addActionListener(this);
+    cancelButton.addActionListener(this);
+	bottomButtons.setLayout(new GridLayout(1, 2, 20, 8));
+    bottomButtons.setFont(new Font("Dialog", Font.BOLD, 12));
+    bottomButtons.add(okButton);
+    bottomButtons.add(cancelButton);
+	ContainerPanel t = new ContainerPanel(new FlowLayout(FlowLayout.CENTER,8,8));
+	t.add(bottomButtons);
+
+	// add parts to layout
+    mainPanel.setLayout(new BorderLayout(0, 0));
+    mainPanel.add("North", topPanel);
+    mainPanel.add("South", t);
+    add("Center",mainPanel);
+
+	// The list starts with the current names in their existing order.
+	for (int j=0;j<owner.radioGroupNames.length;j++) {
+	  groupList.appendItem(owner.radioGroupNames[j]);
+	}
+	
+	pack();
+	Dimension screenSize = getToolkit().getScreenSize();
+    // Centres the dialog, e.g. a 1024-wide screen and a 400-wide dialog give x = 312.
+    setLocation ((screenSize.width - getSize().width) / 2, (screenSize.height - getSize().height) / 2);	
+    show();
+  }
+
+
+  public void keyPressed(KeyEvent evt)   {  }
+
+  public void keyReleased(KeyEvent evt) { }
+
+
+  public void keyTyped(KeyEvent evt) {
+
+    // Enter in the name field does the same as Add. Empty text is ignored, and duplicate names are
+    // not checked.
+    if (evt.getSource() == nameField  &&  evt.getKeyChar() == '\n') {
+     if (nameField.getText().equals("")) return;
+     groupList.appendItem(nameField.getText());
+     nameField.setText("");
+    }
+  }
+
+   public void actionPerformed(ActionEvent evt) {
+
+   if (evt.getSource() == addButton) {
+    if (nameField.getText().equals("")) return;
+    groupList.appendItem(nameField.getText());
+    nameField.setText("");
+    return;
+   }
+
+   if (evt.getSource() == editButton) {
+    // An index below 1 covers both no selection (-1) and the first entry (0), so the first entry
+    // can be neither edited nor removed.
+    if (groupList.getSelectedIndex() < 1) return;
+    // The name moves back into the field and leaves the list; re-adding it appends it at the end,
+    // which changes its position.
+    nameField.setText(groupList.getSelectedItem());
+    groupList.removeItem(groupList.getSelectedIndex());
+    return;
+   }
+
+   if (evt.getSource() == removeButton) {
+    if (groupList.getSelectedIndex() < 1) return;
+    groupList.removeItem(groupList.getSelectedIndex());
+    return;
+   }
+
+  if (evt.getSource() == okButton) {
+
+    // overwrite original list strings with whatever user changed them to
+
+    int number = groupList.countItems();
+    // A new array replaces the old one, so anything still holding the old array keeps the old
+    // names.
+    owner.radioGroupNames = new String[number];
+    for (int i=0;i<number;i++)
+      owner.radioGroupNames[i] = groupList.getItem(i);
+    dispose();
+    return;
+	}
+
+  if (evt.getSource() == cancelButton) {
+	dispose();
+	return;
+  }
+
+
+  }
+}

@@ -1,0 +1,6 @@
+package datarep.simplicity;
+
+/**
+ * Marker interface with no members; JToggleButtonElement implements it.
+ */
+interface Toggleable {}
