@@ -189,10 +189,7 @@ public class JarBuilderFrame
             // One method applies to every entry in the jar.
             zipout.setMethod(compressBox.getState() ? ZipOutputStream.DEFLATED : ZipOutputStream.STORED);
 
-            final int bsize = 1024;
             InputStream fis;
-            byte [] buffer = new byte [bsize];
-            int read;
             ZipEntry entry;
             CRC32 crc = new CRC32();
 
@@ -200,27 +197,18 @@ public class JarBuilderFrame
             {
                 fis = cdc.findClassResource(classNames[i]);
 
-                // prepare the crc
+                // A stored entry needs its size and CRC before it is written, so the class is read
+                // whole first.
+                byte [] data = fis.readAllBytes();
                 crc.reset();
+                crc.update(data, 0, data.length);
 
                 entry = new ZipEntry(classNames[i].replace('.', '/') + ".class");
-                entry.setSize(fis.available());
+                entry.setSize(data.length);
                 entry.setCrc(crc.getValue());
 
-                // feed the data
                 zipout.putNextEntry(entry);
-
-                // uses the crc to build the crc32 while reading the fis
-                while((read = fis.read(buffer, 0, bsize)) >= 1)
-                {
-                    zipout.write(buffer, 0, read);
-                    // The CRC covers exactly the bytes written for this entry, since it is reset
-                    // for each entry.
-                    crc.update(buffer, 0, read);
-                }
-
-                // store the crc32 of the data written
-                entry.setCrc(crc.getValue());
+                zipout.write(data, 0, data.length);
 
                 zipout.closeEntry();
 

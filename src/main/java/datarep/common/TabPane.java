@@ -81,6 +81,11 @@ public class TabPane extends Container implements MouseListener, AdjustmentListe
     return addTab(comp, label, labels.size());
   }
 
+  /** the same, with the label first */
+  public Component addTab(String label, Component comp) {
+    return addTab(comp, label);
+  }
+
 
   /** compliance with old Container convention, for declarative ordering */
   public synchronized Component add(String label, Component comp) {
@@ -171,6 +176,13 @@ public class TabPane extends Container implements MouseListener, AdjustmentListe
     } catch (ArrayIndexOutOfBoundsException e) {
       return null;
     }
+  }
+
+
+  /** rename the tab at index */
+  public void setTabTitle(String label, int index) {
+    labels.setElementAt(label, index);
+    repaint();
   }
 
 

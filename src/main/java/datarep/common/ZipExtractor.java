@@ -13,7 +13,7 @@ public class ZipExtractor {
 	 * Extracts the specified zip file to the heirarchy rooted at the file specified.
 	 */
 	 public static void extract(ZipFile zipFile, File destDir) { extract(zipFile,destDir,null); }
-	 public static void extract(ZipFile zipFile, File destDir, Slider progress) { 
+	 public static void extract(ZipFile zipFile, File destDir, Slider2 progress) { 
 		 try {
 			 //set progress
 			 if(progress!=null) {
@@ -27,7 +27,7 @@ public class ZipExtractor {
 				 }
 				 //set progress range
 				 progress.setRange(0,totalFiles);
-				 progress.setValue(0);
+				 progress.setValue2(0);
 			 }
 			 int fileCount = 0;
 			 File destFile = null;
@@ -42,7 +42,7 @@ public class ZipExtractor {
 					 if(progress.getValue()==progress.getMaximum())
 						 break;
 					 else
-						 progress.setValue(++fileCount);
+						 progress.setValue2(++fileCount);
 				 }
 				 
 				 ZipEntry file = (ZipEntry)files.nextElement();

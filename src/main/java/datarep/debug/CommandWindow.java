@@ -222,7 +222,7 @@ public class CommandWindow extends TooltipFrame
             varname = varname.substring(0, varname.indexOf(' '));
             this.input.insertText(varname);
 
-            Object val = this.parser.tables[0].lookup(varname).getValue();
+            Object val = this.parser.tables[0].getSymbol(varname).getValue();
             // Only typed values offer the member picker; its choice is inserted just after the
             // name, 2 pixels right of the caret.
             if (val instanceof TypedValue) {
@@ -271,7 +271,7 @@ public class CommandWindow extends TooltipFrame
      */
     private void updateSymbolList() {
         // Variables and Objects are at level 0.
-        String[] vars = this.parser.tables[0].getNames();
+        String[] vars = this.parser.tables[0].getIdentifiers();
         AppUtils.sortStrings(vars);
         this.variables.replaceItems(vars);
     }

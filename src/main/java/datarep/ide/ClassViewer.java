@@ -69,7 +69,7 @@ public class ClassViewer
     * constructor body runs. Both the viewed class and the exclusion class in loadDescriptors are
     * loaded through it.
     */
-   ClassLoader classLoader = IdeContext.settings.getIDE().getClassLoader();
+   ClassLoader classLoader = SimplicityIDE.settings.getIDE().createClassLoader();
    // display the viewer
    public static void openViewer(String className) {
       try {
@@ -332,7 +332,7 @@ public class ClassViewer
          icon = beanInfo.getIcon(BeanInfo.ICON_MONO_16x16);
       if (icon == null)
          icon = getToolkit().getImage(this.getClass().getResource("Images/javabean.gif"));
-      beanIcon.setImage(icon);
+      beanIcon.setImage3(icon);
       methodList.clear();
       fieldList.clear();
       // After sorting, list row i matches methodDescriptors[i], and itemStateChanged relies on

@@ -80,7 +80,7 @@ public abstract class FormNode extends ProjectItem implements ActionListener, Wi
         designer.addWindowListener(this);
         designer.toolbar.saveButton.addActionListener(this);
         designer.menu.saveItem.addActionListener(this);
-        designer.menu.closeItem.addActionListener(this);
+        designer.menu.exitItem.addActionListener(this);
         designer.setIconImage(SimplicityIDE.settings.getIcon());
 
         Object root = designer.parts.elementAt(0);
@@ -89,16 +89,16 @@ public abstract class FormNode extends ProjectItem implements ActionListener, Wi
         // rename the root part and its binding after the file name
         EditField name = ((EditablePart) root).getNameField();
         String fname = this.name.substring(0, this.name.length() - getSuffix().length());
-        Binding b = (Binding) designer.context.bindings.remove(name.getText2());
+        Binding b = (Binding) designer.symbols.symbolsByName.remove(name.getText2());
         b.setName(fname);
-        designer.context.bindings.put(fname, b);
+        designer.symbols.symbolsByName.put(fname, b);
         name.setText2(fname);
 
         try
             {
             designer.tabs.selectTab(0);
             designer.tabs.setTabTitle(fname, 0);
-            designer.tabs.showTab(0);
+            designer.tabs.selectTab(0);
             }
         catch (Exception e)
             {
@@ -209,7 +209,7 @@ public abstract class FormNode extends ProjectItem implements ActionListener, Wi
             {
             if (event.getSource() == designer.menu.saveItem || event.getSource() == designer.toolbar.saveButton)
                 saveFile();
-            else if (event.getSource() == designer.menu.closeItem)
+            else if (event.getSource() == designer.menu.exitItem)
                 close();
             else
                 return;

@@ -50,7 +50,7 @@ public class ImportBeanDialog extends TooltipDialog implements ActionListener {
 		formPanel.add("North", instructionText);
 		formPanel.add("South", buttonPanel);
 		formPanel.add("Center", nameField);
-		paddingPanel.setInsets(10, 10, 10, 10);
+		paddingPanel.setInsets2(10, 10, 10, 10);
 		paddingPanel.add("Center", formPanel);
 		add("Center", paddingPanel);
 		pack();
@@ -65,7 +65,7 @@ public class ImportBeanDialog extends TooltipDialog implements ActionListener {
 		// Pressing Enter in the field counts as Ok. Cancel leaves beanName null. Every action
 		// closes the dialog.
 		if (e.getSource() == okButton || e.getSource() == nameField)
-			beanName = nameField.getEnteredText();
+			beanName = nameField.getText();
 		dispose();
 	}
 }

@@ -200,7 +200,7 @@ private boolean compileSource()
 		return false;
 	}
 
-	String classpath = SimplicityIDE.environment.getIDE().getCompilerClasspath();
+	String classpath = SimplicityIDE.settings.getIDE().getCompilerClasspath();
 	AppUtils.setSystemProperty("env.class.path", classpath);
 	String[] args = null;
 	String msg = null;

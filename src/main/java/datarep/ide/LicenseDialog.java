@@ -166,7 +166,7 @@ public class LicenseDialog extends Dialog implements WindowListener, ActionListe
 					out.close();
 					//Activate license
 					LicenseManager.storeLicense(serialNo,licensee);
-					SimplicityIDE.settings.getIDE().ideState.updateSelection();
+					SimplicityIDE.settings.getIDE().ideState.loadLicense();
 					updateLicenseInfo();
 				} catch (Exception ex) {
 					// Any failure ends here with the same message, including a key with no serial

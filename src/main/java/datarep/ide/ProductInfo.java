@@ -2,7 +2,7 @@ package datarep.ide;
 
 import datarep.license.LicenseManager;
 import datarep.license.ProductInfoProvider;
-import datarep.license.SimpleDate;
+import datarep.license.LicenseDate;
 
 import java.io.File;
 import java.io.FileReader;
@@ -108,7 +108,7 @@ public class ProductInfo implements ProductInfoProvider {
         int day = p1+1;
 
         // the stored date must match the date derived from the name
-        SimpleDate date = LicenseManager.getLicenseDate(2);
+        LicenseDate date = LicenseManager.getLicenseDate(2);
         if(date.getYear() != year || 
             date.getMonth() != month || 
             date.getDay() != day) {

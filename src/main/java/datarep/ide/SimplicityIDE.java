@@ -1,7 +1,7 @@
 package datarep.ide;
 
 import datarep.AppServices;
-import datarep.DefaultServices;
+import datarep.IdeServicesImpl;
 import datarep.classact.ActClassLoader;
 import datarep.classact.JavaApiRegistry;
 import datarep.common.AppUtils;
@@ -62,7 +62,7 @@ public class SimplicityIDE extends TooltipFrame implements WindowListener, Actio
 	public
 	SimplicityIDE(String args[]) {
 		super("Simplicity for Java IDE");
-		AppServices.setServices(new DefaultServices());
+		AppServices.setServices(new IdeServicesImpl());
 
 		try {
 			exitManager = new ExitManager(this);
@@ -888,6 +888,6 @@ public class SimplicityIDE extends TooltipFrame implements WindowListener, Actio
 
 	public void
 	showOptions() {
-		OptionsDialog od = new OptionsDialog(this);
+		LicenseDialog od = new LicenseDialog(this);
 	}
 }

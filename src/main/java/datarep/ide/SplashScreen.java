@@ -90,7 +90,7 @@ public class SplashScreen extends TooltipWindow implements Runnable, MouseListen
 		// Product info is fetched lazily. The paint that fetches it draws no text, so the text
 		// first appears on the next timer repaint.
 		if(info == null) {
-			try { info = SimplicityIDE.settings.getIDE().productInfo; } catch(NullPointerException exception) {}
+			try { info = SimplicityIDE.settings.getIDE().ideState; } catch(NullPointerException exception) {}
 		} else {
 			graphics.drawString(info.productName, 183, 143);
 			graphics.drawString(info.version, 183, 143 + height);

@@ -77,6 +77,6 @@ public class Binding implements Serializable {
     }
 
     public String toString() {
-        return name + " = " + value.toString();
+        return name + " = " + value;
     }
 };

@@ -239,7 +239,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                 default:
                     fail("error RT-324: please notify support@vendor.example");
             }
-            var.setValue(environment.lookup(classname));
+            var.setValue(environment.wrapClass(classname));
         }
         else
             switch (decl_type) {
@@ -1280,7 +1280,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                         ? arrayclass.substring(1)
                         : arrayclass.substring(2,
                                                arrayclass.length() - 1);
-                    stack.push(environment.lookup(arrayclass));
+                    stack.push(environment.wrapClass(arrayclass));
                 }
             }
         }
@@ -1409,7 +1409,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                         if (args[i] instanceof NullValue)
                             args[i] = null;
                     }
-                    stack.push(environment.invoke(obj1,
+                    stack.push(environment.invokeMethod(obj1,
                                                   (String)sym.getValue(),
                                                   args, classes));
                     break;
@@ -1421,7 +1421,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                         && sym.getValue().equals("length"))
                         stack.push(new Integer(Array.getLength(obj1.getValue())));
                     else {
-                        stack.push(environment.getField(obj1,
+                        stack.push(environment.readField(obj1,
                                                         (String)sym.getValue()));
                         refStack.pop();
                         assignTarget = new FieldTarget(obj1,
@@ -1478,7 +1478,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                             else if (args[i] instanceof NullValue)
                                 args[i] = null;
                         }
-                        Object result = environment.invoke(icode.getThis(),
+                        Object result = environment.invokeMethod(icode.getThis(),
                                                            (String)sym.getValue(),
                                                            args,
                                                            arg_classes);
@@ -1589,7 +1589,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                     args[i] = obj;
                 classes[i] = classOf(obj);
             }
-            stack.push(environment.invoke(classname, args, classes));
+            stack.push(environment.construct(classname, args, classes));
             return;
         }
         // Without a parenthesized argument list the name is taken as an array element type, and
@@ -1691,11 +1691,11 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                 // Object array descriptors take an "L" prefix and a ";" suffix. With two
                 // dimensions and java.lang.String this gives "[[L" and "java.lang.String;".
                 classname2 += "L";
-                var.setValue(environment.lookup(classname2,
+                var.setValue(environment.wrapClass(classname2,
                                                 classname + ";"));
             }
             else
-                var.setValue(environment.lookup(classname));
+                var.setValue(environment.wrapClass(classname));
             if (tokenType == -322) {
                 loadState();
                 evaluateExpression();
@@ -1715,7 +1715,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
             // A -408 after the dot yields a java.lang.Class value for the named type. Other
             // members go through selector() on the looked-up type.
             if (tokenType == -408) {
-                TypedValue obj = environment.lookup(classname);
+                TypedValue obj = environment.wrapClass(classname);
                 stack.push(new TypedValue(classCache == null
                                           ? (classCache
                                           = loadClass("java.lang.Class"))
@@ -1723,12 +1723,12 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                 loadState();
             }
             else {
-                stack.push(environment.lookup(classname));
+                stack.push(environment.wrapClass(classname));
                 selector();
             }
         }
         else
-            stack.push(environment.lookup(classname));
+            stack.push(environment.wrapClass(classname));
     }
     
     /**

@@ -50,6 +50,11 @@ class ReflectiveInvoker implements Serializable {
 			classLoader=new ActClassLoader();
 		}
 	}
+
+	// Class.forName also takes array names such as "[I", which ClassLoader.loadClass refuses.
+	Class forName(String name) throws ClassNotFoundException {
+		return Class.forName(name,false,classLoader);
+	}
 	
 	/**
 	 * Lookup order is the name as given, then its alias, then each prefix. Throwable is caught so
@@ -57,17 +62,17 @@ class ReflectiveInvoker implements Serializable {
 	 */
 	Class loadClass(String name) throws ClassNotFoundException {
 		try {
-			return classLoader.loadClass(name);
+			return forName(name);
 		} catch (Throwable e) {
 			if (aliases.containsKey(name)) {
 				try {
-					return classLoader.loadClass((String)aliases.get(name));
+					return forName((String)aliases.get(name));
 				} catch (Throwable t) {}
 			}
 			Enumeration en=prefixes.elements();
 			while (en.hasMoreElements()) {
 				try {
-					return classLoader.loadClass(en.nextElement()+name);
+					return forName(en.nextElement()+name);
 				} catch (Throwable t) {}
 			}			
 		}
@@ -93,11 +98,11 @@ class ReflectiveInvoker implements Serializable {
 	 */
 	TypedValue wrapClass(String root,String name) {
 		try {
-			return new TypedValue(classLoader.loadClass(root+name));
+			return new TypedValue(forName(root+name));
 		} catch (Throwable e) {			
 			if (aliases.containsKey(name)) {
 				try {
-					return new TypedValue(classLoader.loadClass(root+(String)aliases.get(name)));
+					return new TypedValue(forName(root+(String)aliases.get(name)));
 				} catch (Throwable t) {
 					System.out.println("Cannot find class "+root+aliases.get(name));
 					return null;
@@ -106,7 +111,7 @@ class ReflectiveInvoker implements Serializable {
 			Enumeration en=prefixes.elements();
 			while (en.hasMoreElements()) {
 				try {
-					return new TypedValue(classLoader.loadClass(root+en.nextElement()+name));
+					return new TypedValue(forName(root+en.nextElement()+name));
 				} catch (Throwable t) {}
 			}			
 			System.out.println("Cannot find class "+root+name);
@@ -118,17 +123,17 @@ class ReflectiveInvoker implements Serializable {
 	 */
 	boolean hasClass(String name) {
 		try {
-			if (classLoader.loadClass(name)!=null) return true;
+			if (forName(name)!=null) return true;
 		} catch (Throwable e) {}
 		if (aliases.containsKey(name)) {
 			try {
-				if (classLoader.loadClass((String)aliases.get(name))!=null) return true;
+				if (forName((String)aliases.get(name))!=null) return true;
 			} catch (Throwable t) {}
 		}
 		Enumeration enumeration = prefixes.elements();
 		while (enumeration.hasMoreElements()) {
 			try {
-				if (classLoader.loadClass(enumeration.nextElement() + name) != null) return true;
+				if (forName(enumeration.nextElement() + name) != null) return true;
 			} catch (Throwable t) {
 			}
 		}
@@ -165,7 +170,7 @@ class ReflectiveInvoker implements Serializable {
 		} catch (IllegalArgumentException e) {
 		} catch (InstantiationException e) {
 			throw new InstantiationException(name+" is an abstract class and cannot be instantiated");
-		} catch (ExceptionInInitializerError t) {
+		} catch (ExceptionInInitializerError e) {
 			throw new InstantiationException(ctor+"\nthrew an Exception during initialization");
 		}
 		if (api instanceof NullValue) {
@@ -329,7 +334,8 @@ class ReflectiveInvoker implements Serializable {
 		// NullValue becomes Java null, which method.invoke accepts for static methods.
 		if (api instanceof NullValue) api=null;
 		for (int i=0; i<m.length; i++) {
-			if (m[i].getName().equals(name)) vectorOfMethods.addElement(m[i]);
+			// Bridge methods are skipped so the most specific return type is kept for chained calls.
+			if (m[i].getName().equals(name)&&!m[i].isBridge()) vectorOfMethods.addElement(m[i]);
 		}
 		method=selectMethod(vectorOfMethods,values,types);
 		if (method==null) {

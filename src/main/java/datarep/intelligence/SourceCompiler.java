@@ -91,9 +91,9 @@ public class SourceCompiler {
 	}
 
 	public synchronized int compileStatements() {
-		// pc is saved and restored so compiling does not move it. resetToMark returns where the
+		// The cursor is saved and restored so compiling does not move it. resetToMark returns where the
 		// new code starts.
-		int tempCursor = code.pc;
+		int tempCursor = code.getCursor();
 		int pos = code.resetToMark();
 		advance();
 		try {
@@ -114,7 +114,7 @@ public class SourceCompiler {
 			code.emit(-207);
 		}
 		code.markEnd();
-		code.pc = tempCursor;
+		code.setCursor(tempCursor);
 		return pos;
 	}
 

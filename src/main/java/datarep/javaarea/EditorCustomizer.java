@@ -207,15 +207,15 @@ public class EditorCustomizer
      */
     public void saveSettings()
     {
-	settings.marginWidth = backgroundColor.getChosenColor();
-	settings.topMargin = foregroundColor.getChosenColor();
-	settings.indentWidth = keywordColor.getChosenColor();
-	settings.gutterGap = numberColor.getChosenColor();
-	settings.leftPadding = stringColor.getChosenColor();
-	settings.rightPadding = characterColor.getChosenColor();
-	settings.lineSpacing = operatorColor.getChosenColor();
-	settings.caretWidth = commentColor.getChosenColor();
-	settings.tabSize = errorColor.getChosenColor();
+	settings.marginWidth = backgroundColor.getColor();
+	settings.topMargin = foregroundColor.getColor();
+	settings.indentWidth = keywordColor.getColor();
+	settings.gutterGap = numberColor.getColor();
+	settings.leftPadding = stringColor.getColor();
+	settings.rightPadding = characterColor.getColor();
+	settings.lineSpacing = operatorColor.getColor();
+	settings.caretWidth = commentColor.getColor();
+	settings.tabSize = errorColor.getColor();
 
 	// loadSettings does not read these color fields back; the choices are restored from the fields
 	// above.

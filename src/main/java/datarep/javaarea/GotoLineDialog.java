@@ -41,7 +41,7 @@ public class GotoLineDialog
         add( okButton );
         add( cancelButton );
 
-        lineField.attachTo( this );
+        lineField.addActionListener( this );
         okButton.addActionListener( this );
         cancelButton.addActionListener( this );
         addWindowListener( this );

@@ -235,13 +235,13 @@ public class JavaEditor2 extends TooltipFrame
         dispose();
         open = false;
 
-        // Any failure here is ignored, including the null file of an untitled editor.
+        // The file's cached list entry is dropped, so the next open gets a fresh node. Any
+        // failure here is ignored, including the null file of an untitled editor.
         try {
             SimplicityIDE.settings
                     .getIDE()
-                    .sourceTabs
-                    .findTab(file.toString())
-                    .destroy();
+                    .fileList
+                    .removeEntry(file.toString());
         } catch (Exception exception) {
         }
     }

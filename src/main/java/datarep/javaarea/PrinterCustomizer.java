@@ -55,7 +55,7 @@ public class PrinterCustomizer extends datarep.common.TitledPanel
 
         // This sets the chooser's own display font only; the chosen printer font is loaded later
         // by updateControls.
-        fontChooser.setFont2(new Font("Dialog", 0, 10));
+        fontChooser.setDefaultFont(new Font("Dialog", 0, 10));
         // Every editable control reports back here, so any edit updates settings and repaints the
         // preview at once.
         fontChooser.familyChoice.addItemListener(this);
@@ -241,8 +241,8 @@ public class PrinterCustomizer extends datarep.common.TitledPanel
     }
 
     public void updateControls() {
-        // Choice.select(String) changes nothing when the family is not in the list.
-        fontChooser.familyChoice.select(settings.labelFont.getName());
+        // selectItem changes nothing when the family is not in the list.
+        fontChooser.familyChoice.selectItem(settings.labelFont.getName());
         fontChooser.sizeField.setText(String.valueOf(settings.labelFont.getSize()));
 
         // A style outside these four values leaves the style choice unchanged. BOLD + ITALIC

@@ -174,6 +174,10 @@ public class Checkbox2 extends BevelComponent implements ItemSelectable
    
    public boolean getState() {
       return state; }
+
+   public boolean isChecked() { return getState(); }
+
+   public void setChecked(boolean state) { setState(state); }
    
    /**
 	* Adds the specified item listener to receive item events from this

@@ -19,6 +19,8 @@ public class CheckboxGroup implements Serializable
    public Checkbox2 getSelectedCheckbox() {
       return selected; }
 
+   public Checkbox2 getSelected() { return getSelectedCheckbox(); }
+
    /**
     Sets the currently "on" checkbox of the group to the 
     one specified.  The other checkboxes in the group are turned "off".

@@ -88,6 +88,11 @@ public class EditField extends BevelComponent {
     return text2;
   }
 
+  /** The edited content, as getText2; a field shows no tooltip text. */
+  public String getText() { return getText2(); }
+
+  public void setText(String text) { setText2(text); }
+
   String text2;
   boolean editable = true;
 
@@ -118,7 +123,7 @@ public class EditField extends BevelComponent {
     caretPosition = selectionStart;
   }
 
-  protected synchronized void insertText (String newText)
+  public synchronized void insertText (String newText)
   {
     if (debug) System.out.println ("INSERT "+newText);
     // Typing or pasting over a selection replaces it.

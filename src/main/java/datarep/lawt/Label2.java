@@ -81,6 +81,11 @@ public class Label2 extends BevelComponent
    public String getText3() {
       return text3; }
 
+   /** The label text, not a tooltip. */
+   public void setText(String text) { setText3(text); }
+
+   public String getText() { return getText3(); }
+
    private void checkAlignment(int alignment) {
       switch (alignment) {
          // Empty cases fall through, so 0, 1 and 2 all pass.

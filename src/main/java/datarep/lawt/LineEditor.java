@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.TextListener;
 
 /**
  * A single-line editor.
@@ -60,6 +61,16 @@ public class LineEditor extends EditField
       {
          actionListener = AWTEventMulticaster.add(actionListener, l);
       }
+
+   // Other names callers use for the content and for addTextListener.
+   public String getValue() { return getText(); }
+   public void setValue(String text) { setText(text); }
+   public String getContent() { return getText(); }
+   public void setContent(String text) { setText(text); }
+   public void addValueListener(TextListener l) { addTextListener(l); }
+   public void addTextValueListener(TextListener l) { addTextListener(l); }
+   public void addTextChangeListener(TextListener l) { addTextListener(l); }
+   public void addContentListener(TextListener l) { addTextListener(l); }
 
    protected void processEvent(AWTEvent e)
       {
@@ -252,7 +263,7 @@ public class LineEditor extends EditField
          g.drawString(super.text2.substring(this.scrollOffset), 6, 
                        3+metrics.getAscent()+metrics.getLeading());
 
-         if (this.isFocused())
+         if (this.isCaretVisible())
             paintCaret(g);
 
          if (super.hasSelection)

@@ -423,6 +423,11 @@ public boolean getBoolean() {
     if (result instanceof Boolean) return ((Boolean)result).booleanValue();
     else return false; }
 //--------------------------------------------------------------------------
+// Other names callers use for the text and for getInt.
+public String getString() { return getText(); }
+public void setFieldText(String text) { setText(text); }
+public int getIntValue() { return getInt(); }
+//--------------------------------------------------------------------------
 public boolean hasValue() {
     if (isBlank()) return false;
     else return true; }

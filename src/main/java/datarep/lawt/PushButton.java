@@ -46,8 +46,8 @@ public class PushButton extends BevelComponent
          enableEvents(AWTEvent.KEY_EVENT_MASK);
          enableEvents(AWTEvent.FOCUS_EVENT_MASK);
          enableEvents(AWTEvent.MOUSE_EVENT_MASK);
-         setBackground(Colors.background);
-         setForeground(Colors.foreground);
+         setBackground(Colors.backgroundColor);
+         setForeground(Colors.foregroundColor);
       }
 
    protected void processFocusEvent(FocusEvent evt)

@@ -1,8 +1,10 @@
 package datarep.license;
 
+import java.util.Calendar;
+
 public class LicenseKey {
 
-    private SimpleDate[] dates = {new SimpleDate(), new SimpleDate(), new SimpleDate()};
+    private LicenseDate[] dates = {new LicenseDate(), new LicenseDate(), new LicenseDate()};
     private ModuleLicense[] moduleLicenses = {new ModuleLicense(), new ModuleLicense(),
             new ModuleLicense(), new ModuleLicense(), new ModuleLicense(), new ModuleLicense()};
     private char[] codes = {'A', 'A'};
@@ -90,8 +92,8 @@ public class LicenseKey {
 		return this.moduleLicenses[id].expiry;
 	}
 
-	public SimpleDate getDate(int index) {
-		return new SimpleDate(this.dates[index].getYear(), this.dates[index].getMonth(),
+	public LicenseDate getDate(int index) {
+		return new LicenseDate(this.dates[index].getYear(), this.dates[index].getMonth(),
 				this.dates[index].getDay());
 	}
 
@@ -117,6 +119,23 @@ public class LicenseKey {
 
 	public void loadLicense(String text) throws NumberFormatException {
 		new InternalLicenseDef(text).applyTo(this);
+	}
+
+	/**
+	 * Throws when the loaded key can't be used: the host id is out of range, or expiry date 0 or 1
+	 * is set and already past. Date 2 is the date lock, not an expiry.
+	 */
+	public void validate() throws NumberFormatException {
+		getHostId();
+		Calendar now = Calendar.getInstance();
+		int today = now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100
+				+ now.get(Calendar.DAY_OF_MONTH);
+		for (int i = 0; i < 2; i++) {
+			if (this.dates[i].isValid() && this.dates[i].getYear() * 10000
+					+ this.dates[i].getMonth() * 100 + this.dates[i].getDay() < today) {
+				throw new NumberFormatException("license expired");
+			}
+		}
 	}
 
 	static String unshuffleKey(String text) throws NumberFormatException {
@@ -165,7 +184,7 @@ public class LicenseKey {
 		return result;
 	}
 
-	static SimpleDate[] datesOf(LicenseKey key) {
+	static LicenseDate[] datesOf(LicenseKey key) {
 		return key.dates;
 	}
 
@@ -432,10 +451,10 @@ public class LicenseKey {
 		void applyTo(LicenseKey key) {
 			for (int i = 0; i < 3; i++) {
 				if (this.expDates[i].month == 13) {
-					LicenseKey.datesOf(key)[i] = new SimpleDate();
+					LicenseKey.datesOf(key)[i] = new LicenseDate();
 				}
 				else {
-					LicenseKey.datesOf(key)[i] = new SimpleDate(this.expDates[i].yearOffset + 1999,
+					LicenseKey.datesOf(key)[i] = new LicenseDate(this.expDates[i].yearOffset + 1999,
 							this.expDates[i].month + 1, 31 - this.expDates[i].day + 1);
 				}
 			}

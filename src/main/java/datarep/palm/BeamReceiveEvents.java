@@ -21,7 +21,7 @@ class BeamReceiveEvents extends RadioGroupEditor
     public void beamReceive2( byte[] data )
     {
         int n = 0;
-        if ( project.busyCount > 0 || texts[n] == null )
+        if ( project.lockCount > 0 || texts[n] == null )
             return;
         if ( changeFlags[n] == -2 )
                 focusLost( null );
@@ -32,24 +32,24 @@ class BeamReceiveEvents extends RadioGroupEditor
                 texts[n]=null;
                 return;
             }
-            project.engine.pushScope();
+            project.compiler.pushScope();
             // The declared name holds a TypedValue that carries the byte[] class; dataArg keeps
             // that value so each call can store new bytes into it.
-            project.engine.declare("data").setValue( dataArg = new TypedValue(
+            project.compiler.declareSymbol("data").setValue( dataArg = new TypedValue(
                 dataClass != null ? dataClass :
                 (dataClass=classForName("[B"))) );
                 
-            changeFlags[n] = project.engine.compile(
+            changeFlags[n] = project.compiler.compile(
                 new SourceReader(texts[n]) );
                 
-            project.engine.popScope();
+            project.compiler.popScope();
             if ( changeFlags[n] == -1 )
                 return;
         }
         
         dataArg.setValue( data );
         
-        project.runner.execute(changeFlags[n]);
+        project.interpreter.evaluate(changeFlags[n]);
     }
     
     /**

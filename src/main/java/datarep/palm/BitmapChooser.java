@@ -219,7 +219,7 @@ public class BitmapChooser extends PushButton implements ActionListener, ItemSel
 				// becomes -1.
 				bytes[i] =  (Integer.decode( token )).byteValue();
 			}
-			return KPartFactory.createNewBitmap(form.context.getPartContext(), (short)rowBytes, bytes);
+			return KPartFactory.createNewBitmap(form.classLoader, (short)rowBytes, bytes);
 		}
 		catch (Exception ex) {
 			System.out.println("Problem reading " + infile);

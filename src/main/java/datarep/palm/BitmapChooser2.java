@@ -196,11 +196,11 @@ public void updatePreview()
 		if (bitmap_name.equals("none"))
 		{	
 			// "none" previews as a blank 16 by 16 image.
-			previewPanel.setImage(createImage(16,16));
+			previewPanel.setImage3(createImage(16,16));
 		}
 		else
 		{
-			previewPanel.setImage(settings.loadImage(new File(bitmapDir,bitmap_name)));
+			previewPanel.setImage3(settings.loadImage(new File(bitmapDir,bitmap_name)));
 		}	
 	}
 	catch (Exception ex)

@@ -82,7 +82,7 @@ class ButtonPropertiesEditor extends TitledPanel implements TextListener, ItemLi
 		// Every edit of the name is checked by the form, for example for duplicates among its
 		// parts.
 		if (e.getSource() == nameField)
-			owner.form.validateName(nameField);
+			owner.form.nameChanged(nameField);
 	}
 			
 	//Update button with properties editor values

@@ -55,7 +55,7 @@ class CheckBoxPropertiesEditor extends TitledPanel implements TextListener, Item
 		// Name edits are only validated. Text edits change the live check box. Both cases refresh
 		// the form.
 		if (e.getSource() == nameField)
-			owner.form.validateName(nameField);
+			owner.form.nameChanged(nameField);
 		else if (e.getSource() == textField)
 			owner.checkBox.setText(textField.getText());
 		owner.form.refresh();

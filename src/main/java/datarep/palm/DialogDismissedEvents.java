@@ -25,7 +25,7 @@ class DialogDismissedEvents extends RadioGroupEditor
     public void dialogDismissed2( String title )
     {
         int n = 0;
-        if ( project.busyCount > 0 || texts[n] == null )
+        if ( project.lockCount > 0 || texts[n] == null )
             return;
         if ( changeFlags[n] == -2 )
                 focusLost( null );
@@ -36,24 +36,24 @@ class DialogDismissedEvents extends RadioGroupEditor
                 texts[n]=null;
                 return;
             }
-            project.engine.pushScope();
+            project.compiler.pushScope();
             // The String class is resolved once and cached; titleArg holds the typed value, and
             // each call stores its title there.
-            project.engine.declare("title").setValue( titleArg = new TypedValue(
+            project.compiler.declareSymbol("title").setValue( titleArg = new TypedValue(
                 stringClass != null ? stringClass :
                 (stringClass=classForName("java.lang.String"))) );  
                 
-            changeFlags[n] = project.engine.compile(
+            changeFlags[n] = project.compiler.compile(
                 new SourceReader(texts[n]) );
                 
-            project.engine.popScope();
+            project.compiler.popScope();
             if ( changeFlags[n] == -1 )
                 return;
         }
         
         titleArg.setValue( title );
         
-        project.runner.execute(changeFlags[n]);
+        project.interpreter.evaluate(changeFlags[n]);
     }
     
     static Class stringClass;

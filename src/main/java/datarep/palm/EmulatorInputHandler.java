@@ -72,7 +72,7 @@ public class EmulatorInputHandler
         p.x -= emulator.screenRectangle.x;
         p.y -= emulator.screenRectangle.y;
         // if there is a selected object, place it at the clicked position
-        int n = objectList.getSelectedIndex();
+        int n = objectList.addSelectedPart();
         // Index 0 never places anything; only an index above 0 is treated as a chosen object.
         if(n > 0) {
             emulator.removePaintable(this);
@@ -133,7 +133,7 @@ public class EmulatorInputHandler
         // A null selected item surfaces as a NullPointerException, which clears the cursor and
         // stops painting it.
         try {
-            cursorImage = ((PalettePanel)event.getItemSelectable()).getSelectedItem().getImage();
+            cursorImage = ((PalettePanel)event.getItemSelectable()).getSelectedItem().getImage2();
             emulator.addPaintable(this);
         }
         catch(NullPointerException x) {

@@ -72,17 +72,17 @@ EditablePart
 
 		// The spotlet is loaded through the part loader. resetProperties registers it again with 0
 		// or 1 depending on the key option.
-		spotlet = KPartFactory.createNewSpotlet(main.partLoader.getLoader());
+		spotlet = KPartFactory.createNewSpotlet(main.classLoader);
 		spotlet.register(0); // default options
 		spotlet.setKaSpotlet(this);
 
 		radioGroupNames[0] = "defaultRadioGroup";
-		radioGroups[0] = KPartFactory.createNewRadioGroup(main.partLoader.getLoader());
+		radioGroups[0] = KPartFactory.createNewRadioGroup(main.classLoader);
 
 		// A NullPointerException from the designer refresh is printed and construction carries on.
 		try
 		{
-			main.designer.refresh();
+			main.refresh();
 		}
 		catch (NullPointerException e)
 		{
@@ -222,7 +222,7 @@ EditablePart
 		// then the user's paint code runs.
 		if (panel.clearScreenBox.isChecked())
 		{
-			KPartFactory.clearGraphicsScreen(main.partLoader.getLoader());
+			KPartFactory.clearGraphicsScreen(main.classLoader);
 		}
 
 		Object o;
@@ -246,16 +246,16 @@ EditablePart
 		s.writeInt(1); // serial version
 
 		s.writeObject(panel.objectNameField.getText());
-		s.writeObject(panel.keyOptionsList.getSelection());
+		s.writeObject(panel.keyOptionsList.getSelectedItem());
 		s.writeObject(radioGroupNames);
 		s.writeBoolean(panel.clearScreenBox.isChecked());
 		clazz.writeCode(s);
 
-		penEventsPage.writeState(s);
-		keyDownPage.writeState(s);
-		beamReceivePage.writeState(s);
-		dialogDismissedPage.writeState(s);
-		paintPage.writeState(s);
+		penEventsPage.writeTo(s);
+		keyDownPage.writeTo(s);
+		beamReceivePage.writeTo(s);
+		dialogDismissedPage.writeTo(s);
+		paintPage.writeTo(s);
 	}
 
 	//-------------------------------------------------------------------------
@@ -266,17 +266,17 @@ EditablePart
 		s.readInt(); // serial version
 
 		panel.objectNameField.setText((String) s.readObject());
-		panel.keyOptionsList.setSelection((String) s.readObject());
+		panel.keyOptionsList.selectItem((String) s.readObject());
 		// radioGroups keeps its old length and instances until resetRadioGroups runs.
 		radioGroupNames = (String[]) s.readObject();
 		panel.clearScreenBox.setChecked(s.readBoolean());
 		clazz.readCode(s);
 
-		penEventsPage.readState(s);
-		keyDownPage.readState(s);
-		beamReceivePage.readState(s);
-		dialogDismissedPage.readState(s);
-		paintPage.readState(s);
+		penEventsPage.readFrom(s);
+		keyDownPage.readFrom(s);
+		beamReceivePage.readFrom(s);
+		dialogDismissedPage.readFrom(s);
+		paintPage.readFrom(s);
 	}
 
 	//-------------------------------------------------------------------------
@@ -292,7 +292,7 @@ EditablePart
 		w.addDeclaration("public static void main(String args[]) {");
 		// The selected key option text goes into the generated register call as written.
 		w.addDeclaration(new StringBuffer("new ").append(getName()).append("()").
-		                 append(".register(").append(panel.keyOptionsList.getSelection()).append(");").toString());
+		                 append(".register(").append(panel.keyOptionsList.getSelectedItem()).append(");").toString());
 		w.addDeclaration("}");
 
 		//save this component for static graphics access
@@ -406,16 +406,16 @@ EditablePart
 	{
 		// Order matters here: pages are reset, a fresh spotlet is registered, the location editor
 		// is replaced, sections are compiled, and radio groups are rebuilt last.
-		penEventsPage.reset();
-		keyDownPage.reset();
-		beamReceivePage.reset();
-		dialogDismissedPage.reset();
-		paintPage.reset();
+		penEventsPage.clearChanges();
+		keyDownPage.clearChanges();
+		beamReceivePage.clearChanges();
+		dialogDismissedPage.clearChanges();
+		paintPage.clearChanges();
 
 		//re-register
-		spotlet = KPartFactory.createNewSpotlet(main.partLoader.getLoader());
+		spotlet = KPartFactory.createNewSpotlet(main.classLoader);
 		spotlet.setKaSpotlet(this);
-		if (panel.keyOptionsList.getSelection().equals("NO_EVENT_OPTIONS"))
+		if (panel.keyOptionsList.getSelectedItem().equals("NO_EVENT_OPTIONS"))
 		{
 			spotlet.register(0);
 		}
@@ -478,7 +478,7 @@ EditablePart
 	public void
 	clickedEmptyPanel(EmptyPanel who)
 	{
-		main.clearSelection();
+		main.select((SimplePart) main.parts.elementAt(0));
 		generateOnscreen();
 	}
 
@@ -594,10 +594,10 @@ EditablePart
 		radioGroups = new RadioGroup[radioGroupNames.length];
 		for (int i = 0; i < radioGroupNames.length; i++)
 		{
-			radioGroups[i] = KPartFactory.createNewRadioGroup(main.partLoader.getLoader());
+			radioGroups[i] = KPartFactory.createNewRadioGroup(main.classLoader);
 			Binding b = new Binding(radioGroupNames[i]);
 			b.setValue(new TypedValue(radioGroups[i].getClass(), radioGroups[i]));
-			main.bindings.add(b);
+			main.symbols.addSymbol(b);
 		}
 		for (int i = 0; i < main.parts.size(); i++)
 		{

@@ -26,7 +26,7 @@ class KeyDownEvents extends RadioGroupEditor
         int n = 0;
         // Same gate as the pen handlers: skip while busy or when there is no text, and blank text
         // is cleared to null.
-        if ( project.busyCount > 0 || texts[n] == null )
+        if ( project.lockCount > 0 || texts[n] == null )
             return;
         if ( changeFlags[n] == -2 )
                 focusLost( null );
@@ -37,20 +37,20 @@ class KeyDownEvents extends RadioGroupEditor
                 texts[n]=null;
                 return;
             }
-            project.engine.pushScope();
+            project.compiler.pushScope();
             // The binding is captured at compile time and reused on every later key event.
-            keyCodeArg = project.engine.declare("keyCode");
-            changeFlags[n] = project.engine.compile(
+            keyCodeArg = project.compiler.declareSymbol("keyCode");
+            changeFlags[n] = project.compiler.compile(
                 new SourceReader(texts[n]) );
                 
-            project.engine.popScope();
+            project.compiler.popScope();
             if ( changeFlags[n] == -1 )
                 return;
         }
         
         keyCodeArg.setValue( new Integer(keyCode) );
         
-        project.runner.execute(changeFlags[n]);
+        project.interpreter.evaluate(changeFlags[n]);
     }
     
        

@@ -25,7 +25,7 @@ class PaintEvents extends RadioGroupEditor
         int n = 0;
         // Skip while busy or when there is no text; blank text is set to null so it is not
         // compiled again.
-        if ( project.busyCount > 0 || texts[n] == null )
+        if ( project.lockCount > 0 || texts[n] == null )
             return;
         if ( changeFlags[n] == -2 )
                 focusLost( null );
@@ -38,18 +38,18 @@ class PaintEvents extends RadioGroupEditor
             }
             // The scope stays empty but is still pushed and popped around the compile, matching
             // the other handlers.
-            project.engine.pushScope();
-            changeFlags[n] = project.engine.compile(
+            project.compiler.pushScope();
+            changeFlags[n] = project.compiler.compile(
                 new SourceReader(texts[n]) );
                 
-            project.engine.popScope();
+            project.compiler.popScope();
             if ( changeFlags[n] == -1 )
                 return;
         }
         
         
         
-        project.runner.execute(changeFlags[n]);
+        project.interpreter.evaluate(changeFlags[n]);
     }
     
     transient StringTokenizer t3;

@@ -29,7 +29,7 @@ public class PalmButton extends PalmPart implements SimplePart {
 	
 	public PalmButton(Form form, int count) {
 		this.form = form;
-		button = KPartFactory.createNewButton(form.context.getPartContext());
+		button = KPartFactory.createNewButton(form.classLoader);
 		// ButtonPropertiesEditor reads owner.form in its constructor, so form must be assigned
 		// before this line.
 		properties.add("Button", propertiesEditor = new ButtonPropertiesEditor(this));
@@ -100,7 +100,7 @@ public class PalmButton extends PalmPart implements SimplePart {
 		penDownHandler.clearChanges();
 		// This rebuilds the button from the editor fields and drops any changes made while it ran.
 		// The location is reapplied because the new button starts without it.
-		button = KPartFactory.createNewButton(form.context.getPartContext());
+		button = KPartFactory.createNewButton(form.classLoader);
 		button._Datarep_setLocation(locX, locY);
 		if (propertiesEditor.buttonTextField.getState()) {		
 			button.setText(propertiesEditor.textField.getText());

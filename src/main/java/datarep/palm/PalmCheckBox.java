@@ -29,7 +29,7 @@ public class PalmCheckBox extends PalmPart implements SimplePart {
 	
 	public PalmCheckBox(Form form, int count) {
 		this.form = form;
-		checkBox = KPartFactory.createNewCheckBox(form.context.getPartContext());
+		checkBox = KPartFactory.createNewCheckBox(form.classLoader);
 		properties.add("CheckBox", propertiesEditor = new CheckBoxPropertiesEditor(this));
 		properties.add("penDown", penDownHandler = new PenDownHandler(form));
 			
@@ -92,7 +92,7 @@ public class PalmCheckBox extends PalmPart implements SimplePart {
 		penDownHandler.clearChanges();
 		// This rebuilds the check box from the editor fields and reapplies the stored location,
 		// because the new object starts without it.
-		checkBox = KPartFactory.createNewCheckBox(form.context.getPartContext());
+		checkBox = KPartFactory.createNewCheckBox(form.classLoader);
 		checkBox._Datarep_setLocation(locX, locY);
 		checkBox.setText(propertiesEditor.textField.getText());
 		checkBox.setState(propertiesEditor.stateChoice.getSelectedIndex() == 1);

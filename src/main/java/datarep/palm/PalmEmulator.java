@@ -1,6 +1,6 @@
 package datarep.palm;
 
-import datarep.AppSettings;
+import datarep.AppServices;
 import datarep.classact.ActClassLoader;
 import datarep.ide.AppPaths;
 import datarep.simplicity.Form;
@@ -113,7 +113,7 @@ public class PalmEmulator extends Frame implements MouseListener,
 		sendBeam.addActionListener(this);
 		viewBeam.addActionListener(this);
 		try {
-			scale.setState(AppSettings.getSettings().doublepalm);
+			scale.setState(AppServices.getSettings().doublepalm);
 		} catch (Throwable e) {
 		}
 		// The 160x160 device screen sits at (43, 45) within the skin image.
@@ -534,7 +534,7 @@ public class PalmEmulator extends Frame implements MouseListener,
 	public void dispose() {
 		try {
 			// Stores the double-size choice so the next emulator opens with it.
-			AppSettings.getSettings().doublepalm = scale.getState();
+			AppServices.getSettings().doublepalm = scale.getState();
 		} catch (Throwable t) {}
 		try {
 			// Tells the event side to stop before the frame goes away.

@@ -2,9 +2,9 @@ package datarep.palm;
 
 import datarep.intelligence.Binding;
 import datarep.intelligence.SourceReader;
-import datarep.simplicity.EventCodeEditor;
 import datarep.simplicity.Form;
 import datarep.simplicity.JavaSourceWriter;
+import datarep.simplicity.RadioGroupEditor;
 
 import java.util.StringTokenizer;
 
@@ -12,7 +12,7 @@ import java.util.StringTokenizer;
  * Editor for one pen-down code slot, at index 0. The code is compiled on demand and run with x and
  * y bound to the pen position.
  */
-class PenDownHandler extends EventCodeEditor {
+class PenDownHandler extends RadioGroupEditor {
 		
 	//Handlers for current values of x,y
 	Binding xVariable;
@@ -31,7 +31,7 @@ class PenDownHandler extends EventCodeEditor {
 	public void firePenDown(int x, int y) {
 		int index=0;
 		// Nothing runs while project.depth is positive or no code has been entered.
-		if ((project.depth > 0) || (super.texts[index] == null))
+		if ((project.lockCount > 0) || (super.texts[index] == null))
 			return;
 
 		//Compile the code if it has changed
@@ -48,15 +48,15 @@ class PenDownHandler extends EventCodeEditor {
 			}
 
 			//Look up the x & y variables
-			project.context.beginSession();
+			project.compiler.pushScope();
 			// x and y are looked up inside the same session as the compile, so the compiled code
 			// reads these bindings.
-			xVariable = project.context.findVariable("x");
-			yVariable = project.context.findVariable("y");
+			xVariable = project.compiler.declareSymbol("x");
+			yVariable = project.compiler.declareSymbol("y");
 
 			//Compile Code
-			super.changeFlags[index] = project.context.compile(new SourceReader( super.texts[index] ));
-			project.context.endSession();
+			super.changeFlags[index] = project.compiler.compile(new SourceReader( super.texts[index] ));
+			project.compiler.popScope();
 			if (super.changeFlags[index] == -1)
 				return;
 		}
@@ -65,7 +65,7 @@ class PenDownHandler extends EventCodeEditor {
 		xVariable.setValue(new Integer(x));
 		yVariable.setValue(new Integer(y));
 		// x and y are set just before execution, so the code sees this press's position.
-		project.handler.execute(super.changeFlags[index]);
+		project.interpreter.evaluate(super.changeFlags[index]);
 	}
 
 	public Class findClass(String s) {

@@ -33,7 +33,7 @@ class PenEvents extends RadioGroupEditor
     {
         int n = 0;
         // Nothing runs while the project is busy or while the slot has no script text.
-        if ( project.busyCount > 0 || texts[n] == null )
+        if ( project.lockCount > 0 || texts[n] == null )
             return;
         // A flag of -2 is first passed through focusLost(null), then the -1 check below decides
         // whether to compile.
@@ -50,14 +50,14 @@ class PenEvents extends RadioGroupEditor
             }
             // x and y are declared in a scope of their own for the compile and popped afterwards,
             // so the names do not outlive this handler.
-            project.engine.pushScope();
-            downX = project.engine.declare("x");
-            downY = project.engine.declare("y");
+            project.compiler.pushScope();
+            downX = project.compiler.declareSymbol("x");
+            downY = project.compiler.declareSymbol("y");
             
-            changeFlags[n] = project.engine.compile(
+            changeFlags[n] = project.compiler.compile(
                 new SourceReader(texts[n]) );
             
-            project.engine.popScope();
+            project.compiler.popScope();
             // -1 after compiling means nothing runnable was produced, so the event is dropped.
             if ( changeFlags[n] == -1 )
                 return;
@@ -68,13 +68,13 @@ class PenEvents extends RadioGroupEditor
         downX.setValue( new Integer(x) );
         downY.setValue( new Integer(y) );
         
-        project.runner.execute(changeFlags[n]);
+        project.interpreter.evaluate(changeFlags[n]);
     }
     
     public void penUp2( int x, int y )
     {
         int n = 1;
-        if ( project.busyCount > 0 || texts[n] == null )
+        if ( project.lockCount > 0 || texts[n] == null )
             return;
         if ( changeFlags[n] == -2 )
             focusLost( null );
@@ -85,14 +85,14 @@ class PenEvents extends RadioGroupEditor
                 texts[n]=null;
                 return;
             }
-            project.engine.pushScope();
-            upX = project.engine.declare("x");
-            upY = project.engine.declare("y");
+            project.compiler.pushScope();
+            upX = project.compiler.declareSymbol("x");
+            upY = project.compiler.declareSymbol("y");
                 
-            changeFlags[n] = project.engine.compile(
+            changeFlags[n] = project.compiler.compile(
                 new SourceReader(texts[n]) );
                 
-            project.engine.popScope();
+            project.compiler.popScope();
             if ( changeFlags[n] == -1 )
                 return;
         }
@@ -100,13 +100,13 @@ class PenEvents extends RadioGroupEditor
         upX.setValue( new Integer(x) );
         upY.setValue( new Integer(y) );
         
-        project.runner.execute(changeFlags[n]);
+        project.interpreter.evaluate(changeFlags[n]);
     }
     
     public void penMove2( int x, int y )
     {
         int n = 2;
-        if ( project.busyCount > 0 || texts[n] == null )
+        if ( project.lockCount > 0 || texts[n] == null )
             return;
         if ( changeFlags[n] == -2 )
             focusLost( null );
@@ -117,15 +117,15 @@ class PenEvents extends RadioGroupEditor
                 texts[n]=null;
                 return;
             }
-            project.engine.pushScope();
+            project.compiler.pushScope();
 
-            moveX = project.engine.declare("x");
-            moveY = project.engine.declare("y");
+            moveX = project.compiler.declareSymbol("x");
+            moveY = project.compiler.declareSymbol("y");
 
-            changeFlags[n] = project.engine.compile(
+            changeFlags[n] = project.compiler.compile(
                 new SourceReader(texts[n]) );
                 
-            project.engine.popScope();
+            project.compiler.popScope();
             if ( changeFlags[n] == -1 )
                 return;
         }
@@ -133,7 +133,7 @@ class PenEvents extends RadioGroupEditor
         moveX.setValue( new Integer(x) );
         moveY.setValue( new Integer(y) );
         
-        project.runner.execute(changeFlags[n]);
+        project.interpreter.evaluate(changeFlags[n]);
     }
     
     public Class findClass( String name )

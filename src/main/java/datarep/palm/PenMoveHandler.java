@@ -4,7 +4,7 @@ import datarep.intelligence.SourceReader;
 import datarep.intelligence.Binding;
 import datarep.simplicity.RadioGroupEditor;
 import datarep.simplicity.JavaSourceWriter;
-import datarep.simplicity.FormDesigner;
+import datarep.simplicity.Form;
 
 import java.util.StringTokenizer;
 
@@ -23,7 +23,7 @@ class PenMoveHandler extends RadioGroupEditor {
    */
   transient StringTokenizer st5;
 
-  PenMoveHandler(FormDesigner owner) {
+  PenMoveHandler(Form owner) {
     super(owner, "Pen Move", new String[] { "penMove(int x, int y)" },
       new String[] { "public void penMove(int x, int y)" });
   }
@@ -31,7 +31,7 @@ class PenMoveHandler extends RadioGroupEditor {
   public void sendPenMove(int x, int y) {
     int i = 0;
     // Nothing runs while the project is suspended.
-    if (project.suspendLevel > 0)
+    if (project.lockCount > 0)
         return;
     if (!(super.texts[i] == null)) {
       // see if user left text field during editing
@@ -46,15 +46,15 @@ class PenMoveHandler extends RadioGroupEditor {
           return;
         }
         // begin a new method environment
-        project.interpreter.beginMethod();
+        project.compiler.pushScope();
         // x and y must be declared inside the method environment before compiling so the user code
         // can refer to them.
-        xField = project.interpreter.declareVariable("x");
-        yField = project.interpreter.declareVariable("y");
-        super.changeFlags[i] = project.interpreter.compile(new SourceReader(
+        xField = project.compiler.declareSymbol("x");
+        yField = project.compiler.declareSymbol("y");
+        super.changeFlags[i] = project.compiler.compile(new SourceReader(
           super.texts[i]));
         // finish environment
-        project.interpreter.endMethod();
+        project.compiler.popScope();
         // return on error in code
         if (super.changeFlags[i] == -1)
             return;
@@ -62,7 +62,7 @@ class PenMoveHandler extends RadioGroupEditor {
       xField.setValue(new Integer(x));
       yField.setValue(new Integer(y));
       // execute code
-      project.executor.run(super.changeFlags[i]);
+      project.interpreter.evaluate(super.changeFlags[i]);
     }
   }
 
@@ -70,7 +70,7 @@ class PenMoveHandler extends RadioGroupEditor {
    * Only the first choice, penMove, has int x and y in scope.
    */
   public Class findClass(String name) {
-    if (super.choice.selectedIndex() == 0) {
+    if (super.choice.getSelectedIndex() == 0) {
       if (name.equals("x") || name.equals("y")) {
           return int.class;
         }

@@ -3,7 +3,7 @@ package datarep.palm;
 import datarep.common.TabPane;
 import datarep.palm.kjava.KPartFactory;
 import datarep.palm.kjava.RadioButton;
-import datarep.simplicity.FormDesigner;
+import datarep.simplicity.Form;
 import datarep.simplicity.JavaSourceWriter;
 import datarep.simplicity.EventListenerPanel;
 import datarep.simplicity.SimplePart;
@@ -22,14 +22,14 @@ public class RadioButtonPart extends PalmPart implements SimplePart {
     public TabPane properties = new TabPane();
     public RadioButtonPropertiesEditor controls;
     private PenDownHandler penDownHandler;
-    public FormDesigner form;
+    public Form form;
     int pos = -2;
     RadioButton radioButton;
     int locationX, locationY;
 
-    public RadioButtonPart(FormDesigner form, int number) {
+    public RadioButtonPart(Form form, int number) {
         this.form = form;
-        radioButton = KPartFactory.createNewRadioButton(form.device.getContext());
+        radioButton = KPartFactory.createNewRadioButton(form.classLoader);
         properties.add("RadioButton", controls = new RadioButtonPropertiesEditor(this));
         properties.add("penDown", penDownHandler = new PenDownHandler(form));
         String name = "radioButton" + number;
@@ -59,8 +59,8 @@ public class RadioButtonPart extends PalmPart implements SimplePart {
         s.writeInt(pos);
         s.writeObject(controls.nameField.getText());
         s.writeObject(controls.textField.getText());
-        s.writeInt(controls.stateChoice.getSelection());
-        s.writeInt(controls.groupChoice.getSelection());
+        s.writeInt(controls.stateChoice.getSelectedIndex());
+        s.writeInt(controls.groupChoice.getSelectedIndex());
         s.writeInt(locationX);
         s.writeInt(locationY);
         penDownHandler.writeTo(s);
@@ -71,21 +71,21 @@ public class RadioButtonPart extends PalmPart implements SimplePart {
         pos = s.readInt();
         controls.nameField.setText((String) s.readObject());
         controls.textField.setText((String) s.readObject());
-        controls.stateChoice.setSelection(s.readInt());
-        controls.groupChoice.setSelection(s.readInt());
+        controls.stateChoice.select(s.readInt());
+        controls.groupChoice.select(s.readInt());
         // Java evaluates arguments left to right, so x is read before y, matching writeTo.
         setLocation(s.readInt(), s.readInt());
         penDownHandler.readFrom(s);
     }
 
     public void resetProperties() {
-        penDownHandler.reset();
+        penDownHandler.clearChanges();
         // A new button is created, so location, text, state and group must all be applied again.
         // State selection 1 means checked.
-        radioButton = KPartFactory.createNewRadioButton(form.device.getContext());
+        radioButton = KPartFactory.createNewRadioButton(form.classLoader);
         radioButton._Datarep_setLocation(locationX, locationY);
         radioButton.setText(controls.textField.getText());
-        radioButton.setState(controls.stateChoice.getSelection() == 1);
+        radioButton.setState(controls.stateChoice.getSelectedIndex() == 1);
         refreshRadioGroups();
     }
 
@@ -94,13 +94,13 @@ public class RadioButtonPart extends PalmPart implements SimplePart {
      * so the old index is put back. A negative selection puts the button in group 0.
      */
     public void refreshRadioGroups() {
-        int selectedItem = controls.groupChoice.getSelection();
-        controls.groupChoice.clearItems();
+        int selectedItem = controls.groupChoice.getSelectedIndex();
+        controls.groupChoice.removeAllItems();
         KaSpotlet spotlet = (KaSpotlet) form.parts.elementAt(0);
         for (int i = 0; i < spotlet.radioGroupNames.length; i++) {
-            controls.groupChoice.addEntry(spotlet.radioGroupNames[i]);
+            controls.groupChoice.addItem(spotlet.radioGroupNames[i]);
         }
-        controls.groupChoice.setSelection(selectedItem);
+        controls.groupChoice.select(selectedItem);
         attachToGroup(selectedItem < 0 ? 0 : selectedItem);
     }
 
@@ -144,10 +144,10 @@ public class RadioButtonPart extends PalmPart implements SimplePart {
     public void generateCode(JavaSourceWriter out) {
         Rectangle bounds = getBounds();
         out.addConstructor(new StringBuffer("RadioButton ").append(getName()).append(" = new RadioButton( ").append(bounds.x).append(",").append(bounds.y).append(",\"").append(controls.textField.getText()).append("\" );").toString());
-        out.addMethod(new StringBuffer().append(getName()).append(".setState(").append(controls.stateChoice.getSelection() == 1).append(");").toString());
+        out.addMethod(new StringBuffer().append(getName()).append(".setState(").append(controls.stateChoice.getSelectedIndex() == 1).append(");").toString());
         // The selected group name is emitted as the variable that the generated code adds the
         // button to.
-        out.addMethod(new StringBuffer().append(controls.groupChoice.getSelectedText()).append(".add(").append(getName()).append(");").toString());
+        out.addMethod(new StringBuffer().append(controls.groupChoice.getSelectedItem()).append(".add(").append(getName()).append(");").toString());
     }
 
     public void emitPenDownCode(JavaSourceWriter out) {

@@ -78,7 +78,7 @@ class RadioButtonPropertiesEditor extends TitledPanel implements TextListener, I
 	//Update the RadioButton with the properties editor values
 	public void textValueChanged(TextEvent e) {
 		if (e.getSource() == nameField)
-			owner.form.validateName(nameField);
+			owner.form.nameChanged(nameField);
 		// Only text edits refresh the form here. Name edits and state or group changes do not.
 		if (e.getSource() == textField) {
 			owner.radioButton.setText(textField.getText());

@@ -1,6 +1,6 @@
 package datarep.palm;
 
-import datarep.simplicity.FormDesigner;
+import datarep.simplicity.Form;
 import datarep.simplicity.SimplePart;
 
 import java.awt.Color;
@@ -21,7 +21,7 @@ import java.util.Enumeration;
 public class ResizeController implements MouseListener, MouseMotionListener, Paintable {
 
     PalmEmulator emulator;
-    FormDesigner form;
+    Form form;
     int dragMode = 0;
     Point dragOffset = new Point(0, 0);
     Rectangle originalBounds;
@@ -31,7 +31,7 @@ public class ResizeController implements MouseListener, MouseMotionListener, Pai
     /**
      * Registers as mouse listener, motion listener and paintable; detach undoes all three.
      */
-    public ResizeController(PalmEmulator emulator, FormDesigner form) {
+    public ResizeController(PalmEmulator emulator, Form form) {
         this.emulator = emulator;
         this.form = form;
         emulator.addMouseListener(this);
@@ -157,7 +157,7 @@ public class ResizeController implements MouseListener, MouseMotionListener, Pai
                 // hit area includes the margin around the part where the handles are drawn
                 if (x >= rect.x - 5 && x <= rect.x - 5 + rect.width + 9
                         && y >= rect.y - 5 && y <= rect.y - 5 + rect.height + 9) {
-                    form.selectPart((SimplePart) element);
+                    form.select((SimplePart) element);
                     if (!((PalmPart) element).isFocusable()) {
                         emulator.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
                         dragMode = Cursor.MOVE_CURSOR;

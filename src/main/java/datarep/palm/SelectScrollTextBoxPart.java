@@ -3,7 +3,7 @@ package datarep.palm;
 import datarep.common.TabPane;
 import datarep.palm.kjava.KPartFactory;
 import datarep.palm.kjava.SelectScrollTextBox;
-import datarep.simplicity.FormDesigner;
+import datarep.simplicity.Form;
 import datarep.simplicity.EventListenerPanel;
 import datarep.simplicity.JavaSourceWriter;
 import datarep.simplicity.SimplePart;
@@ -31,7 +31,7 @@ public class SelectScrollTextBoxPart extends PalmPart implements SimplePart {
   // Let user declare response etc.
   private PenMoveHandler   penMoveHandler;
 
-  public FormDesigner      owner;
+  public Form      owner;
   // track position number in the child array
 
   int                      pos = -2;
@@ -52,10 +52,10 @@ public class SelectScrollTextBoxPart extends PalmPart implements SimplePart {
    * Defaults carry partNumber, e.g. 2 gives the name "selectScrollTextBox2" and the text
    * "select2"; the size is 60 wide by 50 high.
    */
-  public SelectScrollTextBoxPart(FormDesigner owner, int partNumber) {
+  public SelectScrollTextBoxPart(Form owner, int partNumber) {
     this.owner = owner;
     textBox = (SelectScrollTextBox) KPartFactory.createNewSelectScrollTextBox(
-        owner.interpreter.getContext());
+        owner.classLoader);
     properties.add("SelectScrollTextBox", propertiesDialog = new SelectScrollTextBoxProperties(
         this));
     properties.add("penDown", penDownHandler = new PenDownHandler(owner));
@@ -113,8 +113,8 @@ public class SelectScrollTextBoxPart extends PalmPart implements SimplePart {
     os.writeBoolean(propertiesDialog.pageKeysCheckbox.getState());
     os.writeInt(propertiesDialog.widthField.getInt());
     os.writeInt(propertiesDialog.heightField.getInt());
-    penDownHandler.saveTo(os);
-    penMoveHandler.saveTo(os);
+    penDownHandler.writeTo(os);
+    penMoveHandler.writeTo(os);
     // save handler's properties
   }
 
@@ -130,8 +130,8 @@ public class SelectScrollTextBoxPart extends PalmPart implements SimplePart {
     propertiesDialog.pageKeysCheckbox.setState(is.readBoolean());
     propertiesDialog.widthField.setValue(String.valueOf(is.readInt()));
     propertiesDialog.heightField.setValue(String.valueOf(is.readInt()));
-    penDownHandler.loadFrom(is);
-    penMoveHandler.loadFrom(is);
+    penDownHandler.readFrom(is);
+    penMoveHandler.readFrom(is);
   }
 
   /**
@@ -139,10 +139,10 @@ public class SelectScrollTextBoxPart extends PalmPart implements SimplePart {
    * left/top.
    */
   public void resetProperties() {
-    penDownHandler.resetLinks();
-    penMoveHandler.resetLinks();
+    penDownHandler.clearChanges();
+    penMoveHandler.clearChanges();
     textBox = (SelectScrollTextBox) KPartFactory.createNewSelectScrollTextBox(
-        owner.interpreter.getContext());
+        owner.classLoader);
     textBox._Datarep_setLocation(left, top);
     textBox.setText(propertiesDialog.textArea.getText());
     textBox.setBounds(left, top, propertiesDialog.widthField.getInt(),

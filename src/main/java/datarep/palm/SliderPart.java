@@ -3,7 +3,7 @@ package datarep.palm;
 import datarep.common.TabPane;
 import datarep.palm.kjava.KPartFactory;
 import datarep.palm.kjava.Slider;
-import datarep.simplicity.FormDesigner;
+import datarep.simplicity.Form;
 import datarep.simplicity.EventListenerPanel;
 import datarep.simplicity.JavaSourceWriter;
 import datarep.simplicity.SimplePart;
@@ -27,7 +27,7 @@ public class SliderPart extends PalmPart implements SimplePart {
   // Let user declare response etc.
   private PenMoveHandler   penMoveHandler;
 
-  public FormDesigner      owner;
+  public Form      owner;
 
   /**
    * Stays -2 until setPos or readFrom assigns a position.
@@ -46,9 +46,9 @@ public class SliderPart extends PalmPart implements SimplePart {
    * Defaults: width 100, range 0 to 40, starting at 10. resetProperties is not called here, and
    * left and top stay 0 until setLocation or setBounds.
    */
-  public SliderPart(FormDesigner owner, int partNumber) {
+  public SliderPart(Form owner, int partNumber) {
     this.owner = owner;
-    slider = KPartFactory.createNewSlider(owner.interpreter.getContext());
+    slider = KPartFactory.createNewSlider(owner.classLoader);
     properties.add("Slider", propertiesDialog = new SliderProperties(
         this));
     properties.add("penDown", penDownHandler = new PenDownHandler(owner));
@@ -101,8 +101,8 @@ public class SliderPart extends PalmPart implements SimplePart {
     os.writeInt(propertiesDialog.startField.getInt());
     os.writeInt(left);
     os.writeInt(top);
-    penDownHandler.saveTo(os); // save handler's properties
-    penMoveHandler.saveTo(os);
+    penDownHandler.writeTo(os); // save handler's properties
+    penMoveHandler.writeTo(os);
   }
 
   public void readFrom(ObjectInputStream is) throws Exception {
@@ -116,17 +116,17 @@ public class SliderPart extends PalmPart implements SimplePart {
     propertiesDialog.startField.setValue(String.valueOf(is.readInt()));
     // The range fields are restored first; arguments are read left to right, as left then top.
     setLocation(is.readInt(), is.readInt());
-    penDownHandler.loadFrom(is); // restore handler's properties
-    penMoveHandler.loadFrom(is);
+    penDownHandler.readFrom(is); // restore handler's properties
+    penMoveHandler.readFrom(is);
   }
 
   /**
    * Handler links are reset, then a new slider is built from the fields and placed at left/top.
    */
   public void resetProperties() {
-    penDownHandler.resetLinks();
-    penMoveHandler.resetLinks();
-    slider = KPartFactory.createNewSlider(owner.interpreter.getContext());
+    penDownHandler.clearChanges();
+    penMoveHandler.clearChanges();
+    slider = KPartFactory.createNewSlider(owner.classLoader);
     slider._Datarep_setLocation(left, top);
     slider.setSizeRange(propertiesDialog.widthField.getInt(),
         propertiesDialog.minimumField.getInt(),

@@ -33,7 +33,7 @@ int left, top;
 public TextBoxPart(Form _form,int index)
 {
     this.form = _form;
-    textBox = KPartFactory.createNewTextBox(form.designer.getPartContext());
+    textBox = KPartFactory.createNewTextBox(form.classLoader);
     
     properties.add("TextBox", propertiesDialog = new TextBoxPropertiesDialog(this));
     String name = "textBox"+index;
@@ -98,7 +98,7 @@ public void readFrom(ObjectInputStream in) throws Exception
  */
 public void resetProperties()
 {
-    textBox = KPartFactory.createNewTextBox(form.designer.getPartContext());
+    textBox = KPartFactory.createNewTextBox(form.classLoader);
     
     textBox._Datarep_setLocation(left,top);
     textBox.setText(propertiesDialog.textArea.getText());

@@ -56,9 +56,9 @@ public TextBoxPropertiesDialog(TextBoxPart owner)
     	add(col2);
 
     textArea.addTextListener(this);
-    nameField.addChangeListener(this);
-    heightField.addChangeListener(this);
-    widthField.addChangeListener(this);
+    nameField.addTextListener(this);
+    heightField.addTextListener(this);
+    widthField.addTextListener(this);
 }
 
 public void textValueChanged(TextEvent evt)
@@ -67,7 +67,7 @@ public void textValueChanged(TextEvent evt)
     // propertiesChanged.
     if (evt.getSource() == nameField)
 	{
-		owner.form.partNameChanged(nameField);
+		owner.form.nameChanged(nameField);
 		return;
 	}
     
@@ -85,6 +85,6 @@ public void textValueChanged(TextEvent evt)
        owner.textBox.setBounds(owner.left,owner.top,widthField.getInt(),heightField.getInt());
    }
 
-    owner.form.propertiesChanged();
+    owner.form.refresh();
 }
 }

@@ -36,7 +36,7 @@ public class TextFieldPart extends PalmPart implements SimplePart
     public TextFieldPart( Form host, int startCnt )
     {
         this.host = host;
-        textField = KPartFactory.createNewTextField(host.engine.getContext());
+        textField = KPartFactory.createNewTextField(host.classLoader);
         
         properties.add( "TextField", controls = new TextFieldDialog(this) );
         properties.add( "keyDown", keyDownHandler = new KeyDownEvents(host) );
@@ -78,7 +78,7 @@ public class TextFieldPart extends PalmPart implements SimplePart
         // only one field holds it.
         if ( textField.pressed( x, y ) )
         {
-            KaSpotlet panel = (KaSpotlet)host.spotlets.elementAt(0);
+            KaSpotlet panel = (KaSpotlet)host.parts.elementAt(0);
             panel.removeAllFocus();
             textField.setFocus();
         
@@ -109,8 +109,8 @@ public class TextFieldPart extends PalmPart implements SimplePart
 
 
 	// Handlers are written penDown first, then keyDown, and readFrom reads them in the same order.
-	penDownHandler.writeHandlers( oo );
-	keyDownHandler.writeHandlers( oo );
+	penDownHandler.writeTo( oo );
+	keyDownHandler.writeTo( oo );
     }
     
     public void readFrom( ObjectInputStream oi ) throws Exception
@@ -131,8 +131,8 @@ public class TextFieldPart extends PalmPart implements SimplePart
         controls.widthField.setText( String.valueOf(oi.readInt()) );
         controls.heightField.setText( String.valueOf(oi.readInt()) );
         
-        penDownHandler.readHandlers( oi );
-	keyDownHandler.readHandlers( oi );
+        penDownHandler.readFrom( oi );
+	keyDownHandler.readFrom( oi );
     }
     
     /**
@@ -141,10 +141,10 @@ public class TextFieldPart extends PalmPart implements SimplePart
      */
     public void resetProperties()
     {
-        penDownHandler.reset();
-        keyDownHandler.reset();
+        penDownHandler.clearChanges();
+        keyDownHandler.clearChanges();
         
-        textField = KPartFactory.createNewTextField(host.engine.getContext());
+        textField = KPartFactory.createNewTextField(host.classLoader);
         textField._Datarep_setLocation( left, top );
         textField.setUpperCase( controls.uppercaseBox.isChecked() );
         textField.setText( controls.textField.getText() );

@@ -62,12 +62,12 @@ class ValueSelectorDialog extends TitledPanel implements TextListener
     // fired for them.
     if (e.getSource() == nameField)
     {
-      owner.form.updateObjectName(nameField);
+      owner.form.nameChanged(nameField);
       return;
     }
 
     if (e.getSource()==labelField)
-      owner.selector._Datarep_setLabel(labelField.getLineText());
+      owner.selector._Datarep_setLabel(labelField.getText());
     if (e.getSource()==maxField)
       owner.selector._Datarep_setMax(maxField.getIntValue());
     if (e.getSource()==minField)
@@ -76,6 +76,6 @@ class ValueSelectorDialog extends TitledPanel implements TextListener
       owner.selector._Datarep_setInit(initField.getIntValue());
 
     // Runs once after any non-name field has updated the selector.
-    owner.form.propertiesChanged();
+    owner.form.refresh();
   }
 }

@@ -3,7 +3,7 @@ package datarep.palm;
 import datarep.common.TabPane;
 import datarep.palm.kjava.KPartFactory;
 import datarep.palm.kjava.ValueSelector;
-import datarep.simplicity.FormDesigner;
+import datarep.simplicity.Form;
 import datarep.simplicity.JavaSourceWriter;
 import datarep.simplicity.EventListenerPanel;
 import datarep.simplicity.SimplePart;
@@ -22,14 +22,14 @@ public class ValueSelectorPart extends PalmPart implements SimplePart {
     public TabPane properties = new TabPane();
     public ValueSelectorDialog controls;
     private PenDownHandler penDownHandler;
-    public FormDesigner form;
+    public Form form;
     int pos = -2;
     ValueSelector selector;
     int locationX, locationY;
 
-    public ValueSelectorPart(FormDesigner form, int number) {
+    public ValueSelectorPart(Form form, int number) {
         this.form = form;
-        selector = KPartFactory.createNewValueSelector(form.device.getContext());
+        selector = KPartFactory.createNewValueSelector(form.classLoader);
         properties.add("ValueSelector", controls = new ValueSelectorDialog(this));
         properties.add("penDown", penDownHandler = new PenDownHandler(form));
         String name = "valueSelector" + number;
@@ -90,9 +90,9 @@ public class ValueSelectorPart extends PalmPart implements SimplePart {
     }
 
     public void resetProperties() {
-        penDownHandler.reset();
+        penDownHandler.clearChanges();
         // This is a fresh selector, so the location and every field value must be applied again.
-        selector = KPartFactory.createNewValueSelector(form.device.getContext());
+        selector = KPartFactory.createNewValueSelector(form.classLoader);
         selector._Datarep_setLocation(locationX, locationY);
         selector._Datarep_setMin(controls.minField.getInt());
         selector._Datarep_setMax(controls.maxField.getInt());

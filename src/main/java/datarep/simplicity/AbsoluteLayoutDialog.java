@@ -117,13 +117,13 @@ class AbsoluteLayoutDialog extends TitledPanel implements TextListener, ItemList
 	public void textValueChanged(TextEvent e)
 	{
 		if (e.getSource() == objectNameField)
-			editor.owner.renamePart(objectNameField);
+			editor.owner.nameChanged(objectNameField);
 
 		if (e.getSource() == widthField || e.getSource() == heightField)
 		{
 			// A change to either field resizes the layout to both current values, then repacks the
 			// editor.
-			editor.absoluteLayout.setLayoutSize(widthField.getInt(), heightField.getInt());
+			editor.absoluteLayout.setPreferredSize(widthField.getInt(), heightField.getInt());
 			editor.pack();
 		}
 	}
@@ -134,8 +134,8 @@ class AbsoluteLayoutDialog extends TitledPanel implements TextListener, ItemList
 		if (e.getSource() == horizontalScalingBox || e.getSource() == verticalScalingBox)
 		{
 			// Both flags are reapplied from the boxes, whichever box changed.
-			editor.absoluteLayout.setHorizontalScaling(horizontalScalingBox.getState());
-			editor.absoluteLayout.setVerticalScaling(verticalScalingBox.getState());
+			editor.absoluteLayout.setHorizontalScale(horizontalScalingBox.getState());
+			editor.absoluteLayout.setVerticalScale(verticalScalingBox.getState());
 			editor.relayout();
 			editor.validate();
 		}
@@ -157,7 +157,7 @@ class AbsoluteLayoutDialog extends TitledPanel implements TextListener, ItemList
 
 		if (e.getSource() == usePreferredSizeBox)
 		{
-			editor.absoluteLayout.setUsePreferredSize(usePreferredSizeBox.getState());
+			editor.absoluteLayout.setAbsolute(usePreferredSizeBox.getState());
 			editor.invalidate();
 			editor.pack();
 			editor.repaint();

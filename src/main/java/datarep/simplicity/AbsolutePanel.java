@@ -26,7 +26,7 @@ public class AbsolutePanel extends JPanel implements PartContainer {
     public VisualPanel visual = new VisualPanel(this);
     public AbsoluteLayoutDialog layout;
     public EventListenerPanel events;
-    public FormDesigner owner;
+    public Form owner;
     public Vector slots = new Vector(10,5);
     public Vector bounds = new Vector(10,5);
     /**
@@ -41,7 +41,7 @@ public class AbsolutePanel extends JPanel implements PartContainer {
      */
     static Class swingPanelClass, panelClass;
     
-    public AbsolutePanel(FormDesigner owner, int counter) {
+    public AbsolutePanel(Form owner, int counter) {
         this.owner = owner;
         layout = new AbsoluteLayoutDialog(this);
         events = new EventListenerPanel(this,owner);
@@ -187,7 +187,7 @@ public class AbsolutePanel extends JPanel implements PartContainer {
      * (-1), nothing changes.
      */
     public void clickedEmptyPanel(EmptyPanel pDead) {
-        int pos = owner.getSelectedIndex();
+        int pos = owner.addSelectedPart();
         if (pos == -1) return;
         int i = pDead.getIndex();
         slots.setElementAt(new Integer(pos), i);
@@ -202,7 +202,7 @@ public class AbsolutePanel extends JPanel implements PartContainer {
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
         if (layout.mouseEditingBox.isChecked())
-            layout.mouseHandler.paintOverlay(g);
+            layout.mouseHandler.drawHandles(g);
     }
     
     /**

@@ -70,7 +70,7 @@ class BorderLayoutPropertiesPanel extends TitledPanel implements TextListener, I
 	}
 	public void textValueChanged(TextEvent e) {
 		if (e.getSource()==nameField) {
-			owner.form.updateName(nameField);
+			owner.form.nameChanged(nameField);
 		} 
 		// These are separate checks; each event source matches at most one of them.
 		if (e.getSource()==hgapField) {

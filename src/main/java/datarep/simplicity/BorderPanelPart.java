@@ -123,7 +123,7 @@ public class BorderPanelPart extends javax.swing.JPanel implements PartContainer
 	*  into that panel's slot.
 	*/
 	public void clickedEmptyPanel(EmptyPanel i) {
-		int n=form.getPendingIndex();
+		int n=form.addSelectedPart();
 		// -1 means the form has no pending part, so the click is ignored.
 		if (n==-1) return;
 		int n2=i.getIndex();

@@ -23,7 +23,7 @@ public class BottomLayoutPanel extends JPanel implements PartContainer{
   public VisualPanel visual = new VisualPanel(this);
   public BottomLayoutProperties layout = new BottomLayoutProperties(this);
   public EventListenerPanel events;
-  public FormDesigner host;
+  public Form host;
   /**
    * Vector lookups compare with equals, so any Integer of -1 matches this marker. This includes
    * one read back by readFrom.
@@ -36,7 +36,7 @@ public class BottomLayoutPanel extends JPanel implements PartContainer{
   static Class swingPanelClass;
   static Class awtPanelClass;
 
-  public BottomLayoutPanel(FormDesigner host, int num) {
+  public BottomLayoutPanel(Form host, int num) {
     this.host = host;
     events = new EventListenerPanel(this, host);
     layout.nameField.setText2(new StringBuffer("bottom").append(num).toString());
@@ -158,7 +158,7 @@ public class BottomLayoutPanel extends JPanel implements PartContainer{
    * selected in the designer, if any.
    */
   public void clickedEmptyPanel(EmptyPanel emptyPanel) {
-    int ret = host.getSelectedPartIndex();
+    int ret = host.addSelectedPart();
     if(ret == -1) {
       return;
     }

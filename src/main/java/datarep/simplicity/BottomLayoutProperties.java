@@ -70,7 +70,7 @@ class BottomLayoutProperties extends TitledPanel implements TextListener, ItemLi
   public void textValueChanged(TextEvent te) {
     if(te.getSource() == nameField) {
       // The host is told of renames so it can track the new name.
-      owner.host.partRenamed(nameField);
+      owner.host.nameChanged(nameField);
     }
     if(te.getSource() == gapField) {
       ((AlignedFlowLayout)owner.getLayout()).setGap(gapField.getInt());

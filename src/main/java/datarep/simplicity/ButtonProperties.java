@@ -42,6 +42,6 @@ class ButtonProperties extends TitledPanel implements TextListener {
 		}
 		// The rename goes through the owner's container, which receives the field itself.
 		if (e.getSource() == nameField)
-			owner.container.renameObject(nameField);
+			owner.container.nameChanged(nameField);
 	}
 }

@@ -3,6 +3,7 @@ package datarep.simplicity;
 import datarep.common.TabPane;
 import datarep.intelligence.Binding;
 import datarep.intelligence.TypedValue;
+import datarep.lawt.LineEditor;
 import datarep.lawt.PackListener;
 import datarep.simplicity.canvas.ColorChooserTool;
 import datarep.simplicity.canvas.ColorTool;
@@ -48,7 +49,7 @@ CanvasHost extends JComponent implements EditablePart, ItemListener {
     public DrawingElement peer;
     public CustomCodeEditor container;
     public EventListenerPanel events;
-    public FormDesigner main;
+    public Form main;
     public JDialog dialog;
     public DrawTool currentTool;
 
@@ -58,7 +59,7 @@ CanvasHost extends JComponent implements EditablePart, ItemListener {
      */
     public void applyName(String name) {
         properties.selectTab(peer);
-        peer.setIndex(0);
+        peer.selectOption(0);
         ((RadioGroupEditor)peer).editor.setText(name);
         peer.focusLost(null);
     }
@@ -69,6 +70,27 @@ CanvasHost extends JComponent implements EditablePart, ItemListener {
         container.codeArea.setText(text);
         container.focusLost(null);
     }
+    /** Inserts a line of paint code at the caret of the peer's paint slot. */
+    public void insertCode(String code) {
+        peer.selectOption(0);
+        peer.editor.insertText(code);
+        peer.focusLost(null);
+    }
+
+    /** Appends a line of paint code to the peer's paint slot. */
+    public void appendCode(String code) {
+        peer.selectOption(0);
+        peer.editor.appendText(code);
+        peer.focusLost(null);
+    }
+
+    /** Appends a line to the declaration section of the custom code. */
+    public void appendDeclaration(String code) {
+        container.selectSection(0);
+        container.codeArea.appendText(code);
+        container.focusLost(null);
+    }
+
     /**
      * Binds the image under the first free name of the form "imageN", counting from 0. With image0
      * and image1 taken it returns "image2". If only image1 exists, image0 is reused. The value is
@@ -79,14 +101,14 @@ CanvasHost extends JComponent implements EditablePart, ItemListener {
         Object o = null;
         String s;
 
-        while (main.bindings.findBinding(s = new StringBuffer("image").append(i).toString()) != null) {
+        while (main.symbols.getSymbol(s = new StringBuffer("image").append(i).toString()) != null) {
             ++i;
         }
 
         Binding b = new Binding(s);
 
         b.setValue(new TypedValue(image.getClass(), image));
-        main.bindings.addBinding(b);
+        main.symbols.addSymbol(b);
         return s;
     }
 
@@ -196,7 +218,7 @@ CanvasHost extends JComponent implements EditablePart, ItemListener {
         visual.writeProperties(os);
         events.writeState(os);
         container.writeCode(os);
-        peer.writeState(os);
+        peer.writeTo(os);
     }
 
     public void readFrom(ObjectInputStream is) throws Exception {
@@ -214,7 +236,7 @@ CanvasHost extends JComponent implements EditablePart, ItemListener {
         visual.readProperties(is);
         events.readState(is);
         container.readCode(is);
-        peer.readState(is);
+        peer.readFrom(is);
     }
 
     /**
@@ -294,7 +316,7 @@ CanvasHost extends JComponent implements EditablePart, ItemListener {
      * in this order: visual, code sections, peer, events.
      */
     public void generateCode(JavaSourceWriter writer) {
-        writer.setDefinition(new StringBuffer("public class ").append(getName()).append(" extends ").append(model.bufferCheckBox.getSelectedItem().getClassName()).toString());
+        writer.setDefinition(new StringBuffer("public class ").append(getName()).append(" extends ").append(getClazz().getName()).toString());
         // Swing imports are added only when checkThree is set, the same flag isSwingComponent
         // reports.
         if (isSwingComponent()) {
@@ -350,7 +372,7 @@ CanvasHost extends JComponent implements EditablePart, ItemListener {
         return this;
     }
 
-    public FormDesigner getMain() {
+    public Form getMain() {
         return main;
     }
 

@@ -115,7 +115,7 @@ class CardLayoutPropertiesPanel extends TitledPanel
   public void textValueChanged( TextEvent e)
   {
     if( e.getSource() == nameField)
-      cardStack.container.setObjectName( nameField);
+      cardStack.container.nameChanged( nameField);
 
     else if( e.getSource() == hgapField)
     {
@@ -206,7 +206,7 @@ class CardLayoutPropertiesPanel extends TitledPanel
       if( pos >= 0)
       {
         SimplePart component = (SimplePart) cardStack.container.parts.elementAt( pos);
-        cardStack.container.partManager.unregister( component, pos);
+        cardStack.container.recyclePart( component, pos);
         cardStack.removePart((Component) component);
         component.setPos( -1);
         return;

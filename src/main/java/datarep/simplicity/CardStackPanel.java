@@ -161,7 +161,7 @@ public class CardStackPanel extends JPanel implements PartContainer
 
   public void clickedEmptyPanel(EmptyPanel emptyPanel)
   {
-    int selectedPos = container.getSelectedPos();
+    int selectedPos = container.addSelectedPart();
     // -1 means no part is selected in the form, so clicking an empty card does nothing.
     if( selectedPos == -1)
       return;

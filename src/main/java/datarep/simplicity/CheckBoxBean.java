@@ -26,11 +26,11 @@ implements SimplePart, Toggleable
 	 */
 	public CheckBoxPropertiesEditor	editor = new CheckBoxPropertiesEditor(this);
 	public EventListenerPanel		events;
-	public FormDesigner				form;
+	public Form				form;
 	private int						pos;
-	public ButtonGroup				group;
+	public NamedButtonGroup			group;
 
-	public CheckBoxBean(FormDesigner form, int count)
+	public CheckBoxBean(Form form, int count)
 	{
 		this.form = form;
 		// Built here rather than as a field initializer because it needs form, which is assigned

@@ -49,7 +49,7 @@ private int pos;
 /**
  * The button group for this CheckBoxMenuItemComponent.
  */
-public ButtonGroup parentMenu;
+public NamedButtonGroup parentMenu;
 
 /**
  * Construct a CheckBoxMenuItemComponent with the specified parent Form and

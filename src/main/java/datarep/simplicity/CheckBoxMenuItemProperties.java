@@ -180,7 +180,7 @@ public void textValueChanged(TextEvent e) {
     owner.setMnemonic(mnemonicField.getChar());
     }
   else if (e.getSource() == nameField)
-    owner.group.updateName(nameField);
+    owner.group.nameChanged(nameField);
   }
 
 /**
@@ -266,7 +266,7 @@ public void applyTextPosition() {
  * The Group Editor button only asks the form to refresh its groups.
  */
 public void actionPerformed(ActionEvent e) {
-  owner.group.refreshGroups();
+  owner.group.showGroupEditor();
   }
 
 public void itemStateChanged(ItemEvent e) {

@@ -155,7 +155,7 @@ implements TextListener, ItemListener, ActionListener
 		}
 		else if (e.getSource() == objectName)
 		{
-			owner.form.objectNameChanged(objectName);
+			owner.form.nameChanged(objectName);
 		}
 	}
 

@@ -15,14 +15,14 @@ public class CheckboxComponent extends Checkbox implements SimplePart {
 	public VisualPanel visual = new VisualPanel(this);
 	public CheckboxProperties propertiesPanel = new CheckboxProperties(this);
 	public EventListenerPanel events;
-	public FormDesigner form;
+	public Form form;
 	private int pos;
 
 	/**
 	 * The default name and label are both "checkbox" plus the count. The box starts checked,
 	 * matching the state choice's first item.
 	 */
-	public CheckboxComponent(FormDesigner form, int count) {
+	public CheckboxComponent(Form form, int count) {
 		this.form = form;
 		events = new EventListenerPanel(this, form);
 		String str = new StringBuffer("checkbox").append(count).toString();

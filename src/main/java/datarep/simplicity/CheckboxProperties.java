@@ -55,7 +55,7 @@ class CheckboxProperties extends TitledPanel implements TextListener, ItemListen
 			checkbox.pack();
 		}
 		if (e.getSource() == nameField)
-			checkbox.form.renameObject(nameField);
+			checkbox.form.nameChanged(nameField);
 	}
 
 	public void itemStateChanged(ItemEvent e) {

@@ -35,8 +35,8 @@ public class ChoicePart extends java.awt.Choice implements SimplePart {
 		properties.add("Visual",visual);	
 		properties.add("Listeners",events);
 		
-		visual.backgroundChooser.setValue("window");
-		visual.foregroundChooser.setValue("windowText");		
+		visual.backgroundChooser.selectItem("window");
+		visual.foregroundChooser.selectItem("windowText");		
 	}
 	/**
 	 * Record order is version 1, slot position, name, items text, then visual and listener state.

@@ -47,7 +47,7 @@ class ChoicePropertiesPanel extends TitledPanel implements TextListener {
 	public void textValueChanged(TextEvent e) {
 		if (e.getSource()==nameField) {
 			// A rename goes only to the form, with no repack.
-			owner.form.updateName(nameField);
+			owner.form.nameChanged(nameField);
 		} else if (e.getSource()==itemsArea) {
 			java.util.StringTokenizer st=new java.util.StringTokenizer(itemsArea.getText(),"\n");
 			owner.removeAll();

@@ -13,10 +13,10 @@ import java.awt.event.WindowListener;
  */
 @SuppressWarnings("serial")
 public class CodeViewer extends TooltipFrame implements WindowListener {
-    FormDesigner document;
+    Form document;
     EditorPane codeArea=new EditorPane("");
     
-    public CodeViewer(FormDesigner document) {
+    public CodeViewer(Form document) {
         super("Code Viewer");
         this.document=document;
         setLayout(new BorderLayout());

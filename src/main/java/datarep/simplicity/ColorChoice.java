@@ -122,6 +122,14 @@ public class ColorChoice extends ChoiceBox {
 		}
 	}
 
+	public int getColorIndex() {
+		return getSelectedIndex();
+	}
+
+	public void setColorIndex(int index) {
+		select(index);
+	}
+
 	/**
 	 * True only while the "default" entry is selected.
 	 */

@@ -16,7 +16,7 @@ import javax.swing.JComboBox;
  */
 public class ComboBoxComponent extends JComboBox implements SimplePart {
   public TabPane properties = new TabPane();
-  public SwingVisualPanel visual = new DefaultVisualPanel(this);
+  public SwingVisualPanel visual = new SwingVisualPanel(this);
   public ListBoxPropertiesDialog listboxProperties = new ListBoxPropertiesDialog(this);
   public ModelSourceEditor modelEditor;
   public EventListenerPanel events;

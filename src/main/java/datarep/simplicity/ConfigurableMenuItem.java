@@ -21,7 +21,7 @@ public class ConfigurableMenuItem extends JMenuItem
     public VisualPanel          visual;
     public EventListenerPanel   events;
     public MenuItemPropertiesPanel propertiesPanel;
-    public FormDesigner           owner;
+    public Form           owner;
 
     private int pos; //position in container
 
@@ -30,7 +30,7 @@ public class ConfigurableMenuItem extends JMenuItem
      * the object name and the MenuItem text field. The pos field keeps its value until setPos or
      * readFrom assigns it.
      */
-    public ConfigurableMenuItem(FormDesigner owner, int pos) {
+    public ConfigurableMenuItem(Form owner, int pos) {
         properties = new TabPane();
         visual = new SwingVisualPanel(this);
         propertiesPanel = new MenuItemPropertiesPanel(this);

@@ -83,6 +83,21 @@ public class CursorChooser extends ChoiceBox {
 
 	}
 
+	/**
+	 * Selects the entry whose cursor has the type of the given one; any other cursor becomes the
+	 * custom cursor of entry 0.
+	 */
+	public void setSelectedCursor(Cursor cursor) {
+
+		for (int i = 1; i < cursorNames.length; i++) {
+			select(i);
+			if (getSelectedCursor().getType() == cursor.getType()) return;
+		}
+		customCursor = cursor;
+		select(0);
+
+	}
+
 	public String getCursorConstant() {
 
 		switch (getSelectedIndex()) {

@@ -174,8 +174,8 @@ public class CustomCodeEditor extends TitledPanel
         // be a SimplePart.
         SimplePart sp = (SimplePart) mainWindow.parts.elementAt(0);
         mainWindow.partList.select(0);
-        mainWindow.showPart(sp);
-        sp.getProperties().showCodeEditor(this);
+        mainWindow.select(sp);
+        sp.getProperties().selectTab(this);
     }
 
 
@@ -213,10 +213,10 @@ public class CustomCodeEditor extends TitledPanel
     }
 
     private void addMenuItems() {
-        mainWindow.menus.classMenu.add((initMenuItem = new MenuItem("Initialize Class")));
-        mainWindow.menus.gotoMenu.add((gotoDeclarationItem = new MenuItem("Goto declaration code")));
-        mainWindow.menus.gotoMenu.add((gotoConstructorItem = new MenuItem("Goto constructor code")));
-        mainWindow.menus.gotoMenu.add((gotoMethodItem = new MenuItem("Goto method code")));
+        mainWindow.menu.codeMenu.add((initMenuItem = new MenuItem("Initialize Class")));
+        mainWindow.menu.codeMenu.add((gotoDeclarationItem = new MenuItem("Goto declaration code")));
+        mainWindow.menu.codeMenu.add((gotoConstructorItem = new MenuItem("Goto constructor code")));
+        mainWindow.menu.codeMenu.add((gotoMethodItem = new MenuItem("Goto method code")));
 
         initMenuItem.addActionListener(this);
         gotoDeclarationItem.addActionListener(this);
@@ -239,11 +239,11 @@ public class CustomCodeEditor extends TitledPanel
         if (compiledIds[section] == -1) {
             //if not compiled yet
             if (section > 0) {
-                mainWindow.compiler.beginMethods();    //start methods
+                mainWindow.compiler.pushScope();    //start methods
             }
             compiledIds[section] = mainWindow.compiler.compile(new SourceReader(sections[section]));
             if (section > 0) {
-                mainWindow.compiler.endMethods();    //end methods
+                mainWindow.compiler.popScope();    //end methods
             }
             // A failed compile leaves the slot at -1, so nothing runs and the next call retries.
             if (compiledIds[section] == -1) {
@@ -252,7 +252,7 @@ public class CustomCodeEditor extends TitledPanel
         }
         // Runs even when the section was compiled by an earlier call, so every call executes the
         // code again.
-        mainWindow.interpreter.execute(compiledIds[section]);
+        mainWindow.interpreter.evaluate(compiledIds[section]);
     }
 
     private void initializeClass() {
@@ -277,7 +277,7 @@ public class CustomCodeEditor extends TitledPanel
         for (int i = 0; i < compiledIds.length; i++) {
             compiledIds[i] = -1;
         }
-        mainWindow.resetCode();
+        mainWindow.reset();
         ensureCompiled(0);
     }
 
@@ -290,7 +290,7 @@ public class CustomCodeEditor extends TitledPanel
 
     public void compileMethod() {
     /* Compile the method code section. */
-        mainWindow.symbols.cached = null;
+
         ensureCompiled(2);
     }
 
@@ -301,7 +301,7 @@ public class CustomCodeEditor extends TitledPanel
      */
     public Class findClass(String aName) {
         try {
-            return (((TypedValue) mainWindow.symbols.lookup(aName).getValue()).getType());
+            return (((TypedValue) mainWindow.symbols.getSymbol(aName).getValue()).getType());
         } catch (Exception ex) {
             return (null);
         }
@@ -333,10 +333,10 @@ public class CustomCodeEditor extends TitledPanel
 
         if (sections[1] != null) {    //Constructor
             tokenizer = new StringTokenizer(sections[1], "\n");
-            out.addConstructorLine("");
-            out.addConstructorLine("// Custom constructor code starts here");
+            out.addMethod("");
+            out.addMethod("// Custom constructor code starts here");
             while (tokenizer.hasMoreTokens()) {
-                out.addConstructorLine(tokenizer.nextToken().trim());
+                out.addMethod(tokenizer.nextToken().trim());
             }
         }
 
@@ -345,21 +345,21 @@ public class CustomCodeEditor extends TitledPanel
             // No wrapper is added here, so the method section must hold complete member
             // declarations.
             while (tokenizer.hasMoreTokens()) {
-                out.addMethodLine(tokenizer.nextToken().trim());
+                out.addAuxMethod(tokenizer.nextToken().trim());
             }
-            out.addMethodLine("");
+            out.addAuxMethod("");
         }
 
         if (sections[3] != null) {    //finalization
             // Section 3 holds only the body; the finalize() signature and closing brace are added
             // here.
-            out.addMethodLine("public void finalize() {");
+            out.addAuxMethod("public void finalize() {");
             tokenizer = new StringTokenizer(sections[3], "\n");
             while (tokenizer.hasMoreTokens()) {
-                out.addMethodLine(tokenizer.nextToken().trim());
+                out.addAuxMethod(tokenizer.nextToken().trim());
             }
-            out.addMethodLine("}");
-            out.addMethodLine("");
+            out.addAuxMethod("}");
+            out.addAuxMethod("");
         }
     }
 }

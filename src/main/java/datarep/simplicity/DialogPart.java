@@ -51,7 +51,7 @@ public class DialogPart extends JDialog implements EditablePart {
 		out.writeBoolean(settings.resizableCheck.isChecked());
 		out.writeBoolean(settings.visibleCheck.isChecked());
 		out.writeBoolean(settings.packCheck.isChecked());
-		out.writeInt(settings.closeChoice.getChoiceIndex());
+		out.writeInt(settings.closeChoice.getSelectedIndex());
 		out.writeBoolean(settings.closeOptionCheck.isChecked());
 		out.writeInt(menuIndex);
 		visual.writeProperties(out);
@@ -74,7 +74,7 @@ public class DialogPart extends JDialog implements EditablePart {
 		// values.
 		if(v > 1) {
 			settings.packCheck.setChecked(in.readBoolean());
-			settings.closeChoice.setChoiceIndex(in.readInt());
+			settings.closeChoice.select(in.readInt());
 		}
 		if(v > 2) {
 			settings.closeOptionCheck.setChecked(in.readBoolean());
@@ -159,10 +159,10 @@ public class DialogPart extends JDialog implements EditablePart {
 	/** Notification from an empty panel that it has been clicked. */
 	public void clickedEmptyPanel(EmptyPanel which) {
 		// Clicking the menu slot with anything but a MenuBar selected only beeps.
-		if(which.getIndex()==1 && !main.toolbox.getSelectedName().equals("MenuBar")) {
+		if(which.getIndex()==1 && !main.palette.getSelectedName().equals("MenuBar")) {
 			getToolkit().beep(); return;
 		}
-		int index = main.placeSelectedPart();
+		int index = main.addSelectedPart();
 		// -1 means nothing was placed, so both slots are left untouched.
 		if(index == -1) return;
 		if(which.getIndex() == 0) childIndex = index;
@@ -257,7 +257,7 @@ public class DialogPart extends JDialog implements EditablePart {
 		// Choice text maps to a constant name, e.g. "do nothing" becomes
 		// WindowConstants.DO_NOTHING_ON_CLOSE.
 		if(swing) file.addMethod("this.setDefaultCloseOperation(WindowConstants."
-			+settings.closeChoice.getChoiceText().replace(' ','_').toUpperCase()+"_ON_CLOSE);");
+			+settings.closeChoice.getSelectedItem().replace(' ','_').toUpperCase()+"_ON_CLOSE);");
 		visual.generateCode(file);
 		events.generateCode(file);
 		if(childIndex >= 0) {

@@ -17,6 +17,20 @@ class DrawingElement extends RadioGroupEditor {
     CanvasHost frame;
     TypedValue painter;
 
+    public DrawingElement(CanvasHost host) {
+        super(host.main, "Paint", new String[] {"paint", "getPreferredSize"},
+              new String[] {"public void paint(Graphics g)", "public Dimension getPreferredSize()"});
+        frame = host;
+    }
+
+    /**
+     * Stores pending edits of the selected slot.
+     */
+    public void prepare() {
+        if (changeFlags[choice.getSelectedIndex()] == -2)
+            super.focusLost(null);
+    }
+
     public void render(Graphics g) {
         int i = 0;
         if (texts[i] == null)
@@ -31,19 +45,19 @@ class DrawingElement extends RadioGroupEditor {
                 texts[i] = null;
                 return;
             }
-            owner.interpreter.pushScope();
+            project.compiler.pushScope();
             // The script sees "g" typed as Graphics; painter is kept so later runs can hand it the
             // current Graphics without compiling again.
-            owner.interpreter.variable("g").bind(painter = new TypedValue(
+            project.compiler.declareSymbol("g").setValue(painter = new TypedValue(
                     graphicsClass != null ? graphicsClass : (graphicsClass = classForName("java.awt.Graphics"))));
-            changeFlags[i] = owner.interpreter.compile(new SourceReader(texts[i]));
-            owner.interpreter.popScope();
+            changeFlags[i] = project.compiler.compile(new SourceReader(texts[i]));
+            project.compiler.popScope();
             // A failed compile leaves -1, so it is tried again on the next paint.
             if (changeFlags[i] == -1)
                 return;
         }
         painter.setValue(g);
-        owner.runtime.run(changeFlags[i]);
+        project.interpreter.evaluate(changeFlags[i]);
     }
 
     public Dimension computePreferredSize() {
@@ -57,13 +71,13 @@ class DrawingElement extends RadioGroupEditor {
                 texts[i] = null;
                 return preferredSize;
             }
-            owner.interpreter.pushScope();
-            changeFlags[i] = owner.interpreter.compile(new SourceReader(texts[i]));
-            owner.interpreter.popScope();
+            project.compiler.pushScope();
+            changeFlags[i] = project.compiler.compile(new SourceReader(texts[i]));
+            project.compiler.popScope();
             if (changeFlags[i] == -1)
                 return preferredSize;
         }
-        Object obj = owner.runtime.run(changeFlags[i]);
+        Object obj = project.interpreter.evaluate(changeFlags[i]);
         // Any result other than a Dimension falls back to preferredSize.
         if (obj instanceof TypedValue && ((TypedValue) obj).getValue() instanceof Dimension)
             return (Dimension) ((TypedValue) obj).getValue();
@@ -91,7 +105,7 @@ class DrawingElement extends RadioGroupEditor {
             return (graphicsClass = classForName("java.awt.Graphics"));
         } else {
             try {
-                return ((TypedValue) owner.symbols.lookup(s).getObject()).getType();
+                return ((TypedValue) project.symbols.getSymbol(s).getValue()).getType();
             } catch (Exception exception) {
                 return null;
             }

@@ -33,7 +33,7 @@ public class EditableMenu extends JMenu implements PartContainer {
 
     public EventListenerPanel events;
 
-    public FormDesigner             form;
+    public Form             form;
 
     // indicates an empty panel for adding things. there is only one
     // per menu
@@ -58,7 +58,7 @@ public class EditableMenu extends JMenu implements PartContainer {
      * A new menu is labelled and named "menu" plus its number. For example, menuNumber 3 gives
      * "menu3" for both the text and the object name.
      */
-    public EditableMenu(FormDesigner form, int menuNumber) {
+    public EditableMenu(Form form, int menuNumber) {
         this.form = form;
         this.events = new EventListenerPanel(this, form);
         String menuLabel = new StringBuffer("menu").append(menuNumber)
@@ -207,7 +207,7 @@ public class EditableMenu extends JMenu implements PartContainer {
      * selected.
      */
     public void clickedEmptyPanel(EmptyPanel panel) {
-        int place = form.getSelectedIndex();
+        int place = form.addSelectedPart();
         if (place == -1) // user hasn't selected anything
             return;
         int pos = childOrder.indexOf(emptyPanelMarker);

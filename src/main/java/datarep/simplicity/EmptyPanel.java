@@ -28,7 +28,7 @@ public class EmptyPanel extends BevelComponent implements MouseListener,
   int index;
   PartContainer owner;
   // link to main frame
-  FormDesigner main;
+  Form main;
   // drag image
   Image dragImage;
   // mouse position
@@ -78,7 +78,7 @@ public class EmptyPanel extends BevelComponent implements MouseListener,
    * Precondition: owner must be a Component with an EditablePart ancestor. The result is cached
    * after the first successful lookup.
    */
-  private FormDesigner findMain() {
+  private Form findMain() {
     if (main != null) {
       return main;
     }
@@ -95,14 +95,14 @@ public class EmptyPanel extends BevelComponent implements MouseListener,
     // Any failure while reading the mode or the tool image is swallowed, leaving the cursor and
     // image as they were.
     try {
-      if (findMain().partManager.mode.equals("none")) {
+      if (findMain().palette.getSelectedName().equals("none")) {
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         dragImage = null;
         return;
       }
       else {
         setCursor(new Cursor(Cursor.HAND_CURSOR));
-        dragImage = findMain().partManager.tool.getImage();
+        dragImage = findMain().palette.getSelectedItem().getImage2();
         repaint();
       }
     }
@@ -145,7 +145,7 @@ public class EmptyPanel extends BevelComponent implements MouseListener,
    */
   public String getText() {
     try {
-      String id = findMain().partManager.getSelection();
+      String id = findMain().palette.getSelectedName();
       if (id.equals("none")) {
         return null;
       }

@@ -169,7 +169,7 @@ public class EventHandlerEditor
 
  /**
   * "evt" resolves to the event type of the selected handler. Any other name is looked up among the
-  * form's variables, and any failure (no FormDesigner frame, unknown name, wrong type) gives null.
+  * form's variables, and any failure (no Form frame, unknown name, wrong type) gives null.
   */
  public Class findClass(String class_name) {
 
@@ -182,10 +182,10 @@ public class EventHandlerEditor
 
     try {
 
-    FormDesigner owner = (FormDesigner) AppUtils.getFrame(this);
+    Form owner = (Form) AppUtils.getFrame(this);
 
     // otherwise, refer to the variables of the current form
-    TypedValue var = (TypedValue) owner.variables.find(class_name).getValue();
+    TypedValue var = (TypedValue) owner.symbols.getSymbol(class_name).getValue();
     return var.getType();
 
    } catch (Exception e5 ) { return null; }
@@ -199,8 +199,8 @@ public class EventHandlerEditor
  public Class loadClass(String class_name) {
    try {
 
-    FormDesigner owner = (FormDesigner) AppUtils.getFrame(this);
-    return owner.classes.lookup(class_name);
+    Form owner = (Form) AppUtils.getFrame(this);
+    return owner.classLoader.loadClass(class_name);
 
    } catch (Exception e5 ) { return null; }
 
@@ -211,9 +211,9 @@ public class EventHandlerEditor
  */
 public void actionPerformed(ActionEvent evt) {
 
-  FormDesigner owner = null;
-  // If the frame is not a FormDesigner, the cast fails and no wizard is shown.
-  try {owner = (FormDesigner) AppUtils.getFrame(this); }
+  Form owner = null;
+  // If the frame is not a Form, the cast fails and no wizard is shown.
+  try {owner = (Form) AppUtils.getFrame(this); }
   catch (Exception e) {
     return;
   }

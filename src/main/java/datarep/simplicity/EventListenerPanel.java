@@ -40,7 +40,7 @@ public class EventListenerPanel extends TitledPanel {
 		defaultListeners.put("addHierarchyBoundsListener", noneMarker);
 	}
 
-	public EventListenerPanel( Component comp, FormDesigner fd ) {
+	public EventListenerPanel( Component comp, Form fd ) {
 		super( "Event Listeners" );
 		target = (SimplePart) comp;
 		setLayout( new StackLayout ( 0, 2 ) );

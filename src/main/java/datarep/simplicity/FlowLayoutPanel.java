@@ -180,7 +180,7 @@ public class FlowLayoutPanel extends JPanel implements PartContainer
   public void clickedEmptyPanel(EmptyPanel c)
   /** insert a new part on clicking an EmptyPanel */
   // -------------------------------------------
-  { int seqno = parent.getDragIndex();
+  { int seqno = parent.addSelectedPart();
     // A drag index of -1 means no part is selected, so nothing changes.
     if (seqno==-1) return; // no part selected
     // The new part goes at the empty panel's index, which pushes the empty panel one place to the

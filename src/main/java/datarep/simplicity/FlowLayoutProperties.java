@@ -108,7 +108,7 @@ class FlowLayoutProperties extends TitledPanel
   public void textValueChanged(TextEvent e)
   // ------------------------------------
   { if (e.getSource()==objectName)
-    { owner.parent.updateName(objectName);
+    { owner.parent.nameChanged(objectName);
     }
     // Gap changes go straight to the owner's layout, and pack lets the window resize to fit.
     if (e.getSource()==horizontalGap)

@@ -23,11 +23,11 @@ public class FlyerPanel extends BouncingPanel implements PartContainer {
   public FlyerPropertiesPanel flyerProperties = new FlyerPropertiesPanel(this);
   public EventListenerPanel events;
 
-  public FormDesigner design;
+  public Form design;
   private int pos;
   private int childIndex = -1;
 
-  public FlyerPanel(FormDesigner formDesigner, int suffix) {
+  public FlyerPanel(Form formDesigner, int suffix) {
     // The starting 100 by 100 size matches the defaults in the width and height fields.
     super(100, 100);
     this.design = formDesigner;
@@ -143,7 +143,7 @@ public class FlyerPanel extends BouncingPanel implements PartContainer {
    * changes.
    */
   public void clickedEmptyPanel(EmptyPanel panel) {
-    int index = design.getSelectedIndex();
+    int index = design.addSelectedPart();
     if (childIndex == index) {
       return;
     }

@@ -76,7 +76,7 @@ public class FormFrame extends JFrame implements EditablePart {
         settings.titleField.setText((String)in.readObject());
         // version 1 files stored only the icon file name
         if (num == 1) {
-            settings.menuBarField.description = "Image Files";
+            settings.menuBarField.filterDescription = "Image Files";
             settings.menuBarField.fileName = (String)in.readObject();
             // Version-1 streams store "(none)" for no image, and it is mapped to "none".
             if (settings.menuBarField.fileName.equals("(none)")) {
@@ -94,7 +94,7 @@ public class FormFrame extends JFrame implements EditablePart {
         settings.panelField.setChecked(in.readBoolean());
         if (num > 1) {
             settings.closeEnabledField.setChecked(in.readBoolean());
-            settings.closeChoice.setSelectedIndex(in.readInt());
+            settings.closeChoice.select(in.readInt());
         }
         if (num > 2) {
             settings.indexField.setChecked(in.readBoolean());
@@ -256,7 +256,7 @@ public class FormFrame extends JFrame implements EditablePart {
     public void updateIcon() {
         // Any failure while getting the image is swallowed, and the previous icon stays.
         try {
-            if (settings.menuBarField.hasImage()) setIconImage(settings.menuBarField.getImage());
+            if (settings.menuBarField.hasImage()) setIconImage(settings.menuBarField.getProcessedImage());
             else setIconImage(null);
         }
         catch (Exception ex) {
@@ -373,7 +373,7 @@ public class FormFrame extends JFrame implements EditablePart {
             source.addDeclaration("_"+getName()+"__.start();");
             source.addDeclaration("}");
         }
-        icon.emitCode(source);
+        icon.generateCode(source);
     }
 
     /**

@@ -20,16 +20,16 @@ public class FrameAnimatorPanel extends FrameAnimator implements SimplePart {
   public FrameAnimatorProperties animatorProperties = new FrameAnimatorProperties(this);
   public EventListenerPanel events;
 
-  public FormDesigner design;
+  public Form design;
   private int pos;
 
-  public FrameAnimatorPanel(FormDesigner formDesigner, int suffix) {
+  public FrameAnimatorPanel(Form formDesigner, int suffix) {
     super(10, 10, formDesigner);
     this.design = formDesigner;
     events = new EventListenerPanel(this, formDesigner);
 
     String name = "frameAnimator" + suffix;
-    animatorProperties.nameField.setText2(name);
+    animatorProperties.objectName.setText2(name);
 
     properties.addTab("FrameAnimator", animatorProperties);
     properties.addTab("Visual", visual);
@@ -42,7 +42,7 @@ public class FrameAnimatorPanel extends FrameAnimator implements SimplePart {
   public void writeTo(ObjectOutputStream out) throws Exception {
     out.writeInt(2);
     out.writeInt(pos);
-    out.writeObject(animatorProperties.nameField.getText2());
+    out.writeObject(animatorProperties.objectName.getText2());
     out.writeObject(animatorProperties.frameList.getItems());
     out.writeFloat(animatorProperties.framesPerSecond.getFloat());
     visual.writeProperties(out);
@@ -53,7 +53,7 @@ public class FrameAnimatorPanel extends FrameAnimator implements SimplePart {
     // Only version 1 is read differently. Any other version is read as an array.
     int version = in.readInt();
     pos = in.readInt();
-    animatorProperties.nameField.setText2( (String) in.readObject());
+    animatorProperties.objectName.setText2( (String) in.readObject());
     if (version == 1) {
       // version 1 stored the frame list as one line-separated string
       String tmp = (String) in.readObject();
@@ -102,7 +102,7 @@ public class FrameAnimatorPanel extends FrameAnimator implements SimplePart {
     this.pos = pos;
   }
   public String getName() {
-    return animatorProperties.nameField.getText2();
+    return animatorProperties.objectName.getText2();
   }
 
   public TabPane getProperties() {

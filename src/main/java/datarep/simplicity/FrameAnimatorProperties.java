@@ -89,7 +89,7 @@ class FrameAnimatorProperties extends TitledPanel implements TextListener, ItemL
         } else if (e.getSource() == objectName)	{
             frameAnimator.design.nameChanged(objectName);
         } else if (e.getSource() == framesPerSecond) {
-            frameAnimator.setFramesPerSecond(framesPerSecond.getFloat());
+            frameAnimator.setFrameRate(framesPerSecond.getFloat());
         }
     }
 
@@ -138,6 +138,6 @@ class FrameAnimatorProperties extends TitledPanel implements TextListener, ItemL
 
     public void itemStateChanged(ItemEvent e) {
         // Shows the selected frame; -1 is passed through when the selection is cleared.
-        frameAnimator.showFrame(frameList.getSelectedIndex());
+        frameAnimator.setCurrentFrame(frameList.getSelectedIndex());
     }
 }

@@ -25,7 +25,7 @@ public class GridBagPanel extends JPanel implements PartContainer {
   public VisualPanel visual = new VisualPanel(this);
   public GridBagProperties layout;
   public EventListenerPanel events;
-  public FormDesigner model;
+  public Form model;
   // components and cell positions
   public Vector cellParts = new Vector(10, 5);
   /**
@@ -43,7 +43,7 @@ public class GridBagPanel extends JPanel implements PartContainer {
   // layout manager
   public GridBagLayout gridBagLayout = new GridBagLayout();
 
-  public GridBagPanel(FormDesigner mod, int space) {
+  public GridBagPanel(Form mod, int space) {
     model = mod;
     layout = new GridBagProperties(this);
     events = new EventListenerPanel(this, mod);
@@ -166,7 +166,7 @@ public class GridBagPanel extends JPanel implements PartContainer {
 
   public void clickedEmptyPanel(EmptyPanel ep) {
     // get part index of new part
-    int pnum = model.takeNewPartIndex();
+    int pnum = model.addSelectedPart();
     // -1 means there is no pending part to place.
     if (pnum == -1) {
       return;

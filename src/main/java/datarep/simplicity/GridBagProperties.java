@@ -119,7 +119,7 @@ class GridBagProperties extends TitledPanel implements TextListener, ActionListe
 	 */
 	public void textValueChanged(TextEvent e) {
 		if (e.getSource() == nameField) {
-			owner.model.applyName(nameField);
+			owner.model.nameChanged(nameField);
 		}
 	}
 

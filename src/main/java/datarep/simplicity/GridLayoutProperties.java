@@ -93,7 +93,7 @@ class GridLayoutProperties extends TitledPanel implements TextListener,
    */
   public void textValueChanged(TextEvent e) {
     if (e.getSource() == objectName) {
-      owner.model.renameComponent(objectName);
+      owner.model.nameChanged(objectName);
     }
     if (e.getSource() == horizontalGap) {
       ( (GridLayout) (owner.getLayout())).setHgap(horizontalGap.getInt());

@@ -24,7 +24,7 @@ public class GridPanel extends JPanel implements PartContainer {
   public VisualPanel visual = new VisualPanel(this);
   public GridLayoutProperties layout = new GridLayoutProperties(this);
   public EventListenerPanel events;
-  public FormDesigner model;
+  public Form model;
   // position within parent container (< 0 if not placed)
   private int pos;
   // cell contents: ( -2: no component, -1: empty panel, >= 0: part index )
@@ -40,7 +40,7 @@ public class GridPanel extends JPanel implements PartContainer {
   /**
    * Starts as a 2x2 grid with gaps of 5, matching the defaults in GridLayoutProperties.
    */
-  public GridPanel(FormDesigner m, int count) {
+  public GridPanel(Form m, int count) {
     model = m;
     events = new EventListenerPanel(this, m);
     layout.objectName.setText2("grid" + count);
@@ -136,7 +136,7 @@ public class GridPanel extends JPanel implements PartContainer {
             sp.setPos(i * c + j);
           }
           else {
-            model.partManager.releasePart(sp, ncells[i * columns + j]);
+            model.recyclePart(sp, ncells[i * columns + j]);
             sp.setPos( -1);
           }
         }
@@ -185,7 +185,7 @@ public class GridPanel extends JPanel implements PartContainer {
   // receive notification from empty panel: insert new part
   public void clickedEmptyPanel(EmptyPanel ep) {
     // get part index of new part
-    int newp = model.takeNewPartIndex();
+    int newp = model.addSelectedPart();
     // -1 means there is no pending part to place.
     if (newp == -1) {
       return;

@@ -24,11 +24,11 @@ public class GroupBoxPanel extends TitledPanel implements PartContainer {
   public GroupBoxPropertiesPanel groupProperties = new GroupBoxPropertiesPanel(this);
   public EventListenerPanel events;
 
-  public FormDesigner design;
+  public Form design;
   private int pos;
   private int childIndex = -1;
 
-  public GroupBoxPanel(FormDesigner formDesigner, int suffix) {
+  public GroupBoxPanel(Form formDesigner, int suffix) {
     // The title starts empty and is set from the name below.
     super("");
     this.design = formDesigner;
@@ -121,7 +121,7 @@ public class GroupBoxPanel extends TitledPanel implements PartContainer {
    * changes.
    */
   public void clickedEmptyPanel(EmptyPanel panel) {
-    int index = design.getSelectedIndex();
+    int index = design.addSelectedPart();
     if (childIndex == index) {
       return;
     }

@@ -190,12 +190,12 @@ public class ImageEditDialog
 
 	// now, initialize...
 
-	groupList.selectItem(settings.groupName);
+	groupList.selectItem(settings.filterDescription);
 	// The group must be selected first, because loadImageFiles lists the directory of the selected
 	// group.
 	loadImageFiles();
 	// loadImageFiles has already selected "none" at index 0 before this selection is tried.
-	imageList.selectItem(settings.imageName);
+	imageList.selectItem(settings.fileName);
 	if (settings.url != null)
 	  urlField.setText(settings.url.toString());
 
@@ -214,8 +214,8 @@ public class ImageEditDialog
 	}
 
     if (settings.grayEnabled) {
-	  percentGrayField.setText(String.valueOf(settings.percentGray));
-	  brightenCheckBox.setState(settings.brighten);
+	  percentGrayField.setText(String.valueOf(settings.grayLevel));
+	  brightenCheckBox.setState(settings.grayKeepColor);
 	}
 
 
@@ -287,8 +287,8 @@ public class ImageEditDialog
    }
 
    if (evt.getSource() == okButton) {
-	 settings.groupName = groupList.getSelectedItem();
-	 settings.imageName = imageList.getSelectedItem();
+	 settings.filterDescription = groupList.getSelectedItem();
+	 settings.fileName = imageList.getSelectedItem();
 	 settings.directory = imageDir.getAbsolutePath();
 	 // Every number is stored whether or not its field is filled; the enabled flags below decide
 	 // which numbers count.
@@ -298,8 +298,8 @@ public class ImageEditDialog
      settings.cropHeight = heightField.getInt();
      settings.scaleWidth = newWidthField.getInt();
      settings.scaleHeight = newHeightField.getInt();
-	 settings.percentGray = percentGrayField.getInt();
-	 settings.brighten = brightenCheckBox.getState();
+	 settings.grayLevel = percentGrayField.getInt();
+	 settings.grayKeepColor = brightenCheckBox.getState();
 
 	 // Crop counts only with all four fields filled, and scale only with both size fields filled.
 	 settings.cropEnabled = xField.hasValue() && yField.hasValue() && widthField.hasValue() && heightField.hasValue();

@@ -19,7 +19,7 @@ public class JButtonElement extends JButton implements SimplePart {
     public VisualPanel visual = new SwingVisualPanel(this);
     public JButtonPropertiesPanel propertiesPanel = new JButtonPropertiesPanel(this);
     public EventListenerPanel events;
-    public FormDesigner parent;
+    public Form parent;
     private int pos;
 
     /**
@@ -27,7 +27,7 @@ public class JButtonElement extends JButton implements SimplePart {
      * is built here because it needs parent. The name defaults to "jButton" plus index, so index 3
      * gives "jButton3", which is used as both the object name and the caption.
      */
-    public JButtonElement(FormDesigner parent, int index) {
+    public JButtonElement(Form parent, int index) {
         this.parent = parent;
         events = new EventListenerPanel(this, parent);
         String defaultName = new StringBuffer("jButton").append(index).toString();

@@ -118,7 +118,7 @@ class JButtonPropertiesPanel extends TitledPanel implements TextListener, ItemLi
         } else if (e.getSource() == mnemonicField) {
             owner.setMnemonic(mnemonicField.getChar());
         } else if (e.getSource() == objectName) {
-            owner.parent.renameElement(objectName);
+            owner.parent.nameChanged(objectName);
         }
     }
 

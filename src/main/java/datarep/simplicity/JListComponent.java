@@ -23,14 +23,14 @@ public class JListComponent extends JList implements SimplePart
   public ListPropertiesPanel2 propertiesPanel = new ListPropertiesPanel2(this);
   public ListModelEditor modelEditor;
   public EventListenerPanel events;
-  public FormDesigner form;
+  public Form form;
   private int pos;
   
   /**
    * The two starting items match the two lines put into itemsArea below, so the list shows the
    * same data the properties panel holds.
    */
-  public JListComponent(FormDesigner form, int nr)
+  public JListComponent(Form form, int nr)
   { super(new String[] { "jList" + nr, "jList" + nr });
   	this.form = form;
   	events = new EventListenerPanel(this, form);

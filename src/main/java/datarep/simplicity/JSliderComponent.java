@@ -18,13 +18,13 @@ public class JSliderComponent extends JSlider implements SimplePart
   public VisualPanel visual = new SwingVisualPanel(this);
   public SliderProperties propertiesPanel = new SliderProperties(this);
   public EventListenerPanel events;
-  public FormDesigner form;
+  public Form form;
   private int pos;
     
   /**
    * Starts from a default JSlider; the panel's field values are applied to it by resetProperties.
    */
-  public JSliderComponent( FormDesigner form, int nr )
+  public JSliderComponent( Form form, int nr )
   { super();
   	this.form = form;
   	events = new EventListenerPanel(this, form);

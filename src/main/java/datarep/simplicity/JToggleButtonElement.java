@@ -18,15 +18,15 @@ public class JToggleButtonElement extends JToggleButton implements SimplePart, T
     public VisualPanel visual = new SwingVisualPanel(this);
     public ToggleButtonPropertiesEditor propertiesPanel = new ToggleButtonPropertiesEditor(this);
     public EventListenerPanel events;
-    public FormDesigner parent;
+    public Form parent;
     private int pos;
     /**
      * Null means no group. Otherwise it is an entry of parent.buttonGroups chosen through the
      * panel's buttonGroup choice, where choice index i+1 stands for buttonGroups[i].
      */
-    public ButtonGroup buttonGroup;
+    public NamedButtonGroup buttonGroup;
 
-    public JToggleButtonElement(FormDesigner parent, int index) {
+    public JToggleButtonElement(Form parent, int index) {
         this.parent = parent;
         events = new EventListenerPanel(this, parent);
         String defaultName = new StringBuffer("jToggleButton").append(index).toString();
@@ -54,7 +54,7 @@ public class JToggleButtonElement extends JToggleButton implements SimplePart, T
         out.writeInt(propertiesPanel.alignment.getSelectedIndex());
         out.writeInt(propertiesPanel.textIconPosition.getSelectedIndex());
         out.writeObject(propertiesPanel.mnemonic.getText());
-        out.writeBoolean(propertiesPanel.initiallySelected.isSelected());
+        out.writeBoolean(propertiesPanel.initiallySelected.getState());
         // Stores the choice index, not the group name, so reading it back depends on
         // parent.buttonGroups keeping the same order.
         out.writeInt(propertiesPanel.buttonGroup.getSelectedIndex());
@@ -78,7 +78,7 @@ public class JToggleButtonElement extends JToggleButton implements SimplePart, T
         propertiesPanel.alignment.select(in.readInt());
         propertiesPanel.textIconPosition.select(in.readInt());
         propertiesPanel.mnemonic.setText((String)in.readObject());
-        propertiesPanel.initiallySelected.setSelected(in.readBoolean());
+        propertiesPanel.initiallySelected.setState(in.readBoolean());
         int groupIndex = in.readInt(); // index 0 is "none"
         // Index i maps to buttonGroups[i - 1], so 2 gives buttonGroups[1]. A 0 leaves buttonGroup
         // unchanged. The element is not added to the group here; updateButtonGroup, called from
@@ -101,7 +101,7 @@ public class JToggleButtonElement extends JToggleButton implements SimplePart, T
         propertiesPanel.applyAlignment();
         propertiesPanel.applyTextPosition();
         setMnemonic(propertiesPanel.mnemonic.getChar());
-        setSelected(propertiesPanel.initiallySelected.isSelected());
+        setSelected(propertiesPanel.initiallySelected.getState());
         updateButtonGroup();
         setIcon(propertiesPanel.icon.getIcon());
         setDisabledIcon(propertiesPanel.disabledIcon.getIcon());
@@ -242,7 +242,7 @@ public class JToggleButtonElement extends JToggleButton implements SimplePart, T
                 .append(propertiesPanel.mnemonic.getText()).append("');").toString());
         }
         // Only true is emitted, because a new JToggleButton starts unselected.
-        if (propertiesPanel.initiallySelected.isSelected()) {
+        if (propertiesPanel.initiallySelected.getState()) {
             writer.addMethod(new StringBuffer(String.valueOf(getName())).append(".setSelected(true);").toString());
         }
         if (propertiesPanel.icon.hasImage()) {

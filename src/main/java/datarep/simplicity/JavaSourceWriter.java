@@ -16,7 +16,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 /** writes the Java source from the information gathered by
-*   various builders (FormFrame, FormDesigner, etc)
+*   various builders (FormFrame, Form, etc)
 */
 public class JavaSourceWriter {
 
@@ -533,7 +533,7 @@ public class JavaSourceWriter {
 	/** checks the license and the IDE state; reports an error when writing is not allowed */
 	private boolean canWrite() {
 		try {
-			if ( LicenseManager.checkLevel( 3 ) == LicenseManager.GRANTED && SimplicityIDE.instance.getIDE().project.isOpen() )
+			if ( LicenseManager.checkLevel( 3 ) == LicenseManager.GRANTED && SimplicityIDE.settings.getIDE().groups != null )
 				return true;
 		}
 		catch( Exception t ) {

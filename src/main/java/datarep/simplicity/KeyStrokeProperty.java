@@ -75,7 +75,7 @@ public class KeyStrokeProperty extends PushButton
     }
 
     public void actionPerformed(ActionEvent e) {
-        new KeyStrokeDialog(AppUtils.getFrame(this), "Choose a KeyStroke", this);
+        new KeyBindingDialog(AppUtils.getFrame(this), "Choose a KeyStroke", this);
         // Listeners are notified after every dialog use, even when the keystroke is unchanged.
         fireItemEvent();
         refreshLabel();

@@ -15,13 +15,13 @@ public class LabelComponent extends Label implements SimplePart {
 	public VisualPanel visual = new VisualPanel(this);
 	public LabelProperties propertiesPanel = new LabelProperties(this);
 	public EventListenerPanel events;
-	public FormDesigner form;
+	public Form form;
 	private int pos;
 
 	/**
 	 * The default name and text are both "label" plus the count, e.g. count 3 gives "label3".
 	 */
-	public LabelComponent(FormDesigner form, int count) {
+	public LabelComponent(Form form, int count) {
 		this.form = form;
 		events = new EventListenerPanel(this, form);
 		{

@@ -53,7 +53,7 @@ class LabelProperties extends TitledPanel implements TextListener, ItemListener 
 			label.pack();
 		}
 		if (e.getSource() == nameField)
-			label.form.renameObject(nameField);
+			label.form.nameChanged(nameField);
 	}
 
 	public void itemStateChanged(ItemEvent e) {

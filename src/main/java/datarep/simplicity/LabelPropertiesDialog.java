@@ -119,12 +119,12 @@ class LabelPropertiesDialog extends TitledPanel implements TextListener, ItemLis
       return;
     }
     if(ev.getSource() == mnemonicField) {
-      owner.setDisplayedMnemonic(mnemonicField.getCharValue());
+      owner.setDisplayedMnemonic(mnemonicField.getChar());
       return;
     }
     if(ev.getSource() == nameField) {
       // The field itself is passed, not its text.
-      owner.form.renamePart(nameField);
+      owner.form.nameChanged(nameField);
       return;
     }
     if(ev.getSource() == iconGapField) {

@@ -175,7 +175,7 @@ public class LeftSidePanel extends JPanel implements PartContainer
   public void clickedEmptyPanel(EmptyPanel c)
   /* An empty panel is clicked: add the part */
   // ----------------------------------------------------
-  { int seqno = parent.getDragIndex();
+  { int seqno = parent.addSelectedPart();
     if (seqno==-1) return; // no part selected
     int pos = slots.indexOf(emptyMarker); // insert at the empty panel's place
     // With "Top" selected, the marker is at index 0, so the new part goes directly below the empty

@@ -88,7 +88,7 @@ class LeftSideProperties extends TitledPanel
   /* Handle text changed on the verticalGap or objectName MaskedTextField */
   // ------------------------------------
   { if (e.getSource()==objectName)
-    { owner.parent.updateName(objectName);
+    { owner.parent.nameChanged(objectName);
     }
     // A gap change is applied to the owner's layout at once, and pack resizes the window.
     if (e.getSource()==verticalGap)

@@ -65,7 +65,7 @@ public class LegacyFormFrame extends JFrame implements EditablePart {
         settings.titleField.setText((String)in.readObject());
         // version 1 files stored only the icon file name
         if (num == 1) {
-            settings.packCheck.description = "Image Files";
+            settings.packCheck.filterDescription = "Image Files";
             // The version-1 name is kept exactly as read, with no "(none)" mapping and no refresh.
             settings.packCheck.fileName = (String)in.readObject();
             settings.packCheck.directory = AppServices.getDirectory()+File.separator+"Images";
@@ -76,7 +76,7 @@ public class LegacyFormFrame extends JFrame implements EditablePart {
         settings.resizableCheck.setChecked(in.readBoolean());
         if (num > 1) {
             settings.visibleCheck.setChecked(in.readBoolean());
-            settings.closeChoice.setSelectedIndex(in.readInt());
+            settings.closeChoice.select(in.readInt());
         }
         if (num > 2) {
             settings.closeOptionCheck.setChecked(in.readBoolean());
@@ -219,7 +219,7 @@ public class LegacyFormFrame extends JFrame implements EditablePart {
     public void updateIcon() {
         // A failure while getting the image is swallowed, and the old icon stays.
         try {
-            if (settings.packCheck.hasImage()) setIconImage(settings.packCheck.getImage());
+            if (settings.packCheck.hasImage()) setIconImage(settings.packCheck.getProcessedImage());
             else setIconImage(null);
         }
         catch (Exception ex) {

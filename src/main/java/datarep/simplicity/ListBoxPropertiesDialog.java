@@ -75,7 +75,7 @@ class ListBoxPropertiesDialog extends TitledPanel implements TextListener, ItemL
 
   public void textValueChanged(TextEvent e) {
     if(e.getSource() == nameField) {
-      comboBox.design.renamePart(nameField);
+      comboBox.design.nameChanged(nameField);
       return;
     }
     // No return here; the maxRowsField check below is simply false for this source.

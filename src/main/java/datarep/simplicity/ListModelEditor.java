@@ -53,7 +53,7 @@ public class ListModelEditor extends TitledPanel implements ItemListener, TextLi
   ImageButton insertButton;
   JavaEditor codeArea;
   Label2 signatureLabel;
-  FormDesigner form;
+  Form form;
   SimplePart owner;
   public ListModelAdapter listModel;
   /**
@@ -83,7 +83,7 @@ public class ListModelEditor extends TitledPanel implements ItemListener, TextLi
   { for(int t = 0; t < methodStates.length; t++) methodStates[t] = -1;
   }
   
-  public ListModelEditor( SimplePart owner, FormDesigner formDesign )
+  public ListModelEditor( SimplePart owner, Form formDesign )
   { super( "extends AbstractListModel", new BorderLayout(0,0) );
   	form = formDesign;
   	this.owner = owner;
@@ -195,14 +195,14 @@ public class ListModelEditor extends TitledPanel implements ItemListener, TextLi
       // Compiles in its own block with a local named index; the binding is kept so later calls
       // only set its value. A failed compile leaves the state at -1, so compiling is tried again
       // on the next call.
-      form.compiler.beginBlock();
-      indexVariable = form.compiler.declareLocal( "index" );
+      form.compiler.pushScope();
+      indexVariable = form.compiler.declareSymbol( "index" );
       methodStates[method] = form.compiler.compile( new SourceReader( methodBodies[method] ) );
-      form.compiler.endBlock();
+      form.compiler.popScope();
       if ( methodStates[method] == -1 ) return "null";
     }
     indexVariable.setValue( new Integer( index ) );
-    returned = form.interpreter.run( methodStates[method] );
+    returned = form.interpreter.evaluate( methodStates[method] );
     // The interpreter must yield a TypedValue; anything else is reported and shown as "null".
     if (! (returned instanceof TypedValue) )
     { System.out.println("ListModel.getElementAt() must return an Object");
@@ -225,12 +225,12 @@ public class ListModelEditor extends TitledPanel implements ItemListener, TextLi
       { methodBodies[method] = null;
         return 0;
       };
-      form.compiler.beginBlock();
+      form.compiler.pushScope();
       methodStates[method] = form.compiler.compile( new SourceReader( methodBodies[method] ) );
-      form.compiler.endBlock();
+      form.compiler.popScope();
       if ( methodStates[method] == -1 ) return 0;
     }
-    returned = form.interpreter.run( methodStates[method] );
+    returned = form.interpreter.evaluate( methodStates[method] );
     // Only Byte, Short and Integer results are accepted, so a long or any other number type gives
     // size 0.
     if (    !(returned instanceof Byte)
@@ -245,7 +245,7 @@ public class ListModelEditor extends TitledPanel implements ItemListener, TextLi
   // ClassLookup interface for codearea!
   
   public Class findClass( String id )
-  { try { return ((TypedValue)form.symbols.lookup(id).getContent()).getType(); } catch (Exception e) {}
+  { try { return ((TypedValue)form.symbols.getSymbol(id).getValue()).getType(); } catch (Exception e) {}
     // Any exception while resolving the identifier gives null.
     return null;
   }

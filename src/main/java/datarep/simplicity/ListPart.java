@@ -36,8 +36,8 @@ public class ListPart extends java.awt.List implements SimplePart {
 		properties.add("Visual",visual);		
 		properties.add("Listeners",events);
 		
-		visual.backgroundChooser.setValue("window");	
-		visual.foregroundChooser.setValue("windowText");
+		visual.backgroundChooser.selectItem("window");	
+		visual.foregroundChooser.selectItem("windowText");
 	}
 	/**
 	 * Record order is version 1, slot position, name, items text, visible lines, multiple flag,

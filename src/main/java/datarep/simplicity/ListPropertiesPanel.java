@@ -64,7 +64,7 @@ class ListPropertiesPanel extends TitledPanel implements TextListener, ItemListe
 		if (e.getSource()==nameField) {
 			// A rename goes only to the form and returns before pack, so renaming never resizes
 			// the window.
-			owner.form.updateName(nameField);
+			owner.form.nameChanged(nameField);
 			return;
 		} else if (e.getSource()==itemsArea) {
 			// Every edit rebuilds the whole list, and blank lines produce no items.

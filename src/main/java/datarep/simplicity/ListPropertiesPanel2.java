@@ -115,7 +115,7 @@ class ListPropertiesPanel2 extends TitledPanel implements TextListener, ItemList
     // A rename is only reported to the form; it changes nothing the list shows, so no repacking
     // follows.
     if ( e.getSource() == objectNameField )
-  	{ list.form.partRenamed( objectNameField ); return; } 
+  	{ list.form.nameChanged( objectNameField ); return; } 
     if ( e.getSource() == itemsArea )
     { updateListData(); list.pack(); }
     // Same rule as resetProperties: empty text clears the prototype and unfixes both cell sizes,

@@ -17,9 +17,9 @@ public class ListenerCheckBox extends Checkbox2 implements ItemListener {
 	public Method method;
 	public String eventName;
 	EventResponder responder;
-	FormDesigner context;
+	Form context;
 
-	public ListenerCheckBox( SimplePart component, FormDesigner context, Method method ) {
+	public ListenerCheckBox( SimplePart component, Form context, Method method ) {
 		super( "", false );
 		this.component = component;
 		this.context = context;
@@ -36,7 +36,7 @@ public class ListenerCheckBox extends Checkbox2 implements ItemListener {
 	 */
 	public void initResponder() {
 		info = new EventHandlerEditor( method );
-		responder = ResponderFactory.createResponder( method, context.project.isOpen() );
+		responder = ResponderFactory.createResponder( method, context.classLoader );
 		if ( responder == null ) {
 			System.out.println( "Using a NullResponder" );
 			responder = new DefaultEventResponder();
@@ -57,7 +57,7 @@ public class ListenerCheckBox extends Checkbox2 implements ItemListener {
 			}
 			else {
 				method.getDeclaringClass().getMethod( "remove"+eventName+"Listener", method.getParameterTypes() ).invoke( component.getPart(), responder); // remove
-					component.getProperties().remove( eventName );
+					component.getProperties().removeTab( eventName );
 			}
 		}
 		catch( Exception ex ) {
@@ -106,11 +106,11 @@ public class ListenerCheckBox extends Checkbox2 implements ItemListener {
 		// frame options only make the handler compare against _getFrame(this).
 		if ( component instanceof FormFrame && eventName.equals( "Window" ) ) {
 			// register myself as frame listener
-			if ( ((FormFrame)component).settings.selfOption.getState() ) 
+			if ( ((FormFrame)component).settings.viewerVisibleField.getState() ) 
 				source.addMethod( nameobj + ".addWindowListener(this);");
-			else if ( ((FormFrame)component).settings.frameOption.getState() )
+			else if ( ((FormFrame)component).settings.appletField.getState() )
 				nameobj = "_getFrame(this)";
-			else if ( ((FormFrame)component).settings.parentFrameOption.getState() ) {
+			else if ( ((FormFrame)component).settings.panelField.getState() ) {
 				source.usesGetFrame = true;
 				nameobj = "_getFrame(this)";
 			}

@@ -35,7 +35,7 @@ class MainFramePanel extends TitledPanel implements TextListener, ItemListener {
             // An outline entry is refreshed only when menuIndex is above 0. The layout is rebuilt
             // in either case.
             if (window.menuIndex > 0)
-                window.main.outline.refresh((SimplePart) window.main.parts
+                window.main.updatePart((SimplePart) window.main.parts
                         .elementAt(window.menuIndex), window.menuIndex);
             window.layoutParts();
         }

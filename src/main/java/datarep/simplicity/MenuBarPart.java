@@ -18,7 +18,7 @@ public class MenuBarPart extends javax.swing.JMenuBar implements PartContainer {
    public VisualPanel visual=new SwingVisualPanel(this);
    public MenuBarPropertiesPanel propertyPanel=new MenuBarPropertiesPanel(this);
    public EventListenerPanel events;
-   public FormDesigner owner;
+   public Form owner;
    /**
     * Removal and lookup go through equals, so a deserialized Integer(-1) matches this marker as
     * well.
@@ -26,7 +26,7 @@ public class MenuBarPart extends javax.swing.JMenuBar implements PartContainer {
    public static Integer emptyMarker=new Integer(-1);
    public Vector parts=new Vector(10, 5);
    
-   public MenuBarPart(FormDesigner owner, int count) {
+   public MenuBarPart(Form owner, int count) {
       this.owner=owner;
       events=new EventListenerPanel(this,owner);
       propertyPanel.nameField.setFieldText(new StringBuffer("menuBar").append(count).toString());
@@ -46,7 +46,7 @@ public class MenuBarPart extends javax.swing.JMenuBar implements PartContainer {
       output.writeInt(pos);
       output.writeObject(parts);
       output.writeBoolean(propertyPanel.showEmptyBox.getState());
-      output.writeObject(propertyPanel.nameField.getFieldText());
+      output.writeObject(propertyPanel.nameField.getText());
       output.writeInt(propertyPanel.topMarginField.getInt());
       output.writeInt(propertyPanel.leftMarginField.getInt());
       output.writeInt(propertyPanel.bottomMarginField.getInt());
@@ -119,7 +119,7 @@ public class MenuBarPart extends javax.swing.JMenuBar implements PartContainer {
       return false;
    }
    public void clickedEmptyPanel(datarep.simplicity.EmptyPanel obj) {
-      int select=owner.getSelectedPartIndex();
+      int select=owner.addSelectedPart();
       if (select==-1) return;
       // This local pos shadows the field. The new part goes just before the empty panel. If Left
       // side is chosen, it goes at 1, after the empty panel at slot 0.
@@ -196,7 +196,7 @@ public class MenuBarPart extends javax.swing.JMenuBar implements PartContainer {
    }
    public String getName() {
       // If the name field cannot be read, the component's own name is used instead.
-      try { return propertyPanel.nameField.getFieldText(); } catch (Exception e) { return super.getName(); }
+      try { return propertyPanel.nameField.getText(); } catch (Exception e) { return super.getName(); }
    }
    public void generateCode(JavaSourceWriter writer) {
       SimplePart sp;

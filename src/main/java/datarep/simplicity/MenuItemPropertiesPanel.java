@@ -136,7 +136,7 @@ class MenuItemPropertiesPanel extends TitledPanel
             menuItem.setMnemonic(mnemonic.getChar());
         } else if (e.getSource() == objectName) {
             // Renaming is handled by the form designer, which is given the name field itself.
-            menuItem.owner.renameObject(objectName);
+            menuItem.owner.nameChanged(objectName);
         }
 
     }

@@ -96,8 +96,8 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
         // Switches the designer to part 0 and opens this editor in its properties.
         SimplePart panel = (SimplePart) owner.parts.elementAt(0);
         owner.partList.select(0);
-        owner.showPart(panel);
-        panel.getProperties().showEditor(this);
+        owner.select(panel);
+        panel.getProperties().selectTab(this);
     }
 
     public void itemStateChanged(ItemEvent itemevent) {
@@ -139,19 +139,19 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
             // The declaration section compiles in the interpreter's current scope, and every other
             // section gets its own scope that is popped afterwards.
             if (i > 0)
-                owner.interpreter.pushScope();
-            sectionStates[i] = owner.interpreter.compile(new SourceReader(sectionCode[i]));
+                owner.compiler.pushScope();
+            sectionStates[i] = owner.compiler.compile(new SourceReader(sectionCode[i]));
             if (i > 0)
-                owner.interpreter.popScope();
+                owner.compiler.popScope();
             // A failed compile leaves -1 and the section is not run.
             if (sectionStates[i] == -1)
                 return;
         }
-        owner.runtime.run(sectionStates[i]);
+        owner.interpreter.evaluate(sectionStates[i]);
     }
 
     private void compileCurrent() {
-        owner.compileForm();
+        owner.initializeParts();
     }
 
     public void compileAll() {
@@ -175,7 +175,7 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
     }
 
     public void compileMembers() {
-        owner.symbols.cache = null;
+
         compileSection(2);
     }
 
@@ -201,7 +201,7 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
 
     public Class findClass(String s) {
         try {
-            return ((TypedValue) owner.symbols.lookup(s).getObject()).getType();
+            return ((TypedValue) owner.symbols.getSymbol(s).getValue()).getType();
         } catch (Exception exception) {
             return null;
         }
@@ -209,7 +209,7 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
 
     public Class loadClass(String s) {
         try {
-            return owner.interpreter.resolveClass(s);
+            return owner.compiler.loadClass(s);
         } catch (Exception exception) {
             return null;
         }
@@ -233,57 +233,57 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
             // Constructor code goes to the init code ahead of the init section, both under marker
             // comments.
             tokenizer = new StringTokenizer(sectionCode[1], "\n");
-            javasourcewriter.addInitCode("");
-            javasourcewriter.addInitCode("// Custom constructor code starts here");
+            javasourcewriter.addMethod("");
+            javasourcewriter.addMethod("// Custom constructor code starts here");
             while (tokenizer.hasMoreTokens())
-                javasourcewriter.addInitCode(tokenizer.nextToken().trim());
+                javasourcewriter.addMethod(tokenizer.nextToken().trim());
         }
         if (sectionCode[2] != null) {
             // Member code is emitted as written, with no wrapper.
             tokenizer = new StringTokenizer(sectionCode[2], "\n");
             while (tokenizer.hasMoreTokens())
-                javasourcewriter.addMethodCode(tokenizer.nextToken().trim());
-            javasourcewriter.addMethodCode("");
+                javasourcewriter.addAuxMethod(tokenizer.nextToken().trim());
+            javasourcewriter.addAuxMethod("");
         }
         if (sectionCode[3] != null) {
             tokenizer = new StringTokenizer(sectionCode[3], "\n");
-            javasourcewriter.addInitCode("");
-            javasourcewriter.addInitCode("// Custom init code starts here");
+            javasourcewriter.addMethod("");
+            javasourcewriter.addMethod("// Custom init code starts here");
             while (tokenizer.hasMoreTokens())
-                javasourcewriter.addInitCode(tokenizer.nextToken().trim());
+                javasourcewriter.addMethod(tokenizer.nextToken().trim());
         }
         if (sectionCode[4] != null) {
             // Start, stop, destroy and finalize are each wrapped in a public void method.
-            javasourcewriter.addMethodCode("public void start() {");
+            javasourcewriter.addAuxMethod("public void start() {");
             tokenizer = new StringTokenizer(sectionCode[4], "\n");
             while (tokenizer.hasMoreTokens())
-                javasourcewriter.addMethodCode(tokenizer.nextToken().trim());
-            javasourcewriter.addMethodCode("}");
-            javasourcewriter.addMethodCode("");
+                javasourcewriter.addAuxMethod(tokenizer.nextToken().trim());
+            javasourcewriter.addAuxMethod("}");
+            javasourcewriter.addAuxMethod("");
         }
         if (sectionCode[5] != null) {
-            javasourcewriter.addMethodCode("public void stop() {");
+            javasourcewriter.addAuxMethod("public void stop() {");
             tokenizer = new StringTokenizer(sectionCode[5], "\n");
             while (tokenizer.hasMoreTokens())
-                javasourcewriter.addMethodCode(tokenizer.nextToken().trim());
-            javasourcewriter.addMethodCode("}");
-            javasourcewriter.addMethodCode("");
+                javasourcewriter.addAuxMethod(tokenizer.nextToken().trim());
+            javasourcewriter.addAuxMethod("}");
+            javasourcewriter.addAuxMethod("");
         }
         if (sectionCode[6] != null) {
-            javasourcewriter.addMethodCode("public void destroy() {");
+            javasourcewriter.addAuxMethod("public void destroy() {");
             tokenizer = new StringTokenizer(sectionCode[6], "\n");
             while (tokenizer.hasMoreTokens())
-                javasourcewriter.addMethodCode(tokenizer.nextToken().trim());
-            javasourcewriter.addMethodCode("}");
-            javasourcewriter.addMethodCode("");
+                javasourcewriter.addAuxMethod(tokenizer.nextToken().trim());
+            javasourcewriter.addAuxMethod("}");
+            javasourcewriter.addAuxMethod("");
         }
         if (sectionCode[7] != null) {
-            javasourcewriter.addMethodCode("public void finalize() {");
+            javasourcewriter.addAuxMethod("public void finalize() {");
             tokenizer = new StringTokenizer(sectionCode[7], "\n");
             while (tokenizer.hasMoreTokens())
-                javasourcewriter.addMethodCode(tokenizer.nextToken().trim());
-            javasourcewriter.addMethodCode("}");
-            javasourcewriter.addMethodCode("");
+                javasourcewriter.addAuxMethod(tokenizer.nextToken().trim());
+            javasourcewriter.addAuxMethod("}");
+            javasourcewriter.addAuxMethod("");
         }
     }
 
@@ -293,7 +293,7 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
     ImageButton runButton;
     JavaEditor codeEditor;
     Label2 outputArea;
-    FormDesigner owner;
+    Form owner;
     public MenuItem compileItem;
     public MenuItem compileInitItem;
     public MenuItem compileStartItem;

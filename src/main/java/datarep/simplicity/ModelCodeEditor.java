@@ -66,7 +66,7 @@ public class ModelCodeEditor extends TitledPanel
    ImageButton generateButton;
    JavaEditor editor;
    Label2 signatureLabel;
-   FormDesigner owner;
+   Form owner;
    SimplePart part;
    public ModelCodeTableModel tableModel;
    private transient Image codeImage=getToolkit().getImage(getClass().getResource("Buttons/CODESOUR.GIF"));
@@ -78,7 +78,7 @@ public class ModelCodeEditor extends TitledPanel
       for (int q=0; q<handles.length; q++)
          handles[q]=-1;
    }
-   public ModelCodeEditor(SimplePart part, FormDesigner owner) {
+   public ModelCodeEditor(SimplePart part, Form owner) {
       super("extends AbstractTableModel",new BorderLayout(0,0));
       this.owner=owner;
       this.part=part;
@@ -178,21 +178,21 @@ public class ModelCodeEditor extends TitledPanel
       Object value;
       // A suspended designer or an empty slot yields the default without compiling or running
       // anything.
-      if (owner.suspendCount>0 || bodies[0]==null) return 0;
+      if (owner.lockCount>0 || bodies[0]==null) return 0;
       // Pulls in the pending edit so that it gets compiled below.
       if (handles[0]==-2) { bodies[0]=editor.getText(); handles[0]=-1; }
       if (handles[0]==-1)
       {
          // A blank body is turned into null, so later calls take the quick exit above.
          if (bodies[0].trim().equals("")) { bodies[0]=null; return 0; } // empty body
-         owner.compiler.beginCompile();
+         owner.compiler.pushScope();
          handles[0]=owner.compiler.compile(new SourceReader(bodies[0]));
-         owner.compiler.endCompile();
+         owner.compiler.popScope();
          // A failed compile leaves the handle at -1, so the next call tries to compile again.
          if (handles[0]==-1)
             return 0;
       }
-      value=owner.interpreter.run(handles[0]);
+      value=owner.interpreter.evaluate(handles[0]);
       // Byte, Short and Integer are accepted. Long and other numbers fall through to 0.
       if (value instanceof Byte || value instanceof Short || value instanceof Integer)
          return((Number) value).intValue();
@@ -202,18 +202,18 @@ public class ModelCodeEditor extends TitledPanel
    
    public int queryColumnCount() {
       Object value;
-      if (owner.suspendCount>0 || bodies[1]==null) return 0;
+      if (owner.lockCount>0 || bodies[1]==null) return 0;
       if (handles[1]==-2) { bodies[1]=editor.getText(); handles[1]=-1; }
       if (handles[1]==-1)
       {
          if (bodies[1].trim().equals("")) { bodies[1]=null; return 0; } // empty body
-         owner.compiler.beginCompile();
+         owner.compiler.pushScope();
          handles[1]=owner.compiler.compile(new SourceReader(bodies[1]));
-         owner.compiler.endCompile();
+         owner.compiler.popScope();
          if (handles[1]==-1)
             return 0;
       }
-      value=owner.interpreter.run(handles[1]);
+      value=owner.interpreter.evaluate(handles[1]);
       if (value instanceof Byte || value instanceof Short || value instanceof Integer)
          return((Number) value).intValue();
       System.out.println("TableModel.getColumnCount() must return an int");
@@ -225,24 +225,24 @@ public class ModelCodeEditor extends TitledPanel
       Object value;
       // The fallback is the text "null", not a Java null, so the table header shows those four
       // letters.
-      if (owner.suspendCount>0 || bodies[2]==null) return "null";
+      if (owner.lockCount>0 || bodies[2]==null) return "null";
       if (handles[2]==-2) { bodies[2]=editor.getText(); handles[2]=-1; }
       if (handles[2]==-1)
       {
          if (bodies[2].trim().equals("")) { bodies[2]=null; return "null"; } // empty body
-         owner.compiler.beginCompile();
+         owner.compiler.pushScope();
          // The parameter has to be declared inside the compile so the body can refer to
          // columnIndex by name. The binding is kept so its value can be set before each run.
-         columnNameArg=owner.compiler.declareParameter("columnIndex");
+         columnNameArg=owner.compiler.declareSymbol("columnIndex");
          handles[2]=owner.compiler.compile(new SourceReader(bodies[2]));
-         owner.compiler.endCompile();
+         owner.compiler.popScope();
          if (handles[2]==-1)
             return "null";
       }
       // The compiled body reads the argument through the binding, so it must be set before every
       // run.
       columnNameArg.setValue(new Integer(columnIndex));
-      value=owner.interpreter.run(handles[2]);
+      value=owner.interpreter.evaluate(handles[2]);
       if (value instanceof TypedValue && ((TypedValue)value).getValue() instanceof String)
          return(String) (((TypedValue)value).getValue());
       System.out.println("TableModel.getColumnName() must return a String");
@@ -257,20 +257,20 @@ public class ModelCodeEditor extends TitledPanel
    static Class objectClass;
    public Class queryColumnClass(int columnIndex) {
       Object value;
-      if (owner.suspendCount>0 || bodies[3]==null) return objectClass!=null ? objectClass : (objectClass=java.lang.Object.class);
+      if (owner.lockCount>0 || bodies[3]==null) return objectClass!=null ? objectClass : (objectClass=java.lang.Object.class);
       if (handles[3]==-2) { bodies[3]=editor.getText(); handles[3]=-1; }
       if (handles[3]==-1)
       {
          if (bodies[3].trim().equals("")) { bodies[3]=null; return objectClass!=null ? objectClass : (objectClass=java.lang.Object.class); } // empty body
-         owner.compiler.beginCompile();
-         columnClassArg=owner.compiler.declareParameter("columnIndex");
+         owner.compiler.pushScope();
+         columnClassArg=owner.compiler.declareSymbol("columnIndex");
          handles[3]=owner.compiler.compile(new SourceReader(bodies[3]));
-         owner.compiler.endCompile();
+         owner.compiler.popScope();
          if (handles[3]==-1)
             return objectClass!=null ? objectClass : (objectClass=java.lang.Object.class);
       }
       columnClassArg.setValue(new Integer(columnIndex));
-      value=owner.interpreter.run(handles[3]);
+      value=owner.interpreter.evaluate(handles[3]);
       if (value instanceof TypedValue && ((TypedValue)value).getValue() instanceof Class)
          return(Class) ((TypedValue)value).getValue();
       System.out.println("TableModel.getColumnClass() must return a Class");
@@ -280,22 +280,22 @@ public class ModelCodeEditor extends TitledPanel
    Binding rowIndexArg, columnIndexArg;
    public boolean queryCellEditable(int rowIndex, int columnIndex) {
       Object value;
-      if (owner.suspendCount>0 || bodies[4]==null) return false;
+      if (owner.lockCount>0 || bodies[4]==null) return false;
       if (handles[4]==-2) { bodies[4]=editor.getText(); handles[4]=-1; }
       if (handles[4]==-1)
       {
          if (bodies[4].trim().equals("")) { bodies[4]=null; return false; } // empty body
-         owner.compiler.beginCompile();
-         rowIndexArg=owner.compiler.declareParameter("rowIndex");
-         columnIndexArg=owner.compiler.declareParameter("columnIndex");
+         owner.compiler.pushScope();
+         rowIndexArg=owner.compiler.declareSymbol("rowIndex");
+         columnIndexArg=owner.compiler.declareSymbol("columnIndex");
          handles[4]=owner.compiler.compile(new SourceReader(bodies[4]));
-         owner.compiler.endCompile();
+         owner.compiler.popScope();
          if (handles[4]==-1)
             return false;
       }
       rowIndexArg.setValue(new Integer(rowIndex));
       columnIndexArg.setValue(new Integer(columnIndex));
-      value=owner.interpreter.run(handles[4]);
+      value=owner.interpreter.evaluate(handles[4]);
       if (value instanceof Boolean)
          return((Boolean) value).booleanValue();
       System.out.println("TableModel.isCellEditable() must return a boolean");
@@ -308,22 +308,22 @@ public class ModelCodeEditor extends TitledPanel
     */
    public Object queryValueAt(int rowIndex, int columnIndex) {
       Object value;
-      if (owner.suspendCount>0 || bodies[5]==null) return "null";
+      if (owner.lockCount>0 || bodies[5]==null) return "null";
       if (handles[5]==-2) { bodies[5]=editor.getText(); handles[5]=-1; }
       if (handles[5]==-1)
       {
          if (bodies[5].trim().equals("")) { bodies[5]=null; return "null"; } // empty body
-         owner.compiler.beginCompile();
-         valueRowArg=owner.compiler.declareParameter("rowIndex");
-         valueColArg=owner.compiler.declareParameter("columnIndex");
+         owner.compiler.pushScope();
+         valueRowArg=owner.compiler.declareSymbol("rowIndex");
+         valueColArg=owner.compiler.declareSymbol("columnIndex");
          handles[5]=owner.compiler.compile(new SourceReader(bodies[5]));
-         owner.compiler.endCompile();
+         owner.compiler.popScope();
          if (handles[5]==-1)
             return "null";
       }
       valueRowArg.setValue(new Integer(rowIndex));
       valueColArg.setValue(new Integer(columnIndex));
-      value=owner.interpreter.run(handles[5]);
+      value=owner.interpreter.evaluate(handles[5]);
       if (value instanceof TypedValue)
          return((TypedValue) value).getValue();
       System.out.println("TableModel.getValueAt() must return an Object");
@@ -333,20 +333,20 @@ public class ModelCodeEditor extends TitledPanel
    TypedValue valueArg;
    Binding setRowArg, setColArg;
    public void assignValueAt(Object value, int rowIndex, int columnIndex) {
-      if (owner.suspendCount>0 || bodies[6]==null) return;
+      if (owner.lockCount>0 || bodies[6]==null) return;
       if (handles[6]==-2) { bodies[6]=editor.getText(); handles[6]=-1; }
       if (handles[6]==-1)
       {
          if (bodies[6].trim().equals("")) { bodies[6]=null; return; } // empty body
-         owner.compiler.beginCompile();
+         owner.compiler.pushScope();
          // aValue is bound to a single TypedValue declared as Object. Each call only replaces the
          // held value.
          valueArg=new TypedValue(objectClass!=null ? objectClass : (objectClass=java.lang.Object.class));
-         owner.compiler.declareParameter("aValue").setValue(valueArg);
-         setRowArg=owner.compiler.declareParameter("rowIndex");
-         setColArg=owner.compiler.declareParameter("columnIndex");
+         owner.compiler.declareSymbol("aValue").setValue(valueArg);
+         setRowArg=owner.compiler.declareSymbol("rowIndex");
+         setColArg=owner.compiler.declareSymbol("columnIndex");
          handles[6]=owner.compiler.compile(new SourceReader(bodies[6]));
-         owner.compiler.endCompile();
+         owner.compiler.popScope();
          if (handles[6]==-1)
             return;
       }
@@ -354,7 +354,7 @@ public class ModelCodeEditor extends TitledPanel
       setRowArg.setValue(new Integer(rowIndex));
       setColArg.setValue(new Integer(columnIndex));
       // The result of setValueAt is ignored.
-      owner.interpreter.run(handles[6]);
+      owner.interpreter.evaluate(handles[6]);
    }
    /**
     * Type lookup for the editor's help. While setValueAt is selected, aValue is reported as an
@@ -363,12 +363,12 @@ public class ModelCodeEditor extends TitledPanel
    public Class findClass(String className) {
       if (methodChoice.getSelectedIndex()==6 && className.equals("aValue")) return objectClass!=null ? objectClass : (objectClass=java.lang.Object.class);
       try {
-         return((TypedValue) owner.variables.lookup(className).getValue()).getType();
+         return((TypedValue) owner.symbols.getSymbol(className).getValue()).getType();
       } catch (Exception e) { return null; }
    }
    public Class loadClass(String className) {
       try {
-         return owner.compiler.resolveClass(className);
+         return owner.compiler.loadClass(className);
       } catch (Exception e) { return null; }
    }
    /**

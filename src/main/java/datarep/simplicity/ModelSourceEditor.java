@@ -169,7 +169,7 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
    */
   public Object fetchElement(int index) {
     // Context ok?
-    if(design.runDepth > 0)
+    if(design.lockCount > 0)
       return "null";
     // Source ok?
     int methodIndex = 0;
@@ -188,20 +188,20 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
         return "null";
       }
       // Prepare context
-      design.interpreter.enterScope();
+      design.compiler.pushScope();
       // "index" is declared in a temporary scope so the compiled code binds to this Binding. Its
       // value is set before each run.
-      indexVariable = design.interpreter.declareVariable("index");
+      indexVariable = design.compiler.declareSymbol("index");
       // Compile
-      compiledIds[methodIndex] = design.interpreter.compile(new SourceReader(sources[methodIndex]));
+      compiledIds[methodIndex] = design.compiler.compile(new SourceReader(sources[methodIndex]));
       // Undo context
-      design.interpreter.exitScope();
+      design.compiler.popScope();
       if(compiledIds[methodIndex] == -1)
         return "null";
     }
     indexVariable.setValue(new Integer(index));
     // Execute
-    Object value = design.executor.execute(compiledIds[methodIndex]);
+    Object value = design.interpreter.evaluate(compiledIds[methodIndex]);
     // Object results arrive wrapped in a TypedValue; anything else is rejected.
     if(value instanceof TypedValue)
       return ((TypedValue)value).getValue();
@@ -216,7 +216,7 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
    */
   public int resolveSize() {
     // Context ok?
-    if(design.runDepth > 0)
+    if(design.lockCount > 0)
       return 0;
     // Source ok?
     int methodIndex = 1;
@@ -234,16 +234,16 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
         return 0;
       }
       // Prepare context
-      design.interpreter.enterScope();
+      design.compiler.pushScope();
       // Compile
-      compiledIds[methodIndex] = design.interpreter.compile(new SourceReader(sources[methodIndex]));
+      compiledIds[methodIndex] = design.compiler.compile(new SourceReader(sources[methodIndex]));
       // Undo context
-      design.interpreter.exitScope();
+      design.compiler.popScope();
       if(compiledIds[methodIndex] == -1)
         return 0;
     }
     // Execute
-    Object value = design.executor.execute(compiledIds[methodIndex]);
+    Object value = design.interpreter.evaluate(compiledIds[methodIndex]);
     // Only Byte, Short and Integer are accepted. A Long or another type gives 0.
     if(value instanceof Byte || value instanceof Short || value instanceof Integer)
       return ((Number)value).intValue();
@@ -255,7 +255,7 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
 
   public void invokeSetSelectedItem(Object anItem) {
     // Context ok?
-    if(design.runDepth > 0)
+    if(design.lockCount > 0)
       return;
     // Source ok?
     int methodIndex = 2;
@@ -273,27 +273,27 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
         return;
       }
       // Prepare context
-      design.interpreter.enterScope();
+      design.compiler.pushScope();
       // "anItem" is bound to a holder whose value is replaced before each run, so one compilation
       // serves every call.
-      Binding binding = design.interpreter.declareVariable("anItem");
+      Binding binding = design.compiler.declareSymbol("anItem");
       anItemHolder = new TypedValue(Object.class);
       binding.setValue(anItemHolder);
       // Compile
-      compiledIds[methodIndex] = design.interpreter.compile(new SourceReader(sources[methodIndex]));
+      compiledIds[methodIndex] = design.compiler.compile(new SourceReader(sources[methodIndex]));
       // Undo context
-      design.interpreter.exitScope();
+      design.compiler.popScope();
       if(compiledIds[methodIndex] == -1)
         return;
     }
     anItemHolder.setValue(anItem);
     // Execute
-    design.executor.execute(compiledIds[methodIndex]);
+    design.interpreter.evaluate(compiledIds[methodIndex]);
   }
 
   public Object resolveSelectedItem() {
     // Context ok?
-    if(design.runDepth > 0)
+    if(design.lockCount > 0)
       return "null";
     // Source ok?
     int methodIndex = 3;
@@ -311,16 +311,16 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
         return "null";
       }
       // Prepare context
-      design.interpreter.enterScope();
+      design.compiler.pushScope();
       // Compile
-      compiledIds[methodIndex] = design.interpreter.compile(new SourceReader(sources[methodIndex]));
+      compiledIds[methodIndex] = design.compiler.compile(new SourceReader(sources[methodIndex]));
       // Undo context
-      design.interpreter.exitScope();
+      design.compiler.popScope();
       if(compiledIds[methodIndex] == -1)
         return "null";
     }
     // Execute
-    Object value = design.executor.execute(compiledIds[methodIndex]);
+    Object value = design.interpreter.evaluate(compiledIds[methodIndex]);
     if(value instanceof TypedValue)
       return ((TypedValue)value).getValue();
     else {
@@ -335,7 +335,7 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
     if(methodList.getSelectedIndex() == 2 && name.equals("anItem"))
       return Object.class;
     // Unknown names give null.
-    try { return ((TypedValue)design.symbols.lookup(name).getValue()).getType(); }
+    try { return ((TypedValue)design.symbols.getSymbol(name).getValue()).getType(); }
     catch(Exception ex) { return null; }
   }
 

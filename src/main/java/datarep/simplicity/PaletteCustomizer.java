@@ -48,8 +48,8 @@ implements MouseListener, TextListener, ItemListener, AdjustmentListener {
     Checkbox2 flyoutsCheckbox;
     CheckboxGroup displayGroup = new CheckboxGroup();
     /**
-     * Array order equals the displayMode values 0 to 2. Line 385 indexes it directly, so
-     * displayMode must stay in that range.
+     * Array order equals the settings.offset values 0 to 2. The constructor indexes it directly, so
+     * offset must stay in that range.
      */
     Checkbox2[] modeCheckboxes = {
         new Checkbox2("Pictures and Text", displayGroup, true),
@@ -70,13 +70,13 @@ implements MouseListener, TextListener, ItemListener, AdjustmentListener {
         setBackground(SystemColor.control);
         setForeground(SystemColor.controlText);
 
-        spacingField = new MaskedTextField(3, String.valueOf(settings.spacing), 3);
-        flowLayout.setHgap(settings.spacing);
-        flowLayout.setVgap(settings.spacing);
-        shadowField = new MaskedTextField(3, String.valueOf(settings.shadow), 3);
-        flyoutsCheckbox = new Checkbox2("Enable Flyouts", settings.flyoutsEnabled);
-        sizeSlider = new ScrollBar(0, settings.size, 20, 0, 80);
-        displayGroup.setSelectedCheckbox(modeCheckboxes[settings.displayMode]);
+        spacingField = new MaskedTextField(3, String.valueOf(settings.gridSize), 3);
+        flowLayout.setHgap(settings.gridSize);
+        flowLayout.setVgap(settings.gridSize);
+        shadowField = new MaskedTextField(3, String.valueOf(settings.gridStep), 3);
+        flyoutsCheckbox = new Checkbox2("Enable Flyouts", settings.enabled);
+        sizeSlider = new ScrollBar(0, settings.timeout, 20, 0, 80);
+        displayGroup.setSelectedCheckbox(modeCheckboxes[settings.offset]);
         // Item order fixes the index mapping used by both the switch below and itemStateChanged;
         // change the three together.
         scalingChoice.appendItem("Smooth Scaling");
@@ -85,7 +85,7 @@ implements MouseListener, TextListener, ItemListener, AdjustmentListener {
         scalingChoice.appendItem("Fast Scaling");
         scalingChoice.appendItem("Default Scaling");
         scalingChoice.addItemListener(this);
-        switch (settings.scalingHint) {
+        switch (settings.snapDistance) {
             case Image.SCALE_DEFAULT:
                 scalingChoice.select(4);
                 break;
@@ -168,16 +168,16 @@ implements MouseListener, TextListener, ItemListener, AdjustmentListener {
      * example, typing 1 for shadow stores 2 while the field still shows 1.
      */
     public void textValueChanged(TextEvent e) {
-        settings.shadow = shadowField.getInt();
-        settings.spacing = spacingField.getInt();
-        if (settings.shadow < 2) {
-            settings.shadow = 2;
+        settings.gridStep = shadowField.getInt();
+        settings.gridSize = spacingField.getInt();
+        if (settings.gridStep < 2) {
+            settings.gridStep = 2;
         }
-        if (settings.spacing < 0) {
-            settings.spacing = 0;
+        if (settings.gridSize < 0) {
+            settings.gridSize = 0;
         }
-        flowLayout.setHgap(settings.spacing);
-        flowLayout.setVgap(settings.spacing);
+        flowLayout.setHgap(settings.gridSize);
+        flowLayout.setVgap(settings.gridSize);
         // The panel is invalidated and then validate is called so the new gaps and settings take
         // effect in the layout.
         samplePanel.invalidate();
@@ -190,38 +190,38 @@ implements MouseListener, TextListener, ItemListener, AdjustmentListener {
      */
     public void itemStateChanged(ItemEvent e) {
     /* Get state of all controls except the size slider */
-        settings.flyoutsEnabled = flyoutsCheckbox.getState();
-        if (settings.flyoutsEnabled) {
+        settings.enabled = flyoutsCheckbox.getState();
+        if (settings.enabled) {
             HoverHighlighter.addHoverListener(buttonSample);
             HoverHighlighter.addHoverListener(textBoxSample);
         }else {
             HoverHighlighter.removeHoverListener(buttonSample);
             HoverHighlighter.removeHoverListener(textBoxSample);
         }
-        // If no mode checkbox is on, displayMode keeps its previous value.
+        // If no mode checkbox is on, offset keeps its previous value.
         if (modeCheckboxes[0].getState()) {
-            settings.displayMode = 0;
+            settings.offset = 0;
         } else if (modeCheckboxes[1].getState()) {
-            settings.displayMode = 1;
+            settings.offset = 1;
         } else    if (modeCheckboxes[2].getState()) {
-            settings.displayMode = 2;
+            settings.offset = 2;
         }
         switch (scalingChoice.getSelectedIndex()) {
             case 0:
-                settings.scalingHint = Image.SCALE_SMOOTH;
+                settings.snapDistance = Image.SCALE_SMOOTH;
                 break;
             case 1:
-                settings.scalingHint = Image.SCALE_AREA_AVERAGING;
+                settings.snapDistance = Image.SCALE_AREA_AVERAGING;
                 break;
             case 2:
-                settings.scalingHint = Image.SCALE_REPLICATE;
+                settings.snapDistance = Image.SCALE_REPLICATE;
                 break;
             case 3:
-                settings.scalingHint = Image.SCALE_FAST;
+                settings.snapDistance = Image.SCALE_FAST;
                 break;
             // Index 4 and any unexpected index both map to SCALE_DEFAULT.
             default:
-                settings.scalingHint = Image.SCALE_DEFAULT;
+                settings.snapDistance = Image.SCALE_DEFAULT;
                 break;
         }
         samplePanel.invalidate();
@@ -229,7 +229,7 @@ implements MouseListener, TextListener, ItemListener, AdjustmentListener {
     }
 
     public void adjustmentValueChanged(AdjustmentEvent e) {
-        settings.size = sizeSlider.getValue();
+        settings.timeout = sizeSlider.getValue();
         samplePanel.invalidate();
         validate();
     }

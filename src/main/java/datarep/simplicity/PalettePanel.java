@@ -71,7 +71,7 @@ implements MouseListener, WindowListener, ActionListener, ItemSelectable
         tabs.add("Beans",   createTitledPanel("JavaBeans",           beanPanel));
         tabs.add("Recycled",createTitledPanel("Recycled Parts",      recycledPanel));
 
-        statusLabel.setEditing(false);
+        statusLabel.setEditable(false);
 
         setLayout(new BorderLayout());
         add("Center", statusLabel);
@@ -147,7 +147,7 @@ implements MouseListener, WindowListener, ActionListener, ItemSelectable
         if (paletteWindow != null) {
             paletteWindow.setTitle(text);
         }
-        statusLabel.showText(text);
+        statusLabel.setText(text);
     }
 
     /** Position the palette window */

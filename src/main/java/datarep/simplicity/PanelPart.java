@@ -115,7 +115,7 @@ public class PanelPart extends JDialog implements EditablePart {
 	
 	/** Notification from an empty panel that it has been clicked. */
 	public void clickedEmptyPanel(EmptyPanel which) {
-		int index = main.placeSelectedPart();
+		int index = main.addSelectedPart();
 		// Any returned value, including a negative one, becomes the child index when it differs.
 		if(childIndex == index) return;
 		childIndex = index;

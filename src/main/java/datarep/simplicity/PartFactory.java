@@ -52,7 +52,7 @@ public class PartFactory {
         if (object instanceof ValidatedTextField             )       return 0x0bbb;
         if (object instanceof WrapLabel                      )            return 0x0bbc;
         if (object instanceof ProgressBarPanel               ) 		      return 0x0bbd;
-        if (object instanceof ImageButtonPart                )         return 0x0bbe;
+        if (object instanceof ImageButton                    )         return 0x0bbe;
         if (object instanceof ImageCanvas                    )         return 0x0bbf;
         if (object instanceof GroupBoxPanel                 		  )   return 0x0bc0;
     	  if (object instanceof FlyerPanel                 		      )   return 0x0bc1;
@@ -110,7 +110,7 @@ public class PartFactory {
      * other code fails, including codes that typeCode returns for frame, awt, swing, menu and misc
      * parts.
      */
-    public static SimplePart createPart(int typeCode, FormDesigner out, int pos) {
+    public static SimplePart createPart(int typeCode, Form out, int pos) {
         if (typeCode==0x55f1) return new KaSpotlet(out,pos);
         if (typeCode==0x55f2) return new PalmButton(out,pos);
         if (typeCode==0x55f3) return new PalmCheckBox(out,pos);

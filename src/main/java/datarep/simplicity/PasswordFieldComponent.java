@@ -64,10 +64,10 @@ public void writeTo (ObjectOutputStream out) throws Exception
   out.writeInt(propertyDialog.columnsField.getInt());
   out.writeInt(propertyDialog.alignmentChoice.getSelectedIndex());
   // Colours are stored as choice indices, not as Color values.
-  out.writeInt(propertyDialog.caretColorField.getIndex());
-  out.writeInt(propertyDialog.disabledTextColorField.getIndex());
-  out.writeInt(propertyDialog.selectionColorField.getIndex());
-  out.writeInt(propertyDialog.selectedTextColorField.getIndex());
+  out.writeInt(propertyDialog.caretColorField.getSelectedIndex());
+  out.writeInt(propertyDialog.disabledTextColorField.getSelectedIndex());
+  out.writeInt(propertyDialog.selectionColorField.getSelectedIndex());
+  out.writeInt(propertyDialog.selectedTextColorField.getSelectedIndex());
   out.writeObject(propertyDialog.echoCharField.getText2());
 
   visual.writeProperties(out);
@@ -89,10 +89,10 @@ public void readFrom (ObjectInputStream in) throws Exception
   // Columns are written as an int and restored as the text of the masked field.
   propertyDialog.columnsField.setText2(String.valueOf(in.readInt()));
   propertyDialog.alignmentChoice.select(in.readInt());
-  propertyDialog.caretColorField.setIndex(in.readInt());
-  propertyDialog.disabledTextColorField.setIndex(in.readInt());
-  propertyDialog.selectionColorField.setIndex(in.readInt());
-  propertyDialog.selectedTextColorField.setIndex(in.readInt());
+  propertyDialog.caretColorField.select(in.readInt());
+  propertyDialog.disabledTextColorField.select(in.readInt());
+  propertyDialog.selectionColorField.select(in.readInt());
+  propertyDialog.selectedTextColorField.select(in.readInt());
   propertyDialog.echoCharField.setText2((String)in.readObject());
 
   visual.readProperties(in);

@@ -19,10 +19,10 @@ public class ProgressBarPanel extends Slider2 implements SimplePart {
   public ProgressPropertiesPanel progressProperties = new ProgressPropertiesPanel(this);
   public EventListenerPanel events;
 
-  public FormDesigner design;
+  public Form design;
   private int pos;
 
-  public ProgressBarPanel(FormDesigner formDesigner, int suffix) {
+  public ProgressBarPanel(Form formDesigner, int suffix) {
     // The range 1 to 100 and the value 50 match the field texts set below. Change them together.
     super(1, 100);
     this.design = formDesigner;

@@ -87,7 +87,7 @@ class ProgressBarProperties extends TitledPanel implements TextListener, ItemLis
 	public void textValueChanged(TextEvent e) {
 		// A rename touches only the form, so it returns before the relayout below.
 		if (e.getSource() == nameField) {
-			progressBar.form.renameComponent(nameField);
+			progressBar.form.nameChanged(nameField);
 			return;
 		}
 		if (e.getSource() == valueField) progressBar.setValue(valueField.getInt());

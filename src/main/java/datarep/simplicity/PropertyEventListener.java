@@ -46,7 +46,7 @@ class PropertyEventListener extends TitledPanel implements TextListener, ItemLis
 			// A menu index of 0 or below skips the toolbox update; the layout is redone either
 			// way.
 			if(owner.menuIndex > 0)
-			  owner.main.toolbox.updatePart((SimplePart)owner.main.parts.elementAt(
+			  owner.main.updatePart((SimplePart)owner.main.parts.elementAt(
 			      owner.menuIndex), owner.menuIndex);
 			owner.layoutParts();
 			return;
@@ -87,7 +87,7 @@ class PropertyEventListener extends TitledPanel implements TextListener, ItemLis
 		closeChoice.setEnabled(closeEnabledField.isChecked());
 		// Choice order: 0 hide, 1 dispose, 2 nothing. Any other index leaves the operation
 		// unchanged; unchecked always means do nothing.
-		if(closeEnabledField.isChecked()) switch(closeChoice.getChoiceIndex()) {
+		if(closeEnabledField.isChecked()) switch(closeChoice.getSelectedIndex()) {
 			case 0: // hide
 				owner.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 				return;

@@ -15,7 +15,7 @@ public class RadioButtonComponent extends Checkbox implements SimplePart {
 	public VisualPanel visual = new VisualPanel(this);
 	public RadioButtonEditor radioButton = new RadioButtonEditor(this);
 	public EventListenerPanel events;
-	public FormDesigner form;
+	public Form form;
 	private int pos;
 	/**
 	 * The group is kept by name so the selection can be found again after the group list is
@@ -23,7 +23,7 @@ public class RadioButtonComponent extends Checkbox implements SimplePart {
 	 */
 	String groupName = "";
 
-	public RadioButtonComponent(FormDesigner form, int count) {
+	public RadioButtonComponent(Form form, int count) {
 		this.form = form;
 		events = new EventListenerPanel(this, form);
 		String str = new StringBuffer("radio").append(count).toString();

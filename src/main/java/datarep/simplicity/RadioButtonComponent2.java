@@ -21,7 +21,7 @@ public class RadioButtonComponent2 extends JRadioButton implements SimplePart,
 	public RadioButtonProperties editor;
 	public Form form;
 	private int pos;
-	public ButtonGroup group;
+	public NamedButtonGroup group;
 
 	public RadioButtonComponent2(Form f, int n) {
 		properties = new TabPane();

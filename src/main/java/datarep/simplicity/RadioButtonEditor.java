@@ -1,15 +1,15 @@
 package datarep.simplicity;
 
 import datarep.common.Spacer;
-import datarep.common.VerticalLayout;
+import datarep.common.StackLayout;
 import datarep.common.TitledPanel;
-import datarep.common.HorizontalLayout;
+import datarep.common.AlignedFlowLayout;
 import datarep.lawt.PushButton;
-import datarep.lawt.TextInput;
-import datarep.lawt.InputField;
-import datarep.lawt.Caption;
+import datarep.lawt.LineEditor;
+import datarep.lawt.MaskedTextField;
+import datarep.lawt.Label2;
 import datarep.lawt.ChoiceBox;
-import datarep.lawt.BasicPanel;
+import datarep.lawt.ContainerPanel;
 
 import java.awt.Container;
 import java.awt.event.ActionEvent;
@@ -20,28 +20,28 @@ import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 
 /**
- * Property panel for one SimpleRadioButton. Every edit in its fields is applied to the button at
+ * Property panel for one RadioButtonComponent. Every edit in its fields is applied to the button at
  * once, with no separate apply step.
  */
 class RadioButtonEditor extends TitledPanel 
         implements TextListener, ItemListener, ActionListener {
 
-    private SimpleRadioButton radioButton;
+    private RadioButtonComponent radioButton;
 
-    public InputField nameField = new InputField(18,"", 25);
-    public TextInput labelField = new TextInput(25);
+    public MaskedTextField nameField = new MaskedTextField(18,"", 25);
+    public LineEditor labelField = new LineEditor(25);
     public ChoiceBox stateChoice = new ChoiceBox();
 
-    public Caption nameLabel = new Caption("Object name");
-    public Caption labelCaption = new Caption("Radio Button text");
-    public Caption stateLabel = new Caption("Initial state");
+    public Label2 nameLabel = new Label2("Object name");
+    public Label2 labelCaption = new Label2("Radio Button text");
+    public Label2 stateLabel = new Label2("Initial state");
 
     public ChoiceBox groupChoice = new ChoiceBox();
-    public Caption groupLabel = new Caption("Group");
+    public Label2 groupLabel = new Label2("Group");
     public PushButton groupEditorButton = 
             new PushButton("Group Editor");
 
-    public RadioButtonEditor(SimpleRadioButton r) {
+    public RadioButtonEditor(RadioButtonComponent r) {
         super("Radio Button Properties");
         radioButton = r;
 
@@ -51,8 +51,8 @@ class RadioButtonEditor extends TitledPanel
         stateChoice.appendItem("Selected");
 
         // layout
-        Container p1 = new BasicPanel();
-        p1.setLayout(new VerticalLayout());
+        Container p1 = new ContainerPanel();
+        p1.setLayout(new StackLayout());
 
         p1.add(nameLabel);
         p1.add(nameField);
@@ -63,14 +63,14 @@ class RadioButtonEditor extends TitledPanel
         p1.add(stateLabel);
         p1.add(stateChoice);
 
-        Container p2 = new BasicPanel();
-        p2.setLayout(new VerticalLayout());
+        Container p2 = new ContainerPanel();
+        p2.setLayout(new StackLayout());
         p2.add(groupLabel);
         p2.add(groupChoice);
         p2.add(new Spacer(10, 10));
         p2.add(groupEditorButton);
          
-        setLayout(new HorizontalLayout());
+        setLayout(new AlignedFlowLayout());
         add(p1);
         add(new Spacer(15, 15));
         add(p2);
@@ -93,7 +93,7 @@ class RadioButtonEditor extends TitledPanel
 
         if (e.getSource() == nameField) {
              // The field itself is passed on, not just its text.
-             radioButton.form.updateName(nameField);
+             radioButton.form.nameChanged(nameField);
         }
     }
 
@@ -113,7 +113,7 @@ class RadioButtonEditor extends TitledPanel
             // The selected index is used directly as an index into form.radioGroups, so the items
             // in groupChoice must stay in the same order as that array.
             radioButton.setCheckboxGroup
-                    (radioButton.form.radioGroups
+                    (radioButton.form.checkboxGroups
                                 [groupChoice.getSelectedIndex()]);
             // The group is remembered by its displayed item text.
             radioButton.groupName = groupChoice.getSelectedItem();

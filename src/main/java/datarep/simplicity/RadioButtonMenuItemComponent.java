@@ -48,7 +48,7 @@ private int pos;
 /**
  * The button group for this RadioButtonMenuItemComponent.
  */
-public ButtonGroup parentMenu;
+public NamedButtonGroup parentMenu;
 
 /**
  * Construct a RadioButtonMenuItemComponent with the specified parent Form and position.

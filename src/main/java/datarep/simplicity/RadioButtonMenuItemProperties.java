@@ -286,7 +286,7 @@ class RadioButtonMenuItemProperties extends TitledPanel implements TextListener,
 				// gives -1, the array access throws, and the item ends with no parentMenu, so the
 				// first entry detaches it. A failed add also clears parentMenu.
 				menuItem.parentMenu = 
-					menuItem.group.groups[groupChoice.getSelectedIndex()-1];
+					menuItem.group.buttonGroups[groupChoice.getSelectedIndex()-1];
 				menuItem.parentMenu.add(menuItem);
 			} catch (Exception ex) {
 				menuItem.parentMenu = null;

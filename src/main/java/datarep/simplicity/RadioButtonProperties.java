@@ -132,7 +132,7 @@ class RadioButtonProperties extends TitledPanel implements TextListener,
 		} else if (te.getSource() == mnemonic) {
 			owner.setMnemonic(mnemonic.getChar());
 		} else if (te.getSource() == objectName) {
-			owner.form.objectNameChanged(objectName);
+			owner.form.nameChanged(objectName);
 		}
 	}
 

@@ -1,17 +1,17 @@
 package datarep.simplicity;
 
 import datarep.common.Spacer;
-import datarep.common.VerticalLayout;
+import datarep.common.StackLayout;
 import datarep.common.TitledPanel;
 import datarep.common.ImageButton;
-import datarep.intelligence.InstanceInfo;
+import datarep.intelligence.TypedValue;
 import datarep.javaarea.CodeContext;
 import datarep.javaarea.ScrollEditor;
 import datarep.javaarea.CodeArea;
-import datarep.lawt.Caption;
+import datarep.lawt.Label2;
 import datarep.lawt.ChoiceBox;
-import datarep.lawt.BasicPanel;
-import datarep.sourcerer.SourceDialog;
+import datarep.lawt.ContainerPanel;
+import datarep.sourcerer.WizardDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -51,8 +51,8 @@ public class RadioGroupEditor extends TitledPanel
     public ImageButton codeButton;
     public CodeArea editor;
 
-    public Caption headerLabel;
-    public ProjectFrame project;
+    public Label2 headerLabel;
+    public Form project;
 
     public String [] names;
     public String [] labels;
@@ -73,7 +73,7 @@ public class RadioGroupEditor extends TitledPanel
         showSelected();
     }
 
-    public RadioGroupEditor(ProjectFrame p,
+    public RadioGroupEditor(Form p,
                             String header, 
                             String[] names, String[] labels) {    
         super(header, new BorderLayout(0, 0));
@@ -81,21 +81,21 @@ public class RadioGroupEditor extends TitledPanel
         this.names = names;
         this.labels = labels;
        
-        Container h = new BasicPanel(new VerticalLayout(true));
-        Container f = new BasicPanel(new FlowLayout
+        Container h = new ContainerPanel(new StackLayout(true));
+        Container f = new ContainerPanel(new FlowLayout
                         (FlowLayout.LEFT, 0, 0));
         f.add(choice = new ChoiceBox());
         f.add(new Spacer(20));
         f.add(codeButton = new ImageButton(icon));
         h.add(f);
         h.add(new Spacer(8, 8));
-        h.add(headerLabel = new Caption("", Label.LEFT));
+        h.add(headerLabel = new Label2("", Label.LEFT));
 
         add("North", h);      
         add("West", new Spacer(8, 8));
         editor = ((ScrollEditor)add("Center", 
                     new ScrollEditor("", 8, 40))).getTextArea();
-        add("South", new Caption("}", Label.LEFT));
+        add("South", new Label2("}", Label.LEFT));
 
         // Entries start as null, and generateCode skips null entries.
         texts = new String[names.length];
@@ -127,9 +127,9 @@ public class RadioGroupEditor extends TitledPanel
             // any modifier key inserts instead of appending
             if ((e.getModifiers() & 0xf) != 0) 
                 editor.insertText
-                    (new SourceDialog(project).getResult());
+                    (new WizardDialog(project).getResult());
             else editor.appendText
-                    (new SourceDialog(project).getResult());
+                    (new WizardDialog(project).getResult());
 
             // Stores the inserted text at once, as focus loss would. The event argument is not
             // used, so null is passed.
@@ -178,9 +178,9 @@ public class RadioGroupEditor extends TitledPanel
 
     public Class findClass(String s) {
         try {
-            return ((InstanceInfo)project.components
-                        .findComponent(s)
-                        .getPart()).getType();
+            return ((TypedValue)project.symbols
+                        .getSymbol(s)
+                        .getValue()).getType();
         } catch (Exception ex) {
             return null;
         }
@@ -188,7 +188,7 @@ public class RadioGroupEditor extends TitledPanel
 
     public Class loadClass(String s) {
         try {
-            return project.classLookup.loadClass(s);
+            return project.classLoader.loadClass(s);
         } catch (Exception ex) {
             return null;
         }
@@ -202,7 +202,7 @@ public class RadioGroupEditor extends TitledPanel
                 (getClass().getResource("Buttons/CODESOUR.GIF"));
     transient StringTokenizer st;
 
-    public void generateCode(CodeBuilder code) {
+    public void generateCode(JavaSourceWriter code) {
         for (int i = 0; i < labels.length; i++) {
             if (texts[i] == null) continue;
 

@@ -47,13 +47,13 @@ class RadioGroupEditor2
   ContainerPanel bottomButtons = new ContainerPanel();
   ContainerPanel mainPanel = new ContainerPanel();
 
-  FormDesigner owner;
+  Form owner;
 
 
   /**
    * Builds, fills, centres and shows the dialog, so callers need no separate show().
    */
-  public RadioGroupEditor2(FormDesigner owner1) {
+  public RadioGroupEditor2(Form owner1) {
 
 	 super(owner1,"Radio Button group editor",true);
 
@@ -110,8 +110,8 @@ class RadioGroupEditor2
     add("Center",mainPanel);
 
 	// The list starts with the current names in their existing order.
-	for (int j=0;j<owner.radioGroupNames.length;j++) {
-	  groupList.appendItem(owner.radioGroupNames[j]);
+	for (int j=0;j<owner.groupNames.length;j++) {
+	  groupList.appendItem(owner.groupNames[j]);
 	}
 	
 	pack();
@@ -171,9 +171,9 @@ class RadioGroupEditor2
     int number = groupList.countItems();
     // A new array replaces the old one, so anything still holding the old array keeps the old
     // names.
-    owner.radioGroupNames = new String[number];
+    owner.groupNames = new String[number];
     for (int i=0;i<number;i++)
-      owner.radioGroupNames[i] = groupList.getItem(i);
+      owner.groupNames[i] = groupList.getItem(i);
     dispose();
     return;
 	}

@@ -47,13 +47,13 @@ class RadioGroupEditorAlt
   ContainerPanel bottomButtons = new ContainerPanel();
   ContainerPanel mainPanel = new ContainerPanel();
 
-  FormDesigner owner;
+  Form owner;
 
 
   /**
    * Builds, fills, centres and shows the dialog, so callers need no separate show().
    */
-  public RadioGroupEditorAlt(FormDesigner owner1) {
+  public RadioGroupEditorAlt(Form owner1) {
 
 	 super(owner1,"Radio Button group editor",true);
 
@@ -110,8 +110,8 @@ class RadioGroupEditorAlt
     add("Center",mainPanel);
     
 	// The list starts with the current secondary names in their existing order.
-	for (int j=0;j<owner.secondaryGroupNames.length;j++) {
-	  groupList.appendItem(owner.secondaryGroupNames[j]);
+	for (int j=0;j<owner.buttonGroupNames.length;j++) {
+	  groupList.appendItem(owner.buttonGroupNames[j]);
 	}
 	
 	pack();
@@ -170,9 +170,9 @@ class RadioGroupEditorAlt
     int number = groupList.countItems();
     // This assigns a fresh array, so any earlier reference to secondaryGroupNames still sees the
     // old names.
-    owner.secondaryGroupNames = new String[number];
+    owner.buttonGroupNames = new String[number];
     for (int i=0;i<number;i++)
-      owner.secondaryGroupNames[i] = groupList.getItem(i);
+      owner.buttonGroupNames[i] = groupList.getItem(i);
     dispose();
     return;
 	}

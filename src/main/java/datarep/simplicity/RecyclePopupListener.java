@@ -14,12 +14,12 @@ import java.util.Vector;
 public class RecyclePopupListener implements ActionListener {
     //==========================================================================
     // [ FIELD ]
-    FormDesigner document;
+    Form document;
     Component target;
     
     //==========================================================================
     // [ CONSTRUCTOR ]
-    public RecyclePopupListener(FormDesigner document) {
+    public RecyclePopupListener(Form document) {
         this.document=document;
     }
     
@@ -53,7 +53,7 @@ public class RecyclePopupListener implements ActionListener {
         // only when the clicked component is itself a part.
         if (command.equals("Recycle Part")) {
             if (target instanceof SimplePart) {
-                document.selectPart((SimplePart)target);
+                document.select((SimplePart)target);
                 document.recycleCurrentPart();
             }
             return;
@@ -63,7 +63,7 @@ public class RecyclePopupListener implements ActionListener {
         for (Component parent=target; parent!=null; parent=parent.getParent()) {
             if (parent instanceof SimplePart && 
             				((SimplePart)parent).getName().equals(command)) {
-                document.selectPart((SimplePart)parent);
+                document.select((SimplePart)parent);
                 return;
             }
         }

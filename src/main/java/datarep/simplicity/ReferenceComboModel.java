@@ -26,7 +26,7 @@ public class ReferenceComboModel extends AbstractListModel implements ComboBoxMo
       if(item.equals("none"))
         selectedComponent = null;
       else
-        selectedComponent = (SimplePart)((TypedValue)design.symbols.lookup((String)item).getValue()).getValue();
+        selectedComponent = (SimplePart)((TypedValue)design.symbols.getSymbol((String)item).getValue()).getValue();
       pendingName = null;
     }
     catch(NullPointerException e) {
@@ -68,7 +68,7 @@ public class ReferenceComboModel extends AbstractListModel implements ComboBoxMo
     // Resolves a pending name lazily on first read. An unresolvable name leaves no selection.
     if(pendingName != null) {
       try {
-        selectedComponent = (SimplePart)((TypedValue)design.symbols.lookup(pendingName).getValue()).getValue();
+        selectedComponent = (SimplePart)((TypedValue)design.symbols.getSymbol(pendingName).getValue()).getValue();
         pendingName = null;
       }
       catch(NullPointerException e) {

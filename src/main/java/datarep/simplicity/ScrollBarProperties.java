@@ -95,7 +95,7 @@ class ScrollBarProperties extends TitledPanel implements TextListener, ItemListe
 	 * every path ends with a relayout.
 	 */
 	public void textValueChanged(TextEvent e) {
-		if (e.getSource() == nameField) scrollBar.form.renameComponent(nameField);
+		if (e.getSource() == nameField) scrollBar.form.nameChanged(nameField);
 
 		if (e.getSource() == valueField) scrollBar.setValue(valueField.getInt());
 		if (e.getSource() == minimumField) scrollBar.setMinimum(minimumField.getInt());

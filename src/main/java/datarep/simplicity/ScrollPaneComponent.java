@@ -209,7 +209,7 @@ public boolean isChild (int pos)
  */
 public void clickedEmptyPanel (EmptyPanel p)
   {
-  int a=owner.getSelectedIndex();
+  int a=owner.addSelectedPart();
 
   if (a==-1) return;
 
@@ -239,7 +239,7 @@ private void installPanel (int i)
       c=new EmptyPanel(displayNames[i],i,this);
       break;
     default:
-      c=(Component)owner.components.elementAt(childIndexes[i]);
+      c=(Component)owner.parts.elementAt(childIndexes[i]);
       ((SimplePart)c).setPos(i);
       break;
     }
@@ -376,7 +376,7 @@ public void generateCode (JavaSourceWriter sw)
   // setCorner/setViewportView calls refer to them.
   for (int i=0; i<7; i++)
     if (childIndexes[i]>=0)
-      ((SimplePart)owner.components.elementAt(childIndexes[i])).generateCode(sw);
+      ((SimplePart)owner.parts.elementAt(childIndexes[i])).generateCode(sw);
 
   // Labels become constant suffixes: a vertical "As needed" gives
   // JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED. The vertical policy comes first, matching the
@@ -394,7 +394,7 @@ public void generateCode (JavaSourceWriter sw)
   for (int i=0; i<7; i++)
     if (childIndexes[i]>=0)
       {
-      sp=(SimplePart)owner.components.elementAt(childIndexes[i]);
+      sp=(SimplePart)owner.parts.elementAt(childIndexes[i]);
       switch (i)
         {
         case 0:  case 1:  case 2:  case 3:

@@ -74,7 +74,7 @@ class ScrollPaneLayoutPanel extends TitledPanel
   public void textValueChanged( TextEvent e)
   {
     if( e.getSource() == nameField)
-      owner.host.setObjectName( nameField);
+      owner.host.nameChanged( nameField);
 
     // The width and height fields are read together, so editing either one resizes the pane to
     // both values before repacking.

@@ -29,7 +29,7 @@ public class ScrollPanePanel extends Panel implements PartContainer {
   public VisualPanel visual = new VisualPanel(this);
   public ScrollPaneLayoutPanel layout = new ScrollPaneLayoutPanel(this);
   public EventListenerPanel events;
-  public FormDesigner host;
+  public Form host;
   private int pos;
   /**
    * -1 shows an empty panel in the pane, -2 shows nothing, and any other value indexes host.parts.
@@ -39,7 +39,7 @@ public class ScrollPanePanel extends Panel implements PartContainer {
 
   static Class scrollPaneClass;
 
-  public ScrollPanePanel(FormDesigner host, int num) {
+  public ScrollPanePanel(Form host, int num) {
     super();
     // No layout manager is used. doLayout stretches the scroll pane over the whole panel instead.
     setLayout(null);
@@ -148,7 +148,7 @@ public class ScrollPanePanel extends Panel implements PartContainer {
    * selected in the designer, if any, into the scroll pane.
    */
   public void clickedEmptyPanel(EmptyPanel emptyPanel) {
-    int ret = host.getSelectedPartIndex();
+    int ret = host.addSelectedPart();
     if(ret == -1) {
       return;
     }
@@ -328,7 +328,7 @@ public class ScrollPanePanel extends Panel implements PartContainer {
     addChildComponent();
     scrollPane.setSize(layout.widthField.getInt(), layout.heightField.getInt());
     events.changeComponent(this);
-    ((TypedValue)host.variables.lookup(getName()).getValue()).setValue(scrollPane);
+    ((TypedValue)host.symbols.getSymbol(getName()).getValue()).setValue(scrollPane);
   }
 
   public void doLayout() {

@@ -34,7 +34,7 @@ public class ScrollbarPart extends java.awt.Scrollbar implements SimplePart {
 
 		// The background defaults to the system control colour. List and choice parts use the
 		// window colours instead.
-		visual.backgroundChooser.setValue(SystemColor.control);	
+		visual.backgroundChooser.setColor(SystemColor.control);	
 	}
 	/**
 	 * Record order is version 1, position, name, min, max, value, visible, orientation index, then

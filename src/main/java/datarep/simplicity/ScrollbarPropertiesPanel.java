@@ -76,7 +76,7 @@ class ScrollbarPropertiesPanel extends TitledPanel implements TextListener, Item
 	}
 	public void textValueChanged(TextEvent e) {
 		if (e.getSource()==nameField) {
-			owner.form.updateName(nameField);
+			owner.form.nameChanged(nameField);
 		} else {
 			// Any non-name field edit reapplies value, visible, min and max at once, so partly
 			// typed numbers take effect immediately. No pack follows.

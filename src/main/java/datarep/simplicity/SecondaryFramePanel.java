@@ -33,7 +33,7 @@ class SecondaryFramePanel extends TitledPanel implements TextListener, ItemListe
             // An outline entry is refreshed only when menuIndex is above 0, and the content is
             // rebuilt in either case.
             if (window.menuIndex > 0)
-                window.main.outline.refresh((SimplePart) window.main.parts
+                window.main.updatePart((SimplePart) window.main.parts
                         .elementAt(window.menuIndex), window.menuIndex);
             window.rebuildContent();
         }

@@ -30,11 +30,11 @@ public class SeparatorPanel extends JSeparator implements SimplePart {
      */
     public EventListenerPanel events;
     
-    public FormDesigner form;
+    public Form form;
     
     //==========================================================================
     // [ CONSTRUCTOR ]
-    public SeparatorPanel(FormDesigner designer, int index){
+    public SeparatorPanel(Form designer, int index){
         super();
         
         // form designer

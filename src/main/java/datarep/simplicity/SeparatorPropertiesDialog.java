@@ -53,7 +53,7 @@ class SeparatorPropertiesDialog extends TitledPanel
   public void textValueChanged(TextEvent event) {
     if (event.getSource()==nameField) {
       // Every keystroke in the name field notifies the form designer.
-      theObject.form.partNameChanged(nameField);
+      theObject.form.nameChanged(nameField);
     }
   }
 

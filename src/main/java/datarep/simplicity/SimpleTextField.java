@@ -1,7 +1,7 @@
 package datarep.simplicity;
 
-import datarep.common.ComponentUtil;
-import datarep.common.PropertyTabs;
+import datarep.common.AppUtils;
+import datarep.common.TabPane;
 
 import java.awt.Cursor;
 import java.awt.TextField;
@@ -9,18 +9,18 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class SimpleTextField extends TextField
-                             implements DesignComponent {
+                             implements SimplePart {
 
-    public PropertyTabs properties = new PropertyTabs();
-    public VisualProperties visual = new VisualProperties(this);
-    public ProjectFrame project;
+    public TabPane properties = new TabPane();
+    public VisualPanel visual = new VisualPanel(this);
+    public Form project;
     public TextFieldEditor dialog = new TextFieldEditor(this);
-    public ListenerProperties events;
+    public EventListenerPanel events;
     private int pos;
 
-    public SimpleTextField(ProjectFrame p, int n) {
+    public SimpleTextField(Form p, int n) {
         project = p;
-        events = new ListenerProperties(this, p);
+        events = new EventListenerPanel(this, p);
 
         StringBuffer rs = new StringBuffer("textField");
         rs.append(n);
@@ -33,11 +33,11 @@ public class SimpleTextField extends TextField
         properties.add("Visual", visual);
         properties.add("Listeners", events);
 
-        ((VisualProperties)visual).cursorChooser.setValue
+        ((VisualPanel)visual).cursorChooser.setSelectedCursor
                 (new Cursor(Cursor.TEXT_CURSOR));
-        ((VisualProperties)visual).backgroundChooser.setValue
+        ((VisualPanel)visual).backgroundChooser.selectItem
                 ("window");
-        ((VisualProperties)visual).foregroundChooser.setValue
+        ((VisualPanel)visual).foregroundChooser.selectItem
                 ("windowText");
         visual.applyBackground();
         visual.applyForeground();
@@ -99,22 +99,22 @@ public class SimpleTextField extends TextField
         return dialog.nameField.getText();
     }
 
-    public PropertyTabs getProperties() {
+    public TabPane getProperties() {
         return properties;
     }
 
-    public VisualProperties getVisual() {
+    public VisualPanel getVisual() {
         return visual;
     }
     
-    public ListenerProperties getEvents() {
+    public EventListenerPanel getEvents() {
         return events;
     }
 
     public void pack() {
         try {
             invalidate();
-            ComponentUtil.getWindow(this).pack();
+            AppUtils.getWindow(this).pack();
         } catch (Exception e) {}
     }
 
@@ -123,7 +123,7 @@ public class SimpleTextField extends TextField
         super.setCursor(cur);
     }
 
-    public void generateCode(CodeBuilder code) {
+    public void generateCode(JavaSourceWriter code) {
         String colString = Integer.toString
                 (dialog.columnsField.getInt());
 

@@ -122,7 +122,7 @@ public class Sizer extends PaddedPanel implements PartContainer {
     //
 
     public void clickedEmptyPanel(EmptyPanel panel) {
-        int index = parent.getSelectedPartIndex();
+        int index = parent.addSelectedPart();
         // Clicking again with the same part selected changes nothing, so the layout is not
         // rebuilt.
         if (childIndex == index) return;

@@ -119,7 +119,7 @@ class SliderProperties extends TitledPanel implements TextListener, ItemListener
 	 * renames the part in the form and still goes through the relayout.
 	 */
 	public void textValueChanged(TextEvent e) {
-		if (e.getSource() == nameField) slider.form.renameComponent(nameField);
+		if (e.getSource() == nameField) slider.form.nameChanged(nameField);
 
 		if (e.getSource() == valueField) slider.setValue(valueField.getInt());
 		if (e.getSource() == minimumField) slider.setMinimum(minimumField.getInt());

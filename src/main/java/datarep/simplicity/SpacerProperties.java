@@ -46,7 +46,7 @@ class SpacerProperties extends TitledPanel implements TextListener {
 	 */
 	public void textValueChanged(TextEvent te) {
 		if (te.getSource() == nameField) {
-			owner.form.objectNameChanged(nameField);
+			owner.form.nameChanged(nameField);
 		}
 		if (te.getSource() == widthField || te.getSource() == heightField) {
 			owner.setFixedSize(widthField.getInt(), heightField.getInt());

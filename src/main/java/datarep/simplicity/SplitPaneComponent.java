@@ -186,7 +186,7 @@ public class SplitPaneComponent
     public void clickedEmptyPanel(EmptyPanel empty)
     {
         // -1 means no part is waiting to be placed, and the click is then ignored.
-        int id = form.getPendingPos();
+        int id = form.addSelectedPart();
         if(id == -1) return;
         int index = empty.getIndex();
         remove(empty);

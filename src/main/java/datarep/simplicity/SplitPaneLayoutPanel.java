@@ -90,7 +90,7 @@ class SplitPaneLayoutPanel
     public void textValueChanged(TextEvent event)
     {
         if(event.getSource() == nameField)
-            splitPane.form.renameObject(nameField);
+            splitPane.form.nameChanged(nameField);
         if(event.getSource() == dividerSizeField)
         {
             // An empty field falls back to a size of 8, matching resetProperties.

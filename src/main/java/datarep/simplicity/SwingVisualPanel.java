@@ -29,7 +29,7 @@ class SwingVisualPanel extends VisualPanel
 		setText("Swing Visual Properties");
 		backgroundChooser.setColor(component.getBackground());
 		foregroundChooser.setColor(component.getForeground());
-		fontChooser.setFont2(component.getFont());
+		fontChooser.setDefaultFont(component.getFont());
 
         Container container = new TitledPanel("Tool Tip");
         container.add(tooltipField);

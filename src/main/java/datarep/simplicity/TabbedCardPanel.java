@@ -21,7 +21,7 @@ public class TabbedCardPanel extends TabPane implements PartContainer {
     public VisualPanel visual = new VisualPanel(this);
     public TabbedCardPropertiesPanel layout = new TabbedCardPropertiesPanel(this);
     public EventListenerPanel events;
-    public FormDesigner owner;
+    public Form owner;
     /**
      * Marker for a blank card. isChild and generateCode compare slot values by int value, so any
      * Integer holding -1 acts as blank.
@@ -31,7 +31,7 @@ public class TabbedCardPanel extends TabPane implements PartContainer {
     public Vector slots = new Vector(10,5);
     private int pos;
     
-    public TabbedCardPanel(FormDesigner owner, int counter) {
+    public TabbedCardPanel(Form owner, int counter) {
         super(5,5);
         this.owner = owner;
         events = new EventListenerPanel(this,owner);
@@ -163,7 +163,7 @@ public class TabbedCardPanel extends TabPane implements PartContainer {
      */
     public void clickedEmptyPanel(EmptyPanel pDead) {
         // This local shadows the pos field and holds an index into owner.parts.
-        int pos = owner.getSelectedIndex();
+        int pos = owner.addSelectedPart();
         if (pos == -1) return;
         int i = pDead.getIndex();
         slots.removeElementAt(i);

@@ -109,7 +109,7 @@ class TabbedCardPropertiesPanel extends TitledPanel implements
 
      public void textValueChanged(TextEvent evt) {
         if(evt.getSource()==nameField) {
-            owner.owner.renamePart(nameField);
+            owner.owner.nameChanged(nameField);
         } else if(evt.getSource() == horizontalGap) {
             owner.setHorizontalInset(horizontalGap.getInt());
             owner.pack();
@@ -176,7 +176,7 @@ class TabbedCardPropertiesPanel extends TitledPanel implements
             int slot = ((Integer)owner.slots.elementAt(selectedIndex)).intValue();
             if (slot >= 0) {  //lose the slot, track the part
                 SimplePart part = (SimplePart)owner.owner.parts.elementAt(slot);
-                owner.owner.partTracker.remember(part,slot);
+                owner.owner.recyclePart(part,slot);
                 owner.removePart((Component)part);
                 part.setPos(-1);
                 return;

@@ -177,7 +177,7 @@ public class TabbedPanePart
     public void clickedEmptyPanel(EmptyPanel empty)
     {
         // -1 means no part is waiting to be placed.
-        int id = form.getPendingPos();
+        int id = form.addSelectedPart();
         if(id == -1) return;
         int index = empty.getIndex();
         childIds.removeElementAt(index);

@@ -114,7 +114,7 @@ class TabbedPanePropertiesPanel
     public void textValueChanged(TextEvent event)
     {
         if(event.getSource() == nameField)
-            tabbedPane.form.renameObject(nameField);
+            tabbedPane.form.nameChanged(nameField);
         if(event.getSource() == cardNameField)
         {
             // With no selected card, such as after the card's part was removed, text changes are
@@ -185,7 +185,7 @@ class TabbedPanePropertiesPanel
             if(id >= 0)
             {
                 SimplePart part = (SimplePart)tabbedPane.form.parts.elementAt(id);
-                tabbedPane.form.history.record(part, id);
+                tabbedPane.form.recyclePart(part, id);
                 tabbedPane.removePart((Component)part);
                 part.setPos(-1);
                 return;

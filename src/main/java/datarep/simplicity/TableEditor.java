@@ -22,13 +22,13 @@ public class TableEditor
   public TablePropertiesPanel tableProperties = new TablePropertiesPanel(this);
   public ModelCodeEditor tableModel;
   public EventListenerPanel events;
-  public FormDesigner owner;
+  public Form owner;
   private int pos;
 
   /**
    * i numbers the default object name; 3, for example, gives jTable3.
    */
-  public TableEditor(FormDesigner owner, int i) {
+  public TableEditor(Form owner, int i) {
     this.owner = owner;
     events = new EventListenerPanel(this, owner);
     tableModel = new ModelCodeEditor(this, owner);
@@ -54,9 +54,9 @@ public class TableEditor
     output.writeBoolean(tableProperties.cellSelection.getState());
     output.writeBoolean(tableProperties.rowSelection.getState());
     output.writeBoolean(tableProperties.columnSelection.getState());
-    output.writeInt(tableProperties.gridColor.getColorValue());
-    output.writeInt(tableProperties.selectionBackground.getColorValue());
-    output.writeInt(tableProperties.selectionForeground.getColorValue());
+    output.writeInt(tableProperties.gridColor.getSelectedIndex());
+    output.writeInt(tableProperties.selectionBackground.getSelectedIndex());
+    output.writeInt(tableProperties.selectionForeground.getSelectedIndex());
     output.writeBoolean(tableProperties.horizontalLines.getState());
     output.writeBoolean(tableProperties.verticalLines.getState());
     tableModel.writeTo(output);
@@ -74,9 +74,9 @@ public class TableEditor
     tableProperties.cellSelection.setState(input.readBoolean());
     tableProperties.rowSelection.setState(input.readBoolean());
     tableProperties.columnSelection.setState(input.readBoolean());
-    tableProperties.gridColor.setColorValue(input.readInt());
-    tableProperties.selectionBackground.setColorValue(input.readInt());
-    tableProperties.selectionForeground.setColorValue(input.readInt());
+    tableProperties.gridColor.select(input.readInt());
+    tableProperties.selectionBackground.select(input.readInt());
+    tableProperties.selectionForeground.select(input.readInt());
     tableProperties.horizontalLines.setState(input.readBoolean());
     tableProperties.verticalLines.setState(input.readBoolean());
     tableModel.readFrom(input);

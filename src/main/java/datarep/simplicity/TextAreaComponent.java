@@ -1,8 +1,8 @@
 package datarep.simplicity;
 
-import datarep.common.ComponentUtil;
-import datarep.common.PropertyTabs;
-import datarep.intelligence.InstanceInfo;
+import datarep.common.AppUtils;
+import datarep.common.TabPane;
+import datarep.intelligence.TypedValue;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -24,13 +24,13 @@ import java.util.StringTokenizer;
  * because AWT only sets scrollbars in the TextArea constructor. Listener, colour, font and cursor
  * calls are forwarded to whichever area is current.
  */
-public class TextAreaComponent extends Panel implements DesignComponent {
+public class TextAreaComponent extends Panel implements SimplePart {
 
-    public PropertyTabs properties = new PropertyTabs();
-    public VisualProperties visual = new VisualProperties(this);
-    public ProjectFrame project;   
-    public TextAreaEditor dialog = new TextAreaEditor(this);
-    public ListenerProperties events;
+    public TabPane properties = new TabPane();
+    public VisualPanel visual = new VisualPanel(this);
+    public Form project;   
+    public TextAreaPropertiesDialog dialog = new TextAreaPropertiesDialog(this);
+    public EventListenerPanel events;
     private int pos; 
     public TextArea textArea;
 
@@ -39,14 +39,14 @@ public class TextAreaComponent extends Panel implements DesignComponent {
      */
     static Class textAreaClass;
 
-    public TextAreaComponent(ProjectFrame p, int n) {
+    public TextAreaComponent(Form p, int n) {
         // With no layout manager, doLayout alone sizes the inner area to fill the panel.
         setLayout(null);
         // A last argument of 0 is TextArea.SCROLLBARS_BOTH. This matches choice index 0 in
         // resetProperties.
         add(textArea = new TextArea("", 0, 0, 0));
         project = p;
-        events = new ListenerProperties(this, p);
+        events = new EventListenerPanel(this, p);
 
         StringBuffer rs = new StringBuffer("textArea");
         rs.append(n);
@@ -62,11 +62,11 @@ public class TextAreaComponent extends Panel implements DesignComponent {
         properties.add("Visual", visual);
         properties.add("Listeners", events);
 
-        ((VisualProperties)visual).cursorChooser.setValue
+        ((VisualPanel)visual).cursorChooser.setSelectedCursor
                 (new Cursor(Cursor.TEXT_CURSOR));
-        ((VisualProperties)visual).backgroundChooser.setValue
+        ((VisualPanel)visual).backgroundChooser.selectItem
                 ("window");
-        ((VisualProperties)visual).foregroundChooser.setValue
+        ((VisualPanel)visual).foregroundChooser.selectItem
                 ("windowText");
         visual.applyBackground();
         visual.applyForeground();
@@ -157,15 +157,15 @@ public class TextAreaComponent extends Panel implements DesignComponent {
         return dialog.nameField.getText();
     }
 
-    public PropertyTabs getProperties() {
+    public TabPane getProperties() {
         return properties;
     }
 
-    public VisualProperties getVisual() {
+    public VisualPanel getVisual() {
         return visual;
     }
     
-    public ListenerProperties getEvents() {
+    public EventListenerPanel getEvents() {
         return events;
     }
 
@@ -173,7 +173,7 @@ public class TextAreaComponent extends Panel implements DesignComponent {
         try {
             invalidate();
             // This is ignored when the panel is not inside a window.
-            ComponentUtil.getWindow(this).pack();
+            AppUtils.getWindow(this).pack();
         } catch (Exception e) {}
     }
 
@@ -260,7 +260,7 @@ public class TextAreaComponent extends Panel implements DesignComponent {
     /**
      * Builds an empty area with the given scrollbars and swaps it in. Callers must reapply text,
      * rows, columns and editability. A component must be registered under getName(), because its
-     * InstanceInfo is re-pointed to the new area.
+     * TypedValue is re-pointed to the new area.
      */
     public void recreateTextArea(int scrollbars) {
         TextArea temp = new TextArea("", 0, 0, scrollbars);
@@ -273,8 +273,8 @@ public class TextAreaComponent extends Panel implements DesignComponent {
         textArea = temp;
 
         events.changeComponent(this);
-        ((InstanceInfo)project.components.findComponent(getName())
-                .getPart()).setValue(textArea);
+        ((TypedValue)project.symbols.getSymbol(getName())
+                .getValue()).setValue(textArea);
     }
 
     public void doLayout() {
@@ -293,7 +293,7 @@ public class TextAreaComponent extends Panel implements DesignComponent {
         return textArea.getMaximumSize();
     }
 
-    public void generateCode(CodeBuilder code) {
+    public void generateCode(JavaSourceWriter code) {
         String left = "0";
         String top = "0";
         String scrollb = "";

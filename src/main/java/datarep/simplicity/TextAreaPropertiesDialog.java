@@ -90,7 +90,7 @@ class TextAreaPropertiesDialog extends TitledPanel implements TextListener, Item
 	{
 		if (e.getSource() == nameField)
 		{
-			editor.owner.renamePart(nameField);
+			editor.project.nameChanged(nameField);
 			// Name and text changes return early and do not repack; only size changes do.
 			return;
 		}
@@ -133,8 +133,8 @@ class TextAreaPropertiesDialog extends TitledPanel implements TextListener, Item
 			editor.textArea.setRows(rowsField.getInt());
 			editor.textArea.setText(textField.getText());
 			editor.textArea.setEditable(editableBox.getState());
-			// The editor is rebuilt and repacked so it shows the recreated area.
-			editor.visual.rebuild();
+			// The visual settings are applied to the recreated area, which is then repacked.
+			editor.visual.applyAll();
 			editor.pack();
 		}
 	}

@@ -49,11 +49,11 @@ public class TextFieldComponent extends JTextField implements SimplePart {
 		out.writeBoolean(propertyEditor.editableBox.getState());
 		out.writeInt(propertyEditor.columnsField.getInt());
 		out.writeInt(propertyEditor.alignmentChoice.getSelectedIndex());
-		// Colours are stored as packed RGB ints and restored through setRgb.
-		out.writeInt(propertyEditor.caretColorField.getRgb());
-		out.writeInt(propertyEditor.disabledTextColorField.getRgb());
-		out.writeInt(propertyEditor.selectionColorField.getRgb());
-		out.writeInt(propertyEditor.selectedTextColorField.getRgb());
+		// Colours are stored as ColorChoice indexes and restored through select.
+		out.writeInt(propertyEditor.caretColorField.getSelectedIndex());
+		out.writeInt(propertyEditor.disabledTextColorField.getSelectedIndex());
+		out.writeInt(propertyEditor.selectionColorField.getSelectedIndex());
+		out.writeInt(propertyEditor.selectedTextColorField.getSelectedIndex());
 		visual.writeProperties(out);
 		events.writeState(out);
 	}
@@ -66,10 +66,10 @@ public class TextFieldComponent extends JTextField implements SimplePart {
 		propertyEditor.editableBox.setState(in.readBoolean());
 		propertyEditor.columnsField.setText(String.valueOf(in.readInt()));
 		propertyEditor.alignmentChoice.select(in.readInt());
-		propertyEditor.caretColorField.setRgb(in.readInt());
-		propertyEditor.disabledTextColorField.setRgb(in.readInt());
-		propertyEditor.selectionColorField.setRgb(in.readInt());
-		propertyEditor.selectedTextColorField.setRgb(in.readInt());
+		propertyEditor.caretColorField.select(in.readInt());
+		propertyEditor.disabledTextColorField.select(in.readInt());
+		propertyEditor.selectionColorField.select(in.readInt());
+		propertyEditor.selectedTextColorField.select(in.readInt());
 		visual.readProperties(in);
 		events.readState(in);
 	}

@@ -1,14 +1,14 @@
 package datarep.simplicity;
 
 import datarep.common.Spacer;
-import datarep.common.VerticalLayout;
+import datarep.common.StackLayout;
 import datarep.common.TitledPanel;
-import datarep.common.HorizontalLayout;
-import datarep.lawt.TextInput;
-import datarep.lawt.CheckField;
-import datarep.lawt.InputField;
-import datarep.lawt.Caption;
-import datarep.lawt.BasicPanel;
+import datarep.common.AlignedFlowLayout;
+import datarep.lawt.LineEditor;
+import datarep.lawt.Checkbox2;
+import datarep.lawt.MaskedTextField;
+import datarep.lawt.Label2;
+import datarep.lawt.ContainerPanel;
 
 import java.awt.Container;
 import java.awt.FlowLayout;
@@ -22,29 +22,29 @@ class TextFieldEditor extends TitledPanel
 
     private SimpleTextField textField;
 
-    public InputField nameField = new InputField(18,"", 25);
-    public TextInput textContent = new TextInput(25);
-    public InputField columnsField = new InputField(3, "", 5); 
-    public CheckField editableBox
-                = new CheckField("Editable", true);
-    public CheckField enableBox
-                = new CheckField("Enable", false);
-    public InputField echoCharField = new InputField(5, "*", 1);
-    public Caption nameLabel = new Caption("Object name");
-    public Caption textLabel = new Caption("TextField text");
+    public MaskedTextField nameField = new MaskedTextField(18,"", 25);
+    public LineEditor textContent = new LineEditor(25);
+    public MaskedTextField columnsField = new MaskedTextField(3, "", 5); 
+    public Checkbox2 editableBox
+                = new Checkbox2("Editable", true);
+    public Checkbox2 enableBox
+                = new Checkbox2("Enable", false);
+    public MaskedTextField echoCharField = new MaskedTextField(5, "*", 1);
+    public Label2 nameLabel = new Label2("Object name");
+    public Label2 textLabel = new Label2("TextField text");
 
     public TextFieldEditor(SimpleTextField textField) {
         super("TextField Properties");
         this.textField = textField;
 
-        Container p1 = new BasicPanel(new VerticalLayout());
+        Container p1 = new ContainerPanel(new StackLayout());
         p1.add(nameLabel);
         p1.add(nameField);
         p1.add(new Spacer(5, 5));
         p1.add(textLabel);
         p1.add(textContent);
         p1.add(new Spacer(5, 5));
-        p1.add(new Caption("Number of columns"));
+        p1.add(new Label2("Number of columns"));
         p1.add(columnsField);
 
         Container ep = new TitledPanel("Echo Character");                
@@ -53,11 +53,11 @@ class TextFieldEditor extends TitledPanel
         ep.add(echoCharField);
         echoCharField.setEnabled(false);
 
-        Container p2 = new BasicPanel(new VerticalLayout(0, 5));
+        Container p2 = new ContainerPanel(new StackLayout(0, 5));
         p2.add(editableBox); 
         p2.add(ep);
 
-        setLayout(new HorizontalLayout());
+        setLayout(new AlignedFlowLayout());
         add(p1);
         add(new Spacer(15,15));
         add(p2);
@@ -72,7 +72,7 @@ class TextFieldEditor extends TitledPanel
 
     public void textValueChanged(TextEvent e) {
         if (e.getSource() == nameField) {
-             textField.project.updateName(nameField);
+             textField.project.nameChanged(nameField);
              return;
         }
 

@@ -122,7 +122,7 @@ class TextPropertyEditor extends MaskedTextField
       return true;
   }
 
-  public Object getValue()
+  public String getValue()
   {
     return getText2();
   }

@@ -154,7 +154,7 @@ implements TextListener, ItemListener, ActionListener
 		}
 		else if (e.getSource() == objectName)
 		{
-			button.form.objectNameChanged(objectName);
+			button.parent.nameChanged(objectName);
 		}
 	}
 
@@ -230,7 +230,7 @@ implements TextListener, ItemListener, ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		button.form.showGroupEditor();
+		button.parent.showGroupEditor();
 	}
 
 	/**
@@ -266,7 +266,7 @@ implements TextListener, ItemListener, ActionListener
 				// Entry 0 of the list is "none", so list index i means buttonGroups[i-1]. For
 				// example, index 2 gives buttonGroups[1]. Choosing "none" gives index -1, which
 				// throws, and the catch leaves the button without a group.
-				button.buttonGroup = button.form.buttonGroups[buttonGroup.getSelectedIndex()-1];
+				button.buttonGroup = button.parent.buttonGroups[buttonGroup.getSelectedIndex()-1];
 				button.buttonGroup.add(button);
 
 			} catch (Exception ec2) {

@@ -26,14 +26,14 @@ public class ToolBarPart extends JToolBar implements PartContainer {
     public ToolBarPropertiesDialog settings = new ToolBarPropertiesDialog(this);
     public EventListenerPanel  events; 
 
-    public FormDesigner   form;
+    public Form   form;
     private int           pos;
 
     // marks the place of the empty panel in the parts list
     public static Integer emptyMarker = new Integer(-1);
     public Vector         parts = new Vector(10, 5);
 
-    public ToolBarPart(FormDesigner form, int nr) {
+    public ToolBarPart(Form form, int nr) {
         super(JToolBar.HORIZONTAL);
         this.form = form;
         events = new EventListenerPanel(this, form);
@@ -159,7 +159,7 @@ public class ToolBarPart extends JToolBar implements PartContainer {
     }
 
     public void clickedEmptyPanel(EmptyPanel sender) {
-        int partNr = form.getSelectedIndex();
+        int partNr = form.addSelectedPart();
         if (partNr == -1)
             return;
         // indexOf and removeElement compare with equals, so a deserialized Integer -1 matches

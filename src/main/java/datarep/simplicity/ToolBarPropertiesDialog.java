@@ -99,7 +99,7 @@ class ToolBarPropertiesDialog extends TitledPanel implements TextListener, ItemL
 
   public void textValueChanged(TextEvent e) {
     if (e.getSource() == nameField) {
-      toolBar.form.renameComponent(nameField);
+      toolBar.form.nameChanged(nameField);
       // A rename changes no layout, so it returns before pack.
       return;
     }

@@ -44,7 +44,7 @@ public class TreeModelPanel
   ImageButton editButton;
   JavaEditor bodyArea;
   Label2 signatureLabel;
-  FormDesigner owner;
+  Form owner;
   TreePart tree;
   TypedValue parentArg;
   Binding indexArg;
@@ -88,7 +88,7 @@ public class TreeModelPanel
     }
   }
 
-  public TreeModelPanel(TreePart tree, FormDesigner owner) {
+  public TreeModelPanel(TreePart tree, Form owner) {
     super("implements TreeModel", new BorderLayout(0, 0));
     this.owner = owner;
     this.tree = tree;
@@ -239,15 +239,15 @@ public class TreeModelPanel
         methodBodies[i] = null;
         return "null";
       }
-      owner.compiler.beginMethod();
+      owner.compiler.pushScope();
       methodStates[i] = owner.compiler.compile(new SourceReader(methodBodies[i]));
-      owner.compiler.endMethod();
+      owner.compiler.popScope();
       // The state stays -1 after a failed compile, so the next call tries again.
       if (methodStates[i] == -1) {
         return "null"; // Wasn't compiled successfully
       }
     }
-    Object o = owner.runtime.invoke(methodStates[i]);
+    Object o = owner.interpreter.evaluate(methodStates[i]);
     // Object results arrive wrapped in a TypedValue. Anything else is reported and replaced by the
     // string "null".
     if (o instanceof TypedValue) {
@@ -276,16 +276,16 @@ public class TreeModelPanel
         methodBodies[i] = null;
         return "null";
       }
-      owner.compiler.beginMethod();
+      owner.compiler.pushScope();
       // Parameters have to be declared between beginMethod and compile so the body can use them by
       // name. The holders that come back are kept in fields because the compiled code reads its
       // arguments from them at invoke time. Each recompile replaces them.
-      owner.compiler.declareVariable("parent").setValue( (parentArg =
+      owner.compiler.declareSymbol("parent").setValue( (parentArg =
                                      new TypedValue(objectClass != null ? objectClass :
       (objectClass = classForName("java.lang.Object")))));
-      indexArg = owner.compiler.declareVariable("index");
+      indexArg = owner.compiler.declareSymbol("index");
       methodStates[i] = owner.compiler.compile(new SourceReader(methodBodies[i]));
-      owner.compiler.endMethod();
+      owner.compiler.popScope();
       if (methodStates[i] == -1) {
         return "null"; // Wasn't compiled successfully
       }
@@ -295,7 +295,7 @@ public class TreeModelPanel
     parentArg.setValue(parent);
     // The int is boxed because the holder takes an Object.
     indexArg.setValue(new Integer(index));
-    Object o = owner.runtime.invoke(methodStates[i]);
+    Object o = owner.interpreter.evaluate(methodStates[i]);
     if (o instanceof TypedValue) {
       return ( (TypedValue) o).getValue();
     }
@@ -323,18 +323,18 @@ public class TreeModelPanel
         methodBodies[i] = null;
         return 0;
       }
-      owner.compiler.beginMethod();
-      owner.compiler.declareVariable("parent").setValue( (childCountParentArg =
+      owner.compiler.pushScope();
+      owner.compiler.declareSymbol("parent").setValue( (childCountParentArg =
                                      new TypedValue(objectClass != null ? objectClass :
       (objectClass = classForName("java.lang.Object")))));
       methodStates[i] = owner.compiler.compile(new SourceReader(methodBodies[i]));
-      owner.compiler.endMethod();
+      owner.compiler.popScope();
       if (methodStates[i] == -1) {
         return 0; // Wasn't compiled successfully
       }
     }
     childCountParentArg.setValue(parent);
-    Object o = owner.runtime.invoke(methodStates[i]);
+    Object o = owner.interpreter.evaluate(methodStates[i]);
     // Only Byte, Short or Integer results are accepted. A Long, for example, is rejected with a
     // message and 0 is returned; it is not narrowed.
     if (o instanceof Byte || o instanceof Short || o instanceof Integer) {
@@ -363,22 +363,22 @@ public class TreeModelPanel
         methodBodies[i] = null;
         return 0;
       }
-      owner.compiler.beginMethod();
-      owner.compiler.declareVariable("parent").setValue( (indexParentArg =
+      owner.compiler.pushScope();
+      owner.compiler.declareSymbol("parent").setValue( (indexParentArg =
                                      new TypedValue(objectClass != null ? objectClass :
       (objectClass = classForName("java.lang.Object")))));
-      owner.compiler.declareVariable("child").setValue( (indexChildArg =
+      owner.compiler.declareSymbol("child").setValue( (indexChildArg =
                                     new TypedValue(objectClass != null ? objectClass :
       (objectClass = classForName("java.lang.Object")))));
       methodStates[i] = owner.compiler.compile(new SourceReader(methodBodies[i]));
-      owner.compiler.endMethod();
+      owner.compiler.popScope();
       if (methodStates[i] == -1) {
         return 0; // Wasn't compiled successfully
       }
     }
     indexParentArg.setValue(parent);
     indexChildArg.setValue(child);
-    Object o = owner.runtime.invoke(methodStates[i]);
+    Object o = owner.interpreter.evaluate(methodStates[i]);
     if (o instanceof Byte || o instanceof Short || o instanceof Integer) {
       return ( (Number) o).intValue();
     }
@@ -406,18 +406,18 @@ public class TreeModelPanel
         methodBodies[i] = null;
         return true;
       }
-      owner.compiler.beginMethod();
-      owner.compiler.declareVariable("node").setValue( (nodeArg =
+      owner.compiler.pushScope();
+      owner.compiler.declareSymbol("node").setValue( (nodeArg =
                                    new TypedValue(objectClass != null ? objectClass :
       (objectClass = classForName("java.lang.Object")))));
       methodStates[i] = owner.compiler.compile(new SourceReader(methodBodies[i]));
-      owner.compiler.endMethod();
+      owner.compiler.popScope();
       if (methodStates[i] == -1) {
         return true; // Wasn't compiled successfully
       }
     }
     nodeArg.setValue(node);
-    Object o = owner.runtime.invoke(methodStates[i]);
+    Object o = owner.interpreter.evaluate(methodStates[i]);
     if (o instanceof Boolean) {
       return ( (Boolean) o).booleanValue();
     }
@@ -444,15 +444,15 @@ public class TreeModelPanel
         methodBodies[i] = null;
         return;
       }
-      owner.compiler.beginMethod();
-      owner.compiler.declareVariable("path").setValue( (pathArg =
+      owner.compiler.pushScope();
+      owner.compiler.declareSymbol("path").setValue( (pathArg =
                                    new TypedValue(treePathClass != null ? treePathClass :
       (treePathClass = classForName("javax.swing.tree.TreePath")))));
-      owner.compiler.declareVariable("newValue").setValue( (newValueArg =
+      owner.compiler.declareSymbol("newValue").setValue( (newValueArg =
                                        new TypedValue(objectClass != null ? objectClass :
       (objectClass = classForName("java.lang.Object")))));
       methodStates[i] = owner.compiler.compile(new SourceReader(methodBodies[i]));
-      owner.compiler.endMethod();
+      owner.compiler.popScope();
       if (methodStates[i] == -1) {
         return; // Wasn't compiled successfully
       }
@@ -460,7 +460,7 @@ public class TreeModelPanel
     pathArg.setValue(path);
     newValueArg.setValue(newValue);
     // The result is discarded because the method is void.
-    owner.runtime.invoke(methodStates[i]);
+    owner.interpreter.evaluate(methodStates[i]);
   }
 
   public void addTreeModelListener2(TreeModelListener listener) {
@@ -480,21 +480,21 @@ public class TreeModelPanel
         methodBodies[i] = null;
         return;
       }
-      owner.compiler.beginMethod();
-      owner.compiler.declareVariable("l").setValue( (addListenerArg =
+      owner.compiler.pushScope();
+      owner.compiler.declareSymbol("l").setValue( (addListenerArg =
                                 new TypedValue(treeModelListenerClass != null ?
                                                treeModelListenerClass :
                                                (treeModelListenerClass =
                                                 classForName(
                                                     "javax.swing.event.TreeModelListener")))));
       methodStates[i] = owner.compiler.compile(new SourceReader(methodBodies[i]));
-      owner.compiler.endMethod();
+      owner.compiler.popScope();
       if (methodStates[i] == -1) {
         return; // Wasn't compiled successfully
       }
     }
     addListenerArg.setValue(listener);
-    owner.runtime.invoke(methodStates[i]);
+    owner.interpreter.evaluate(methodStates[i]);
   }
 
   public void removeTreeModelListener2(TreeModelListener listener) {
@@ -514,21 +514,21 @@ public class TreeModelPanel
         methodBodies[i] = null;
         return;
       }
-      owner.compiler.beginMethod();
-      owner.compiler.declareVariable("l").setValue( (removeListenerArg =
+      owner.compiler.pushScope();
+      owner.compiler.declareSymbol("l").setValue( (removeListenerArg =
                                 new TypedValue(treeModelListenerClass != null ?
                                                treeModelListenerClass :
                                                (treeModelListenerClass =
                                                 classForName(
                                                     "javax.swing.event.TreeModelListener")))));
       methodStates[i] = owner.compiler.compile(new SourceReader(methodBodies[i]));
-      owner.compiler.endMethod();
+      owner.compiler.popScope();
       if (methodStates[i] == -1) {
         return; // Wasn't compiled successfully
       }
     }
     removeListenerArg.setValue(listener);
-    owner.runtime.invoke(methodStates[i]);
+    owner.interpreter.evaluate(methodStates[i]);
   }
 
   //----------------------
@@ -584,7 +584,7 @@ public class TreeModelPanel
     }
     try {
       // Any failure, such as an unknown name or a value that is not a TypedValue, gives null.
-      return ( (TypedValue) owner.variables.lookup(name).getValue()).getType();
+      return ( (TypedValue) owner.symbols.getSymbol(name).getValue()).getType();
     }
     catch (Exception e) {
       return null;

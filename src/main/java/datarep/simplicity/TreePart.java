@@ -21,10 +21,10 @@ public class TreePart extends JTree implements SimplePart {
   public TreeModelPanel         treeModel;
   public EventListenerPanel     events; 
 
-  public FormDesigner   form;
+  public Form   form;
   private int           pos;
   
-  public TreePart(FormDesigner form, int nr) {
+  public TreePart(Form form, int nr) {
     super();
     this.form = form;
     events = new EventListenerPanel(this, form);

@@ -74,7 +74,7 @@ class TreePropertiesDialog extends TitledPanel implements TextListener, ItemList
 
   public void textValueChanged(TextEvent e) {
     if (e.getSource() == nameField) {
-      tree.form.renameComponent(nameField);
+      tree.form.nameChanged(nameField);
       // A rename changes no layout, so it returns before pack.
       return;
     }

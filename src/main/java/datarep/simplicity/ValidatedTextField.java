@@ -45,10 +45,10 @@ public class ValidatedTextField extends datarep.common.FormattedTextField
       properties.add("Listeners", events);
 
       ((VisualPanel)visual).cursorChooser.setSelectedCursor(new Cursor(Cursor.TEXT_CURSOR));
-      ((VisualPanel)visual).backgroundChooser.setSelectedColor(SystemColor.window);
-      ((VisualPanel)visual).foregroundChooser.setSelectedColor(SystemColor.windowText);
-      ((VisualPanel)visual).backgroundChooser.setColorName("window");
-      ((VisualPanel)visual).foregroundChooser.setColorName("windowText");
+      ((VisualPanel)visual).backgroundChooser.setColor(SystemColor.window);
+      ((VisualPanel)visual).foregroundChooser.setColor(SystemColor.windowText);
+      ((VisualPanel)visual).backgroundChooser.selectItem("window");
+      ((VisualPanel)visual).foregroundChooser.selectItem("windowText");
       visual.applyBackground();
       visual.applyForeground();
    }

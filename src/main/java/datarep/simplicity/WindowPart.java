@@ -119,7 +119,7 @@ public class WindowPart extends JDialog implements EditablePart {
 	
 	/** Notification from an empty panel that it has been clicked. */
 	public void clickedEmptyPanel(EmptyPanel which) {
-		int index = main.placeSelectedPart();
+		int index = main.addSelectedPart();
 		// Rebuilds only when the index differs. Any returned value, including a negative one,
 		// becomes the new child index.
 		if(childIndex == index) return;

@@ -209,7 +209,7 @@ public class BeanPropertyPanel extends WizardPage
 	{
 	    return;
 	}
-	Checkbox2 selection=super.group.getSelectedItem();
+	Checkbox2 selection=super.group.getSelectedCheckbox();
 	for (int i=0; i<propertyDescriptors.length; i++)
 	{
 	    if (selection==propertyItems[i])

@@ -162,7 +162,7 @@ public class BeanPropertyPanel2 extends WizardPage {
    * The common and Swing pages name the method themselves, so nothing is recorded here when either
    * is chosen.
    */
-  public void applyTo(BeanMethodAgument aguments) {
+  public void applyTo(StatementBuilder aguments) {
     if (commonBox.getState()) {
       return;
     }

@@ -74,7 +74,7 @@ public class ComponentPropertiesPanel extends WizardPage {
   /**
    * Records the selected setter name and its argument as Java source text.
    */
-  public void applyTo(BeanMethodAgument aguments) {
+  public void applyTo(StatementBuilder aguments) {
     Checkbox2 selected = group.getSelectedCheckbox();
     if (selected == backgroundBox) {
       aguments.methodName = "setBackground";
@@ -84,7 +84,7 @@ public class ComponentPropertiesPanel extends WizardPage {
       if (backgroundChooser.getSelectedIndex() > 12) {
         selectedColor = new StringBuffer(selectedColor).append("System").toString();
       }
-      aguments.argumentNames.addElement(new StringBuffer(selectedColor).append("Color.").append(backgroundChooser.getColorName()).toString());
+      aguments.argumentNames.addElement(new StringBuffer(selectedColor).append("Color.").append(backgroundChooser.getSelectedItem()).toString());
     }
     if (selected == foregroundBox) {
       aguments.methodName = "setForeground";
@@ -92,7 +92,7 @@ public class ComponentPropertiesPanel extends WizardPage {
       if (foregroundChooser.getSelectedIndex() > 12) {
         selectedColor = new StringBuffer(selectedColor).append("System").toString();
       }
-      aguments.argumentNames.addElement(new StringBuffer(selectedColor).append("Color.").append(foregroundChooser.getColorName()).toString());
+      aguments.argumentNames.addElement(new StringBuffer(selectedColor).append("Color.").append(foregroundChooser.getSelectedItem()).toString());
     }
     if (selected == cursorBox) {
       aguments.methodName = "setCursor";

@@ -171,7 +171,7 @@ public class ComponentValueStep extends WizardPage {
                 part = "this";
             // Every listed name, and "this", must map in database.fields to an object whose
             // getValue() is a TypedValue. Otherwise the lookup or the cast fails.
-            Object value = ((TypedValue) (super.database.fields.get(part))
+            Object value = ((TypedValue) (super.database.symbols.getSymbol(part))
                     .getValue()).getValue();
 
             // Order matters: JPasswordField is a JTextComponent, so it must be tested before the

@@ -53,7 +53,7 @@ public class SwingPropertiesPanel extends WizardPage {
     return new ComponentValueStep(super.database);
   }
 
-  public void applyTo(BeanMethodAgument aguments) {
+  public void applyTo(StatementBuilder aguments) {
     Checkbox2 selected = group.getSelectedCheckbox();
     // toSql gives "true" for the first option ("on" or "Opaque") and "false" otherwise.
     if (selected == doubleBufferBox) {

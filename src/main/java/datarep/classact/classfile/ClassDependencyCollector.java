@@ -19,7 +19,7 @@ public class ClassDependencyCollector {
     public ClassDependencyCollector(String[] classes, String[] excluded) {
 	try {
 	    classPath = new ActClassLoader();
-	    StringTokenizer st = new StringTokenizer(SimplicityIDE.settings.getIDE().getClassPath(),
+	    StringTokenizer st = new StringTokenizer(SimplicityIDE.settings.getIDE().getRuntimeClasspath(),
 						      System.getProperty("path.separator"), false);
 	    while (st.hasMoreTokens()) {
 		classPath.findSource(st.nextToken());

@@ -57,7 +57,7 @@ public class ConfigMenuBar extends MenuBar {
         // If both reads fail the parser receives an empty string.
         MenuParser parser = new MenuParser(totalConfiguration, this);
         
-        parser.parse();
+        parser.build();
         items = parser.menuItems;
     }
     

@@ -13,6 +13,6 @@ public class LaunchJ2MEWizardAction extends ActionBase {
      * Launches the download wizard over the application frame.
      */
     public void actionPerformed(ActionEvent e) {
-        new J2MEDownloadWizard(AppServices.getFrame()).launch();
+        new J2MEDownloadWizard(AppServices.getFrame()).showDialog();
     }
 }

@@ -27,7 +27,7 @@ public class BeamMenu extends WizardPage {
      * typed array name as an argument.
      */
     public void applyTo( StatementBuilder builder ) {
-        Checkbox2 selected = group.getSelection();
+        Checkbox2 selected = group.getSelectedCheckbox();
         if ( selected == beamTextOption ) {
             builder.methodName = "beamSend";
             builder.variable = "boolean suceeded";

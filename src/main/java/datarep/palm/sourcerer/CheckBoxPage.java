@@ -46,8 +46,8 @@ public class CheckBoxPage extends WizardPage {
 			stmt.argumentNames.addElement(locationPanel.formatValue());
 		}
 		// no paint() call for code inside the spotlet's own Paint handler
-		if (((KaSpotlet) database.parts.elementAt(0)).properties.getEventName().equals("Paint")
-			&& database.selection.selectedName().equals(((KaSpotlet) database.parts.elementAt(0)).getName())) {
+		if (((KaSpotlet) database.parts.elementAt(0)).properties.getSelectedLabel().equals("Paint")
+			&& database.partList.getSelectedItem().equals(((KaSpotlet) database.parts.elementAt(0)).getName())) {
 			return;
 		}
 		// Text and location changes are followed by paint(); setState adds no repaint here.

@@ -32,7 +32,7 @@ public class ConstructorPage extends WizardPage {
 		// Throwable from the lookup counts as "not found".
 		Class result = null;
 		try {
-			result = loadedClass = database.classSource.lookup(nm);
+			result = loadedClass = database.classLoader.loadClass(nm);
 		} catch (Throwable t) {	// oops, not real
 			result = null;
 		}

@@ -44,7 +44,7 @@ public class DatabaseMenu extends WizardPage {
      * read and create leave the builder untouched on this page.
      */
     public void applyTo( StatementBuilder builder ) {
-        Checkbox2 selected = group.getSelection();
+        Checkbox2 selected = group.getSelectedCheckbox();
         // Query options also set the declaration that receives the result, for example "int
         // numberOfRecords".
         if ( selected == isOpenOption ) {

@@ -39,7 +39,7 @@ public class DoWhileStep extends WizardPage  implements TextListener {
 		addLabeled(new Label2("Conditional statement"), conditionField);
 		addWide(expressionHelpText);
 
-		conditionField.addActionListener(this);
+		conditionField.addTextListener(this);
 		valid = false;
 	}
 

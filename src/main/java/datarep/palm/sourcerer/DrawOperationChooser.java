@@ -51,8 +51,8 @@ public class DrawOperationChooser extends WizardPage{
 	this.addSingle(this.paintItem);
 	// "Paint all parts" is left out when editing the Spotlet's own Paint handler, which matches
 	// PropertyChangeChooser adding no paint() call there.
-	if ((!(((KaSpotlet)database.parts.elementAt(0)).properties.getEventName().equals("Paint")))||
-	   (!(database.eventPartChooser.getSelectedItem().equals(
+	if ((!(((KaSpotlet)database.parts.elementAt(0)).properties.getSelectedLabel().equals("Paint")))||
+	   (!(database.partList.getSelectedItem().equals(
 			   ((KaSpotlet)database.parts.elementAt(0)).getName())))){
 	    this.addSingle(this.paintAllItem);
 	}

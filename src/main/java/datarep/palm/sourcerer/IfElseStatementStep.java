@@ -42,7 +42,7 @@ public class IfElseStatementStep extends WizardPage  implements TextListener  {
 		addSpacer();
 		addWide(expressionHelpText);
 
-		conditionField.addActionListener(this);
+		conditionField.addTextListener(this);
 		valid = false;
 	}
 

@@ -147,7 +147,7 @@ public class NetworkMenu extends WizardPage implements ItemListener, TextListene
      * call close on those same names, so the two must stay in step.
      */
     public void applyTo( StatementBuilder builder ) {
-        Checkbox2 selected = group.getSelection();
+        Checkbox2 selected = group.getSelectedCheckbox();
         if ( selected == httpConnectOption ) {
             builder.objectName = "Connector";
             builder.methodName = "open";

@@ -54,7 +54,7 @@ public class OperationMenu extends WizardPage {
      * null included, falls back to super.nextPage().
      */
     public WizardPage nextPage() {
-        Checkbox2 selected = group.getSelection();
+        Checkbox2 selected = group.getSelectedCheckbox();
         if ( selected == changePropertyOption )
             return new PropertyChangeChooser( database );
         else if ( selected == askPropertyOption )

@@ -34,7 +34,7 @@ public class PartListChooser extends ListBox{
      * position in parts. The two lists must stay in the same order as this list box.
      */
     public SimplePart selectedPart(){
-	int partIndex = ((Integer)this.spotletModel.partIndexes
+	int partIndex = ((Integer)this.spotletModel.partIndices
 			 .elementAt(this.getSelectedIndex() + 1))
 	    .intValue();
 	return (SimplePart)spotletModel.parts.elementAt(partIndex);

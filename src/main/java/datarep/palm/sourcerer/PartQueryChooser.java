@@ -33,7 +33,7 @@ public class PartQueryChooser extends WizardPage{
     public WizardPage nextPage(){
 	SimplePart selected = this.partChooser.selectedPart();
 	if (selected instanceof PalmButton){
-	    return new ButtonScrollProperty(this.database);
+	    return new ButtonActiveProperty(this.database);
 	}
 	// Checkboxes lead to a notice page instead of a list of getters.
 	if (selected instanceof PalmCheckBox){

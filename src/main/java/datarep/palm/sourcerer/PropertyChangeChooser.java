@@ -75,8 +75,8 @@ public class PropertyChangeChooser extends WizardPage{
     public void applyTo(StatementBuilder statement){
 	statement.objectName = this.partChooser.getSelectedItem();
         //no paint() call is appended inside the Spotlet's own Paint handler
-	if ((((KaSpotlet)this.database.parts.elementAt(0)).properties.getEventName().equals("Paint"))&&
-	   (this.database.eventPartChooser.getSelectedItem().equals(
+	if ((((KaSpotlet)this.database.parts.elementAt(0)).properties.getSelectedLabel().equals("Paint"))&&
+	   (this.database.partList.getSelectedItem().equals(
 			       ((KaSpotlet)this.database.parts.elementAt(0)).getName()))){
 	    return;
 	}

@@ -23,6 +23,6 @@ public class PropertyChangeStep extends WizardPage {
 	}
 	public void applyTo(StatementBuilder s) {
 		// Sets the statement's object name to the chosen part instead of adding an argument.
-		s.objectName = partChooser.selectedPart();
+		s.objectName = partChooser.getSelectedItem();
 	}
 }

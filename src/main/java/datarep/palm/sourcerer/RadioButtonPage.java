@@ -62,8 +62,8 @@ public class RadioButtonPage extends WizardPage {
 			stmt.objectName = radioGroupList.getSelectedItem();
 		}
 		// no paint() call for code inside the spotlet's own Paint handler
-		if (((KaSpotlet) database.parts.elementAt(0)).properties.getEventName().equals("Paint")
-			&& database.selection.selectedName().equals(((KaSpotlet) database.parts.elementAt(0)).getName())) {
+		if (((KaSpotlet) database.parts.elementAt(0)).properties.getSelectedLabel().equals("Paint")
+			&& database.partList.getSelectedItem().equals(((KaSpotlet) database.parts.elementAt(0)).getName())) {
 			return;
 		}
 		// Only text and location changes get a following paint(); state and group changes get

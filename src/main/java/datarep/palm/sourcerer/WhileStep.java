@@ -39,7 +39,7 @@ public class WhileStep extends WizardPage implements TextListener  {
 		addSpacer();
 		addWide(expressionHelpText);
 
-		conditionField.addActionListener(this);
+		conditionField.addTextListener(this);
 		valid = false;
 	}
 

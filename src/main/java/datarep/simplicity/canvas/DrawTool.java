@@ -74,8 +74,8 @@ public class DrawTool implements MouseListener, MouseMotionListener{
       canvas.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       canvas.removeMouseListener(this);
       canvas.removeMouseMotionListener(this);
-      canvas.activeTool = null;
-      canvas.owner.toolListener.mousePressed(null);
+      canvas.currentTool = null;
+      canvas.main.toolChoice.select(0);
     }
     
     /**

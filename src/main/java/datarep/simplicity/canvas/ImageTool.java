@@ -56,7 +56,7 @@ public class ImageTool extends DrawTool{
         y=evt.getY();
         //open image panel
         state++;
-        imageChooser.openChooser((TooltipFrame)canvas.owner);
+        imageChooser.openChooser((TooltipFrame)canvas.main);
         // A file name of "none" ends the tool and resets the state to 0 without drawing anything.
         if(imageChooser.fileName.equals("none"))
         {

@@ -49,8 +49,8 @@ public class TextTool extends DrawTool implements ActionListener {
             y = e.getY();
             text = textField.getText2();
             // validate after the removal so the pane lays out again without the field.
-            canvas.frame.getContentPane().remove(textField);
-            canvas.frame.getContentPane().validate();
+            canvas.dialog.getContentPane().remove(textField);
+            canvas.dialog.getContentPane().validate();
             dragging = true;
             canvas.repaint();
         }
@@ -70,8 +70,8 @@ public class TextTool extends DrawTool implements ActionListener {
             x = moveToResp.x;
             y = moveToResp.y;
             // Index 0 puts the field first among the pane's children.
-            canvas.frame.getContentPane().add(textField, moveToResp, 0);
-            canvas.frame.getContentPane().validate();
+            canvas.dialog.getContentPane().add(textField, moveToResp, 0);
+            canvas.dialog.getContentPane().validate();
 
             state ++;
             // Focus goes to the field so typing reaches it at once.
@@ -115,8 +115,8 @@ public class TextTool extends DrawTool implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 
         text = textField.getText2();
-        canvas.frame.getContentPane().remove(textField);
-        canvas.frame.getContentPane().validate();
+        canvas.dialog.getContentPane().remove(textField);
+        canvas.dialog.getContentPane().validate();
         dragging = true;
         canvas.repaint();
 

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the old JDK compiler entry point sun.tools.javac.Main, which this JDK no longer
+ * has. The IDE loads it by reflection (datarep.ide.JavaCompiler, J2MEDownloadWizard) and calls
+ * Main(OutputStream, String) and compile(String[]). It hands the work on to the JDK's own
+ * compiler (javax.tools), which writes its messages, such as "File.java:12: error: ...", to the
+ * given stream. The old -bootclasspath option names the classes to compile against; the JDK's
+ * compiler takes it as part of the class path, since its own platform classes stay the boot ones.
+ */
+package sun.tools.javac;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import javax.tools.ToolProvider;
+
+public class Main
+{
+	private OutputStream out;
+	private String program;
+
+	public Main(OutputStream out, String program)
+	{
+		this.out = out;
+		this.program = program;
+	}
+
+	/**
+	 * Returns true when the compile ended with no errors.
+	 */
+	public synchronized boolean compile(String[] argv)
+	{
+		javax.tools.JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
+
+		if (compiler == null) {
+			new PrintStream(out, true).println(program + ": this Java runtime has no compiler");
+			return false;
+		}
+
+		List args = new ArrayList();
+		String classpath = null;
+
+		for (int i = 0; i < argv.length; i++) {
+			if ((argv[i].equals("-bootclasspath") || argv[i].equals("-classpath")) && i + 1 < argv.length) {
+				classpath = classpath == null ? argv[++i] : classpath + java.io.File.pathSeparator + argv[++i];
+			} else {
+				args.add(argv[i]);
+			}
+		}
+
+		if (classpath != null) {
+			args.add(0, classpath);
+			args.add(0, "-classpath");
+		}
+
+		return compiler.run(null, out, out, (String[]) args.toArray(new String[args.size()])) == 0;
+	}
+}
