@@ -785,37 +785,37 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                     // expression.
                     stack.push(target.setValue(Operators.assign(left, right)));
                     break;
-                case -310:
+                case -306:
                     stack.push(target.setValue(Operators.addAssign(left, right)));
                     break;
-                case -306:
+                case -307:
                     stack.push(target.setValue(Operators.subtractAssign(left, right)));
                     break;
-                case -307:
+                case -308:
                     stack.push(target.setValue(Operators.multiplyAssign(left, right)));
                     break;
-                case -308:
+                case -309:
                     stack.push(target.setValue(Operators.divideAssign(left, right)));
                     break;
-                case -309:
+                case -310:
                     stack.push(target.setValue(Operators.remainderAssign(left, right)));
                     break;
-                case -329:
+                case -340:
                     stack.push(target.setValue(Operators.bitAndAssign(left, right)));
                     break;
-                case -331:
+                case -341:
                     stack.push(target.setValue(Operators.bitOrAssign(left, right)));
                     break;
-                case -333:
+                case -342:
                     stack.push(target.setValue(Operators.bitXorAssign(left, right)));
                     break;
-                case -340:
+                case -333:
                     stack.push(target.setValue(Operators.shiftLeftAssign(left, right)));
                     break;
-                case -341:
+                case -329:
                     stack.push(target.setValue(Operators.shiftRightAssign(left, right)));
                     break;
-                case -342:
+                case -331:
                     stack.push(target.setValue(Operators.unsignedShiftRightAssign(left, right)));
                     break;
             }

@@ -207,15 +207,15 @@ public class EditorCustomizer
      */
     public void saveSettings()
     {
-	settings.marginWidth = backgroundColor.getColor();
-	settings.topMargin = foregroundColor.getColor();
-	settings.indentWidth = keywordColor.getColor();
-	settings.gutterGap = numberColor.getColor();
-	settings.leftPadding = stringColor.getColor();
-	settings.rightPadding = characterColor.getColor();
-	settings.lineSpacing = operatorColor.getColor();
-	settings.caretWidth = commentColor.getColor();
-	settings.tabSize = errorColor.getColor();
+	settings.marginWidth = backgroundColor.getSelectedIndex();
+	settings.topMargin = foregroundColor.getSelectedIndex();
+	settings.indentWidth = keywordColor.getSelectedIndex();
+	settings.gutterGap = numberColor.getSelectedIndex();
+	settings.leftPadding = stringColor.getSelectedIndex();
+	settings.rightPadding = characterColor.getSelectedIndex();
+	settings.lineSpacing = operatorColor.getSelectedIndex();
+	settings.caretWidth = commentColor.getSelectedIndex();
+	settings.tabSize = errorColor.getSelectedIndex();
 
 	// loadSettings does not read these color fields back; the choices are restored from the fields
 	// above.
@@ -245,15 +245,15 @@ public class EditorCustomizer
      */
     public void loadSettings()
     {
-	backgroundColor.setColor(settings.marginWidth);
-	foregroundColor.setColor(settings.topMargin);
-	keywordColor.setColor(settings.indentWidth);
-	numberColor.setColor(settings.gutterGap);
-	stringColor.setColor(settings.leftPadding);
-	characterColor.setColor(settings.rightPadding);
-	operatorColor.setColor(settings.lineSpacing);
-	commentColor.setColor(settings.caretWidth);
-	errorColor.setColor(settings.tabSize);
+	backgroundColor.select(settings.marginWidth);
+	foregroundColor.select(settings.topMargin);
+	keywordColor.select(settings.indentWidth);
+	numberColor.select(settings.gutterGap);
+	stringColor.select(settings.leftPadding);
+	characterColor.select(settings.rightPadding);
+	operatorColor.select(settings.lineSpacing);
+	commentColor.select(settings.caretWidth);
+	errorColor.select(settings.tabSize);
 
 	// The font is split across three controls: family by name, size as text and style by index.
 	screenFont.familyChoice.selectItem(settings.codeFont.getName());

@@ -19,8 +19,9 @@ class CountedRepeatNode extends RepeatNode {
     // Copy of the body, ending in a step back into this node.
     private RegexNode loop;
 
-    // Stands in for this node when the body has a fixed width.
+    // Stands in for this node when the body has a fixed width; checked on the first match.
     private BoundedRepeatNode bounded;
+    private boolean checked;
 
     CountedRepeatNode(Quantity min, Quantity max, boolean reluctant, RegexNode body) {
         minCount = min;
@@ -40,11 +41,14 @@ class CountedRepeatNode extends RepeatNode {
     public int matchAt(int pos, MatchInput input) {
         // All matches of a fixed-width body end at the same place, so a BoundedRepeatNode can
         // count them in a loop instead of nesting a call per iteration.
-        if (bounded == null && body.minLength().atLeast(body.maxLength()) && body.minLength().intValue() > 0) {
-            try {
-                bounded = new BoundedRepeatNode(minCount, maxCount, body);
-                bounded.reluctant = reluctant;
-            } catch (RegexSyntaxException e) { }
+        if (!checked) {
+            checked = true;
+            if (body.minLength().atLeast(body.maxLength()) && body.minLength().intValue() > 0) {
+                try {
+                    bounded = new BoundedRepeatNode(minCount, maxCount, body);
+                    bounded.reluctant = reluctant;
+                } catch (RegexSyntaxException e) { }
+            }
         }
         if (bounded != null) {
             bounded.next = next;

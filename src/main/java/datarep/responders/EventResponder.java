@@ -1,5 +1,7 @@
 package datarep.responders;
 
+import datarep.intelligence.Binding;
+import datarep.intelligence.SourceReader;
 import datarep.simplicity.Form;
 
 /**
@@ -16,4 +18,29 @@ public class EventResponder {
 
     public Form manager;
 
+    /** The "evt" binding each handler was compiled against. */
+    Binding[] evtBindings;
+
+    /**
+     * Runs handler index in the form's interpreter with evt bound to the event. argNames holds the
+     * handler source and argIndexes its compiled code, or a negative value while it needs compiling.
+     */
+    public void execute(Object evt, int index) {
+        if (manager == null || argNames == null || manager.lockCount > 0 || argNames[index] == null)
+            return;
+        if (evtBindings == null)
+            evtBindings = new Binding[argNames.length];
+        if (argIndexes[index] < 0 || evtBindings[index] == null) {
+            if (argNames[index].trim().equals(""))
+                return;
+            manager.compiler.pushScope();
+            evtBindings[index] = manager.compiler.declareSymbol("evt");
+            argIndexes[index] = manager.compiler.compile(new SourceReader(argNames[index]));
+            manager.compiler.popScope();
+            if (argIndexes[index] < 0)
+                return;
+        }
+        evtBindings[index].setValue(evt);
+        manager.interpreter.evaluate(argIndexes[index]);
+    }
 }

@@ -290,7 +290,6 @@ public class CustomCodeEditor extends TitledPanel
 
     public void compileMethod() {
     /* Compile the method code section. */
-
         ensureCompiled(2);
     }
 

@@ -108,12 +108,21 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
         add("Center", tabs);
     }
 
-    /** Bind a part's name to its value in the symbol table, so scripts see it. */
+    /** Bind a part's name to its current value in the symbol table, so scripts see it. */
     void bind(SimplePart part)
     {
-        Binding b = new Binding(part.getName());
+        Binding b = symbols.getSymbol(part.getName());
+        if (b == null)
+            b = symbols.addSymbol(part.getName());
         b.setValue(new TypedValue(part.getClazz(), part.getPart()));
-        symbols.addSymbol(b);
+    }
+
+    /** Rebuild a part from its properties; a live part's binding then gets the rebuilt object. */
+    void resetPart(SimplePart part)
+    {
+        part.resetProperties();
+        if (part.getPos() != -1)
+            bind(part);
     }
 
     /** Register a new or restored part: binding, mouse listener and a row in the part chooser. */
@@ -188,7 +197,7 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
         {
             SimplePart part = (SimplePart) parts.elementAt(((Integer) partIndices.elementAt(row)).intValue());
             if (!(part instanceof EditablePart && ((EditablePart) part).getNameField() == field)
-                && !(part == current && part.getProperties().isAncestorOf((java.awt.Component) field)))
+                && !part.getProperties().isAncestorOf(field))
                 continue;
             partList.select(row);
             String old = partList.getSelectedItem();
@@ -330,7 +339,7 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
         {
             reset();
             for (int row = 0; row < partIndices.size(); row++)
-                ((SimplePart) parts.elementAt(((Integer) partIndices.elementAt(row)).intValue())).resetProperties();
+                resetPart((SimplePart) parts.elementAt(((Integer) partIndices.elementAt(row)).intValue()));
         }
         finally
         {
@@ -379,6 +388,7 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
     {
         lockCount++;
         StartupFrame status = new StartupFrame();
+        status.setStatus("Opening " + fileName);
         try
         {
             in.readInt();
@@ -411,7 +421,8 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
                     register(part, i);
             }
             for (int i = 0; i < parts.size(); i++)
-                ((SimplePart) parts.elementAt(i)).resetProperties();
+                if (!(parts.elementAt(i) instanceof NullPart))
+                    resetPart((SimplePart) parts.elementAt(i));
             SimplePart root = (SimplePart) parts.elementAt(0);
             tabs.addTab(root.getProperties(), root.getName(), 0);
             setTitle(root.getName());
@@ -425,6 +436,14 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
             status.dispose();
             lockCount--;
         }
+    }
+
+    /** The emulator window closes with the designer. */
+    public void dispose()
+    {
+        if (emulator != null)
+            emulator.dispose();
+        super.dispose();
     }
 
     public void actionPerformed(ActionEvent e)

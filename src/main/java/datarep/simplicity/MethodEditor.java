@@ -175,7 +175,6 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
     }
 
     public void compileMembers() {
-
         compileSection(2);
     }
 

@@ -340,7 +340,7 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
   }
 
   public Class loadClass(String name) {
-    try { return design.interpreter.loadClass(name); }
+    try { return design.compiler.loadClass(name); }
     catch(Exception ex) {
       return null;
     }

@@ -67,7 +67,7 @@ public class DrawTool implements MouseListener, MouseMotionListener{
     
     /**
      * Removes the listeners the constructor added, so a tool handles only one gesture. The owner's
-     * tool listener is then called with null instead of an event.
+     * tool choice then goes back to its first entry, "none".
      */
     public void finish()
     {
