@@ -10,7 +10,7 @@ import java.io.OutputStream;
 /**
  * Drives a debugger child process through its stdin and stdout. Every command is followed by a
  * marker command the debugger doesn't know, and a reply counts as complete once the debugger's
- * "huh? Try help..." answer appears in responseBuffer.
+ * "Try help..." answer ("huh? Try help..." from the old jdb) appears in responseBuffer.
  */
 public class DebuggerProcess
   implements Runnable
@@ -25,6 +25,8 @@ public class DebuggerProcess
    */
   long                 timeout = 600000L;
   boolean              waiting = false;
+  // this jdb answers dump on a thread of its own, so the answer may follow the marker's
+  boolean              lateAnswer = false;
   StringBuffer         responseBuffer = new StringBuffer(1024);
   Thread               readerThread;
   DebuggerWindow     session;
@@ -50,6 +52,7 @@ public class DebuggerProcess
     // Set before the command goes out, so the reader thread knows to notify the wait in
     // awaitResponse.
     waiting = true;
+    lateAnswer = command.startsWith ("dump ");
     // Drops leftover output so the marker search sees only this command's reply.
     clearBuffer();
     writeCommand (command);
@@ -101,9 +104,10 @@ public class DebuggerProcess
     while ( true ) {
 
       String buf = responseBuffer.toString();
-      int ind = buf.indexOf ( "huh? Try help..." );
+      int ind = buf.indexOf ( "Try help..." );
 
-      if ( ind >= 0 )
+      // a late answer has come when a second line stands beside the marker's
+      if ( ind >= 0 && ( !lateAnswer || buf.indexOf ('\n') < buf.lastIndexOf ('\n') ) )
         break;
 
       if ( System.currentTimeMillis() > timeoutTime )
@@ -177,6 +181,9 @@ public class DebuggerProcess
     // "a\n\nb", and the event carries "Breakpoint hit: X".
     String buffer = responseBuffer.toString();
     int ind1 = buffer.indexOf ( "Breakpoint hit:" );
+    // this jdb reports the end of a step apart from a breakpoint
+    if ( ind1 < 0 )
+      ind1 = buffer.indexOf ( "Step completed:" );
     if ( ind1 < 0 )
       return;
     int ind2 = buffer.indexOf ( "\n", ind1 );

@@ -88,6 +88,9 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 
 	private String currentFile;
 
+	/** The package of the class the debugger runs ("" for none): its classes pass the filter. */
+	private String userPackage;
+
 	/**
 	 * A null argument string is turned into an empty one before it is handed to jdb.
 	 */
@@ -98,6 +101,7 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 	public DebuggerWindow(String arguments) {
 		super("Simplicity Debugger");
 		System.out.println("\nStarting Debugger...");
+		userPackage = arguments == null ? null : arguments.substring(0, arguments.lastIndexOf('.') + 1);
 		setBackground(SystemColor.control);
 		setForeground(SystemColor.controlText);
 
@@ -326,7 +330,7 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 	}
 
 	private void refreshBreakpointMarks() {
-		sourceView.getLineNumbers().clearMarks();
+		sourceView.getLineNumbers().clearBreakpoints();
 		// Starts at 1 to skip the heading line. Entries without ':' (method breakpoints) carry no
 		// line and are skipped.
 		for (int i = 1; i < breakpointList.countItems(); i++) {
@@ -338,7 +342,7 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 			String s1 = s.substring(0, j).trim().replace('.', '/') + ".java";
 			if (s1.equals(currentFile)) {
 				int k = Integer.parseInt(s.substring(j + 1).trim());
-				sourceView.getLineNumbers().addMark(k);
+				sourceView.getLineNumbers().addBreakpoint(k);
 			}
 		}
 
@@ -358,7 +362,7 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 			int i = Integer.parseInt(stringtokenizer.nextToken());
 			openSource(s1.substring(0, s1.lastIndexOf('.')).replace('.', '/')
 					+ ".java", i);
-			sourceView.getTextArea().highlightLine(i);
+			sourceView.getTextArea().showLine(i);
 			return;
 		} catch (Exception exception) {
 			return;
@@ -423,9 +427,10 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 			return;
 		} else if (event.getSource() == commandField) {
 			String s = commandField.getSelectedItem();
-			// Only lines starting with a space are opened. The first token without brackets
-			// becomes the name given to SourceViewer.
-			if (s.charAt(0) != ' ') {
+			// Only lines starting with a space (old jdb) or naming a value ("name = value", this
+			// jdb) are opened. The first token without brackets becomes the name given to
+			// SourceViewer.
+			if (s.charAt(0) != ' ' && s.indexOf(" = ") < 0) {
 				return;
 			}
 			StringTokenizer stringtokenizer = new StringTokenizer(s, " \n\r\t[]", false);
@@ -467,14 +472,17 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 
 	/**
 	 * Filter for the class tree. With debug logging only names starting with '[' pass. Otherwise
-	 * those pass, plus datarep classes outside datarep.common.
+	 * those pass, plus datarep classes outside datarep.common and the classes of the package of
+	 * the class being run.
 	 */
 	public boolean accepts(String qualifiedClassName) {
 		if (debugLogging)
 			return qualifiedClassName.startsWith("[");
 		if (qualifiedClassName.startsWith("[")
 				|| (qualifiedClassName.startsWith("datarep.") && !qualifiedClassName
-						.startsWith("datarep.common.")))
+						.startsWith("datarep.common."))
+				|| (userPackage != null && qualifiedClassName.startsWith(userPackage)
+						&& qualifiedClassName.indexOf('.', userPackage.length()) < 0))
 			return true;
 		else
 			return false;
@@ -490,10 +498,10 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 					currentFile.length() - 5).replace('/', '.');
 			// Example: y=45, lineHeight=15, firstVisibleLine=10 gives 45/15+10+1 = line 14.
 			int line = event.getY() / sourceView.getTextArea().lineHeight
-					+ sourceView.getTextArea().firstVisibleLine + 1;
+					+ sourceView.getTextArea().firstLine + 1;
 			// A double-click toggles: a marked line loses its breakpoint, an unmarked one gains
 			// it.
-			if (sourceView.getLineNumbers().isMarked(line)) {
+			if (sourceView.getLineNumbers().hasBreakpoint(line)) {
 				session.clearBreakpoint(className, line);
 			} else {
 				session.setBreakpoint(className, line);

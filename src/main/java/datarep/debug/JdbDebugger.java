@@ -184,9 +184,9 @@ public class JdbDebugger {
 		}
 		int oldLineCount = lineCount;
 		try {
-			// Drops the last line containing "huh? Try help..." and everything after it. With no
-			// such line the index reaches -1 and the full count is restored.
-			while (outputLines[lineCount-1].indexOf("huh? Try help...") < 0) {
+			// Drops the last line containing "Try help..." (the marker's answer) and everything after
+			// it. With no such line the index reaches -1 and the full count is restored.
+			while (outputLines[lineCount-1].indexOf("Try help...") < 0) {
 				lineCount--;
 			}
 			lineCount--;
@@ -260,7 +260,8 @@ public class JdbDebugger {
 	public String[] listBreakpoints() {
 		String[] myLines = runCommand("stop");
 		for(int i=0;i<myLines.length;i++) {
-			myLines[i] = myLines[i].replace('\t', ' ');
+			// this jdb writes "breakpoint Cls:5" where the old one wrote "Cls:5"
+			myLines[i] = myLines[i].replace('\t', ' ').replaceFirst(" breakpoint ", " ");
 		}
 		return myLines;
 	}
@@ -278,7 +279,12 @@ public class JdbDebugger {
 	 * Dump all the fields in an object
 	 */
 	public String[] dumpObject(String objectName) {
-		return runCommand("dump " + objectName);
+		// this jdb may print the dump after the marker's answer: that line is cut out and the
+		// marker put at the end
+		parseOutput(sendCommand("dump " + objectName).replaceAll(".*Try help\\.\\.\\.", "") + "Try help...");
+		String myLines[] = new String[lineCount];
+		System.arraycopy(outputLines, 0, myLines, 0, myLines.length);
+		return myLines;
 	}
 
 	/**
@@ -298,9 +304,9 @@ public class JdbDebugger {
 		for (int i = 0; i < groups.length; i++) {
 			// Threads of all other groups are flattened in order, including their "Group ..."
 			// header lines, which selectThreadGroup relies on.
-			if (groups[i].equals("system") || groups[i].equals("main"))
+			// the system group is skipped (this jdb runs the program's threads in main)
+			if (groups[i].equals("system"))
 				continue;
-			// the system and main groups are skipped
 
 			String threadGroup[] = runCommand("threads " + groups[i]);
 			for (int j = 0; j < threadGroup.length; j++) {
@@ -336,12 +342,21 @@ public class JdbDebugger {
 	public void selectThread(int i) {
 		// Header rows select nothing. A label "5.2 ..." sends "thread 5"; a non-numeric prefix is
 		// ignored.
-		if (threadLabels[i].startsWith("Group ")) return;
+		if (i >= threadLabels.length || threadLabels[i].startsWith("Group ")) return;
 		selectThreadGroup(i);
 		try {
-		sendCommand("thread "+Integer.parseInt(threadLabels[i].substring(0, threadLabels[i].indexOf('.'))));
+		sendCommand("thread "+threadNumber(threadLabels[i]));
 		}
-		catch(NumberFormatException exception) {}
+		catch(RuntimeException exception) {}
+	}
+
+	/**
+	 * The number of a thread label: "5.2 ..." (old jdb) or "(java.lang.Thread)5 ..." (this jdb).
+	 */
+	static int threadNumber(String label) {
+		String s = label.trim();
+		return Integer.parseInt(s.startsWith("(") ? s.substring(s.indexOf(')') + 1, s.indexOf(' '))
+				: s.substring(0, s.indexOf('.')));
 	}
 
 	/**
@@ -351,7 +366,7 @@ public class JdbDebugger {
 		String current = " " + currentThreadName() + " ";
 		for (int i = 0; i < list.length; i++) {
 			if (list[i].indexOf(current) > 0) {
-				return Integer.parseInt(list[i].substring(0, list[i].indexOf('.')));
+				return threadNumber(list[i]);
 			}
 		}
 		// 1 is returned when the current thread's name is not found.
@@ -372,10 +387,11 @@ public class JdbDebugger {
 	/** Read the index of the current thread in the list from listThreads() */
 	public int currentThreadIndex() {
 		int i = currentThreadId();
-		String head = runCommand("threads")[0].trim();
 		for (int j = 0; j < threadLabels.length; j++) {
-			if (threadLabels[j].equals(head))
-				return i + j;
+			try {
+				if (threadNumber(threadLabels[j]) == i)
+					return j;
+			} catch (RuntimeException exception) {}
 		}
 
 		return 0;
@@ -578,6 +594,9 @@ public class JdbDebugger {
 	public int findCurrentLine(String methodName) {
 		// The "=>" line carries its number before the first space: "42 => foo();" gives 42. 0 when
 		// there is no such line or it does not parse.
+		// a "methods" line ("Cls name(args)") gives the name between its first space and '('
+		if (methodName.indexOf('(') > 0)
+			methodName = methodName.substring(methodName.indexOf(' ') + 1, methodName.indexOf('('));
 		String[] list = runCommand("list "+methodName);
 		for(int i=0;i<list.length;i++) {
 			if (list[i].indexOf("=>") >= 0) {

@@ -52,7 +52,7 @@ public class SourceViewer
   public void
   loadSource()
   {
-    sourceArea.replaceItems ( session.debugger.inspect(className) );
+    sourceArea.replaceItems ( session.session.dumpObject(className) );
   }
 
   public void actionPerformed ( ActionEvent event ) {
@@ -71,6 +71,11 @@ public class SourceViewer
            && ! nextWord.equals ( "final"     )
            && ! nextWord.equals ( "volatile"  ) )
       {
+        // this jdb writes "name: value", so a first word ending in ':' is the member name
+        if ( name == null && nextWord.endsWith ( ":" ) ) {
+          new SourceViewer (className+"."+nextWord.substring(0, nextWord.length()-1), session);
+          return;
+        }
         // the first word after the modifiers is the type, the second the member name
         if ( name == null ) {
           name = nextWord;

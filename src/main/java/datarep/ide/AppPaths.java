@@ -60,7 +60,7 @@ public class AppPaths {
                  path.toLowerCase().endsWith("simplicitypro.zip") ||
                  path.toLowerCase().endsWith("simplicitypro.jar")) &&
                 new File(path).exists()) {
-                return new File(new File(path).getParent());
+                return new File(path).getAbsoluteFile().getParentFile();
             } else if ((new File(path, "simplicity.zip").exists() ||
                         new File(path, "simplicity.jar").exists() ||
                         new File(path, "simplicitypos.zip").exists() ||

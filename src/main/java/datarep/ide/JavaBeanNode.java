@@ -9,7 +9,7 @@ import java.io.FileWriter;
 
 public class JavaBeanNode extends ProjectItem implements WindowListener
     {
-    protected transient JavaSourceEditor editor;
+    protected transient ClassViewer editor;
 
 
     public JavaBeanNode(String name, String subdir)
@@ -62,7 +62,7 @@ public class JavaBeanNode extends ProjectItem implements WindowListener
             {
             if (editor == null)
                 {
-                editor = new JavaSourceEditor(name);
+                editor = new ClassViewer(name);
                 editor.addWindowListener(this);
                 }
 

@@ -15,7 +15,7 @@ public class JavaSourceNode extends ProjectItem implements WindowListener
             null, "Run", "Debug", null, "Build Jar..."
             };
 
-    protected transient JavaSourceEditor editor;
+    protected transient ClassViewer editor;
 
 
     public JavaSourceNode(String name, String subdir)
@@ -108,7 +108,7 @@ public class JavaSourceNode extends ProjectItem implements WindowListener
                 if (pack != null && !pack.equals(""))
                     cls = pack + "." + cls;
 
-                editor = new JavaSourceEditor(cls);
+                editor = new ClassViewer(cls);
                 editor.addWindowListener(this);
                 }
 

@@ -45,7 +45,7 @@ public class LineJumpListener implements MouseListener
             if (!name.toLowerCase().endsWith(".java"))
                 return;
             SourceFileNode entry = (SourceFileNode) owner.getEntry(name);
-            JavaEditor editor = entry.getEditorFrame().getEditor();
+            JavaEditor editor = entry.getEditorFrame().getText();
             editor.gotoLine(line);
             editor.requestFocus();
             }

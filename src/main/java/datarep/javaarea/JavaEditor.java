@@ -85,6 +85,8 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
   boolean dirty = false;
   // scroll horizontally to keep the caret in view
   public boolean autoScrollX = true;
+  public boolean acceptsTooltips = true;
+  boolean editable = true;
 
   private boolean painting = false;
 
@@ -136,6 +138,14 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
     this.visibleRows = visibleRows;
     this.visibleColumns = visibleColumns;
     setText (text);
+  }
+
+
+  /**
+   * A read-only editor still moves the caret, selects, copies and searches; it ignores edits.
+   */
+  public void setEditable (boolean b) {
+    editable = b;
   }
 
 
@@ -220,7 +230,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
     if (e.getSource () == searchItem){
       SearchReplaceDialog.showDialog ();
     }
-    if (e.getSource () == promptItem){
+    if (e.getSource () == promptItem && editable){
       insertText (inputDialog.completeAtCaret ());
       requestFocus ();
     }
@@ -601,17 +611,17 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
         // Tokens are compared by reference with the shared Tokenizer texts, so only those
         // instances match, not equal strings. A tab jumps to the next multiple of tabWidth plus
         // one: with tabWidth 32, x=1 goes to 33 and x=40 to 65.
-        if (token == Tokenizer.TAB.text){
+        if (token == Tokenizer.tabState.text){
           x = ((x/tabWidth) + 1) * tabWidth + 1;
         }
         else {
-          if (token == Tokenizer.LINE_COMMENT.text){
+          if (token == Tokenizer.lineCommentState.text){
             disabled = true;
           }
-          else if (token == Tokenizer.COMMENT_OPEN.text){
+          else if (token == Tokenizer.blockCommentStartState.text){
             prevGroup++;
           }
-          else if (token == Tokenizer.COMMENT_CLOSE.text){
+          else if (token == Tokenizer.blockCommentEndState.text){
             prevGroup--;
           }
           if (disabled || prevGroup > 0)
@@ -809,6 +819,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
 
 
   public void undo (){
+    if (!editable) return;
     NamedToggle n = history.undo ();
     if (n == null){
       getToolkit ().beep ();
@@ -860,6 +871,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
 
 
   public void redo (){
+    if (!editable) return;
     NamedToggle n = history.redo ();
     if (n == null){
       getToolkit ().beep ();
@@ -907,6 +919,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
 
 
   public void cut (){
+    if (!editable) return;
     if (selecting){
       StringSelection s = new StringSelection (getSelectedText ());
       clipboard.setContents (s, s);
@@ -930,6 +943,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
    * ignored.
    */
   public void paste (){
+    if (!editable) return;
     if (selecting){
       deleteSelection ();
     }
@@ -958,6 +972,9 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
 
   public void keyPressed (KeyEvent e){
     int code = e.getKeyCode ();
+    if (!editable && (e.isControlDown () || e.isMetaDown () ? code == KeyEvent.VK_SPACE || code == KeyEvent.VK_F1
+        : code == 8 || code == 32 || code == 9 || code == 10 || code == 127 || code == KeyEvent.VK_INSERT || code == KeyEvent.VK_F1))
+      return;
     if (!e.isControlDown () && !e.isMetaDown ()){
       try {
         switch (code){
@@ -1370,7 +1387,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
     else if (c == 0x0a || c == 0x0d || c == 0x08 || c == 0x0c || c == 0x09 || c == 0x20 || c == 0x7f){
       return;
     }
-    else if (!e.isMetaDown ()){
+    else if (!e.isMetaDown () && editable){
       insertChar (c);
     }
   }
@@ -1438,6 +1455,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
 
 
   public void deleteSelection (){
+    if (!editable) return;
     deleteRange (true);
   }
 
@@ -1825,14 +1843,14 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
         for (int j = 0; j < tokenCount; j++) {
           Object token = tokenLine.tokenTexts.elementAt (j);
           // Tabs snap to the next multiple of margin, measured from the left edge minX.
-          if (token == Tokenizer.TAB.text)
+          if (token == Tokenizer.tabState.text)
             currentX = ((currentX - minX)/margin + 1) * margin + 1 + minX;
           else {
-            if (token == Tokenizer.LINE_COMMENT.text)
+            if (token == Tokenizer.lineCommentState.text)
               disabled = true;
-            else if (token == Tokenizer.COMMENT_OPEN.text)
+            else if (token == Tokenizer.blockCommentStartState.text)
               prevGroup++;
-            else if (token == Tokenizer.COMMENT_CLOSE.text)
+            else if (token == Tokenizer.blockCommentEndState.text)
               prevGroup--;
             if (disabled || prevGroup > 0)
               g.setColor (style.disabledColor);

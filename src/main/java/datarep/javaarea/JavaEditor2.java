@@ -209,7 +209,7 @@ public class JavaEditor2 extends TooltipFrame
         } else if (e.getSource() == searchItem) {
             SearchReplaceDialog.showDialog();
         } else if (e.getSource() == apprenticeItem) {
-            text.insertText(text.apprentice.getInput());
+            text.insertText(text.inputDialog.completeAtCaret());
             text.requestFocus();
         }
 

@@ -172,9 +172,14 @@ public class SearchReplaceDialog extends TooltipFrame
                 if (searchPos == -1) {
                     break;
                 }
+                boolean empty = editor.getSelectedText().length() == 0;
                 editor.deleteSelection();
                 editor.insertText(replaceField.getText2());
                 searchPos = editor.getOffset();
+                // An empty match is passed by one character, or it would be found again forever.
+                if (empty && searchPos++ == editor.getText().length()) {
+                    break;
+                }
             }
         }
 

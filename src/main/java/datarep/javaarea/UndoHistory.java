@@ -30,7 +30,7 @@ class UndoHistory
     }
 
 
-    void add(NamedToggle command)
+    void record(NamedToggle command)
     {
 	history.addElement(command);
 	undoStack.addElement(command);

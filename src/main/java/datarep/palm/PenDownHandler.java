@@ -30,7 +30,7 @@ class PenDownHandler extends RadioGroupEditor {
 	 ************************************************/	
 	public void firePenDown(int x, int y) {
 		int index=0;
-		// Nothing runs while project.depth is positive or no code has been entered.
+		// Nothing runs while project.lockCount is positive or no code has been entered.
 		if ((project.lockCount > 0) || (super.texts[index] == null))
 			return;
 

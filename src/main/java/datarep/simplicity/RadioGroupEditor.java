@@ -5,9 +5,9 @@ import datarep.common.StackLayout;
 import datarep.common.TitledPanel;
 import datarep.common.ImageButton;
 import datarep.intelligence.TypedValue;
-import datarep.javaarea.CodeContext;
-import datarep.javaarea.ScrollEditor;
-import datarep.javaarea.CodeArea;
+import datarep.javaarea.ClassLookup;
+import datarep.javaarea.EditorPane;
+import datarep.javaarea.JavaEditor;
 import datarep.lawt.Label2;
 import datarep.lawt.ChoiceBox;
 import datarep.lawt.ContainerPanel;
@@ -39,7 +39,7 @@ public class RadioGroupEditor extends TitledPanel
                                          TextListener,
                                          FocusListener,
                                          ActionListener,
-                                         CodeContext {
+                                         ClassLookup {
 
     public ChoiceBox choice;
     public String [] texts;
@@ -49,7 +49,7 @@ public class RadioGroupEditor extends TitledPanel
     public int [] changeFlags;
 
     public ImageButton codeButton;
-    public CodeArea editor;
+    public JavaEditor editor;
 
     public Label2 headerLabel;
     public Form project;
@@ -93,8 +93,8 @@ public class RadioGroupEditor extends TitledPanel
 
         add("North", h);      
         add("West", new Spacer(8, 8));
-        editor = ((ScrollEditor)add("Center", 
-                    new ScrollEditor("", 8, 40))).getTextArea();
+        editor = ((EditorPane)add("Center", 
+                    new EditorPane("", 8, 40))).getTextArea();
         add("South", new Label2("}", Label.LEFT));
 
         // Entries start as null, and generateCode skips null entries.
@@ -113,7 +113,7 @@ public class RadioGroupEditor extends TitledPanel
 
         showSelected();
 
-        editor.setHelpContext((CodeContext)this);
+        editor.setHelpContext((ClassLookup)this);
     }
 
     public void clearChanges() {

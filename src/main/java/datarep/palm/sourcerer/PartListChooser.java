@@ -15,10 +15,11 @@ public class PartListChooser extends ListBox{
     public PartListChooser(Form spotletModel){
         super(9,false);
 	this.spotletModel = spotletModel;
-	int partNumber = spotletModel.parts.size();
+	// Rows follow partIndices (the live parts in chooser order), which selectedPart reads back.
+	int partNumber = spotletModel.partIndices.size();
 	for (int index = 0;index < partNumber;index++){
 	    SimplePart part = (SimplePart)(spotletModel.parts
-                                           .elementAt(index));
+                                           .elementAt(((Integer)spotletModel.partIndices.elementAt(index)).intValue()));
 	    if ((part instanceof InternalPart)||
 		(part instanceof KaSpotlet)){
 		continue;

@@ -62,6 +62,7 @@ public class StreamOperation
     	// Every tail line below carries its own semicolon, which fits terminateStatement being
     	// off.
     	if (statement.tail == null) statement.tail = "";
+    	if (statement.header == null) statement.header = "";
     	// Each stream option adds IOException to catchTypes and assigns the opened stream in tail.
     	// For example, "InputStream in" gives "in= _stream.openInputStream();", and the
     	// declaration "InputStream in= null;" is added only when the field holds a type and a

@@ -2,8 +2,6 @@
 package javax.microedition.io;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public interface Connection {
     void close() throws IOException;

@@ -14,13 +14,15 @@ import java.net.URLConnection;
 public class Connector {
     public static Connection open(String name) throws IOException {
         final URLConnection c = new URL(name).openConnection();
-        c.setDoOutput(!name.startsWith("file:"));
         return new ContentConnection() {
             public String getType() { return c.getContentType(); }
             public String getEncoding() { return c.getContentEncoding(); }
             public long getLength() { return c.getContentLengthLong(); }
             public InputStream openInputStream() throws IOException { return c.getInputStream(); }
-            public OutputStream openOutputStream() throws IOException { return c.getOutputStream(); }
+            public OutputStream openOutputStream() throws IOException {
+                c.setDoOutput(true);
+                return c.getOutputStream();
+            }
             public void close() { }
         };
     }

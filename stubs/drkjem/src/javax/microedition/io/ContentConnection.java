@@ -1,10 +1,6 @@
 /* Stand-in, see Connector. */
 package javax.microedition.io;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 public interface ContentConnection extends StreamConnection {
     String getType();
     String getEncoding();

@@ -3,7 +3,6 @@ package javax.microedition.io;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 public interface InputConnection extends Connection {
     InputStream openInputStream() throws IOException;

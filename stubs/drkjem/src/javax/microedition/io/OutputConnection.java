@@ -2,7 +2,6 @@
 package javax.microedition.io;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 public interface OutputConnection extends Connection {

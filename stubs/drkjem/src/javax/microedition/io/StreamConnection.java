@@ -1,9 +1,5 @@
 /* Stand-in, see Connector. */
 package javax.microedition.io;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 public interface StreamConnection extends InputConnection, OutputConnection {
 }

@@ -5,6 +5,7 @@
  * compiler (javax.tools), which writes its messages, such as "File.java:12: error: ...", to the
  * given stream. The old -bootclasspath option names the classes to compile against; the JDK's
  * compiler takes it as part of the class path, since its own platform classes stay the boot ones.
+ * When some sources have errors, the others still get their class files.
  */
 package sun.tools.javac;
 
@@ -53,6 +54,24 @@ public class Main
 			args.add(0, "-classpath");
 		}
 
-		return compiler.run(null, out, out, (String[]) args.toArray(new String[args.size()])) == 0;
+		if (compiler.run(null, out, out, (String[]) args.toArray(new String[args.size()])) == 0)
+			return true;
+
+		// The JDK's compiler writes no class file once it has met an error, so each source file
+		// is compiled again on its own and those that compile get their class files; the
+		// messages of this pass were already shown.
+		List options = new ArrayList(), sources = new ArrayList();
+
+		for (int i = 0; i < args.size(); i++)
+			(((String) args.get(i)).endsWith(".java") ? sources : options).add(args.get(i));
+
+		for (int i = 0; sources.size() > 1 && i < sources.size(); i++) {
+			List one = new ArrayList(options);
+			one.add(sources.get(i));
+			compiler.run(null, OutputStream.nullOutputStream(), OutputStream.nullOutputStream(),
+				(String[]) one.toArray(new String[one.size()]));
+		}
+
+		return false;
 	}
 }

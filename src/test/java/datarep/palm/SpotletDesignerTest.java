@@ -1,0 +1,173 @@
+package datarep.palm;
+
+import static org.junit.Assert.*;
+
+import datarep.AppServices;
+import datarep.IdeServices;
+import datarep.classact.ActClassLoader;
+import datarep.common.TabPane;
+import datarep.ide.Group;
+import datarep.ide.ProgramSettings;
+import datarep.palm.kjava.TextField;
+import datarep.simplicity.Form;
+import datarep.simplicity.PartFactory;
+import datarep.simplicity.RadioGroupEditor;
+import datarep.simplicity.SimplePart;
+
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Vector;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Spotlet designer's Palm side on the device library stand-in that the build puts into
+ * target/lib/drkjem.jar. Needs a display (Xvfb).
+ */
+public class SpotletDesignerTest
+{
+  @BeforeClass
+  public static void services()
+  {
+    final ProgramSettings settings = new ProgramSettings();
+    final File config = new File("target/palm-test");
+    config.mkdirs();
+    AppServices.setServices(new IdeServices()
+    {
+      public String getDirectory() { return config.getPath(); }
+      public Vector getOpenFiles() { return new Vector(); }
+      public Vector getGroups() { return new Vector(); }
+      public ProgramSettings getSettings() { return settings; }
+      public File getConfigDir() { return config; }
+      public String getClassName(File f) { return null; }
+      public String getSourceName(File f) { return null; }
+      public String getGroupName(Group g) { return null; }
+      public Frame getFrame() { return null; }
+      public ClassLoader getClassLoader()
+      {
+        ActClassLoader loader = new ActClassLoader();
+        loader.setSystemFirst(true);
+        loader.findSource(new File("target/lib/drkjem.jar").getAbsolutePath());
+        return loader;
+      }
+    });
+  }
+
+  /** A new Spotlet as the template holds it, with one part of each kjava kind placed on it. */
+  static Form designWithEveryPart()
+  {
+    Form form = new Form();
+    form.emulator = new PalmEmulator((ActClassLoader) form.classLoader);
+    form.parts.addElement(new KaSpotlet(form, 1));
+    for (int code = 0x55f2; code <= 0x55fa; code++)
+    {
+      SimplePart part = PartFactory.createPart(code, form, form.parts.size());
+      part.setPos(0);
+      ((PalmPart) part).setLocation(5, 15 * (code - 0x55f2));
+      form.parts.addElement(part);
+    }
+    return form;
+  }
+
+  static Form saveAndReopen(Form form) throws Exception
+  {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    ObjectOutputStream out = new ObjectOutputStream(bytes);
+    form.writeTo(out);
+    out.close();
+    form.emulator.dispose();
+    form.dispose();
+    Form reopened = new Form();
+    reopened.readFrom(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+    return reopened;
+  }
+
+  static RadioGroupEditor codeTab(SimplePart part, String label)
+  {
+    TabPane tabs = part.getProperties();
+    tabs.selectTab(label);
+    return (RadioGroupEditor) tabs.getSelectedComponent();
+  }
+
+  static void setCode(RadioGroupEditor tab, String code)
+  {
+    tab.editor.setText(code);
+    tab.focusLost(null);
+  }
+
+  static void tap(PalmEmulator emulator, Rectangle bounds)
+  {
+    int scale = emulator.scale.getState() ? 2 : 1;
+    int x = scale * (emulator.screenRectangle.x + bounds.x + 1), y = scale * (emulator.screenRectangle.y + bounds.y + 1);
+    long now = System.currentTimeMillis();
+    emulator.dispatchEvent(new MouseEvent(emulator, MouseEvent.MOUSE_PRESSED, now, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false));
+    emulator.dispatchEvent(new MouseEvent(emulator, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false));
+  }
+
+  static String waitForText(TextField field, String expected) throws InterruptedException
+  {
+    for (int i = 0; i < 50 && !expected.equals(field.getText()); i++)
+      Thread.sleep(50);
+    return field.getText();
+  }
+
+  @Test
+  public void savedSpotletReopensWithItsPartsTheirPlacesAndCode() throws Exception
+  {
+    Form form = designWithEveryPart();
+    setCode(codeTab((SimplePart) form.parts.elementAt(1), "penDown"), "int clicks = 1;");
+    Form reopened = saveAndReopen(form);
+    try
+    {
+      assertEquals(form.parts.size(), reopened.parts.size());
+      for (int i = 0; i < form.parts.size(); i++)
+      {
+        SimplePart before = (SimplePart) form.parts.elementAt(i), after = (SimplePart) reopened.parts.elementAt(i);
+        assertSame(before.getClass(), after.getClass());
+        assertEquals(before.getName(), after.getName());
+        if (after instanceof PalmPart)
+          assertEquals(((PalmPart) before).getBounds().getLocation(), ((PalmPart) after).getBounds().getLocation());
+      }
+      assertEquals("int clicks = 1;", codeTab((SimplePart) reopened.parts.elementAt(1), "penDown").texts[0]);
+    }
+    finally
+    {
+      reopened.dispose();
+    }
+  }
+
+  @Test
+  public void tapOnTheEmulatorRunsThePartsPenDownCodeUnlessThePartIsRecycled() throws Exception
+  {
+    Form form = designWithEveryPart();
+    SimplePart button = (SimplePart) form.parts.elementAt(1), field = (SimplePart) form.parts.elementAt(8);
+    setCode(codeTab(button, "penDown"), field.getName() + ".setText(\"tapped \" + x);");
+    form = saveAndReopen(form);
+    try
+    {
+      PalmButton reopenedButton = (PalmButton) form.parts.elementAt(1);
+      TextField kjavaField = (TextField) ((SimplePart) form.parts.elementAt(8)).getPart();
+      Rectangle bounds = reopenedButton.getBounds();
+
+      tap(form.emulator, bounds);
+      assertEquals("tapped " + (bounds.x + 1), waitForText(kjavaField, "tapped " + (bounds.x + 1)));
+
+      kjavaField.setText("");
+      reopenedButton.setPos(KaSpotlet.IN_RECYCLING_BIN);
+      tap(form.emulator, bounds);
+      Thread.sleep(500);
+      assertEquals("", kjavaField.getText());
+    }
+    finally
+    {
+      form.emulator.dispose();
+      form.dispose();
+    }
+  }
+}
