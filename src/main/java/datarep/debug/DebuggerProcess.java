@@ -106,8 +106,10 @@ public class DebuggerProcess
       String buf = responseBuffer.toString();
       int ind = buf.indexOf ( "Try help..." );
 
-      // a late answer has come when a second line stands beside the marker's
-      if ( ind >= 0 && ( !lateAnswer || buf.indexOf ('\n') < buf.lastIndexOf ('\n') ) )
+      // a late answer has come when a second line stands beside the marker's and a prompt
+      // follows it
+      if ( ind >= 0 && ( !lateAnswer || buf.indexOf ('\n') < buf.lastIndexOf ('\n')
+                         && ( buf.endsWith ("] ") || buf.endsWith ("> ") ) ) )
         break;
 
       if ( System.currentTimeMillis() > timeoutTime )
@@ -153,6 +155,9 @@ public class DebuggerProcess
             notify();
           }
         }
+      } catch ( IOException exception ) {
+        // the stream is closed (the debugger quit or was closed): the reader ends
+        count = -1;
       } catch ( Exception exception ) {
         exception.printStackTrace();
       }

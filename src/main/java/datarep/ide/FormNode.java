@@ -93,6 +93,7 @@ public abstract class FormNode extends ProjectItem implements ActionListener, Wi
         b.setName(fname);
         designer.symbols.symbolsByName.put(fname, b);
         name.setText2(fname);
+        designer.nameChanged(name);
 
         try
             {

@@ -1,7 +1,7 @@
 package datarep.responders;
 
-import datarep.intelligence.Binding;
 import datarep.intelligence.SourceReader;
+import datarep.intelligence.TypedValue;
 import datarep.simplicity.Form;
 
 /**
@@ -18,8 +18,8 @@ public class EventResponder {
 
     public Form manager;
 
-    /** The "evt" binding each handler was compiled against. */
-    Binding[] evtBindings;
+    /** The typed "evt" value each handler was compiled against. */
+    TypedValue[] evtValues;
 
     /**
      * Runs handler index in the form's interpreter with evt bound to the event. argNames holds the
@@ -28,19 +28,19 @@ public class EventResponder {
     public void execute(Object evt, int index) {
         if (manager == null || argNames == null || manager.lockCount > 0 || argNames[index] == null)
             return;
-        if (evtBindings == null)
-            evtBindings = new Binding[argNames.length];
-        if (argIndexes[index] < 0 || evtBindings[index] == null) {
+        if (evtValues == null)
+            evtValues = new TypedValue[argNames.length];
+        if (argIndexes[index] < 0 || evtValues[index] == null) {
             if (argNames[index].trim().equals(""))
                 return;
             manager.compiler.pushScope();
-            evtBindings[index] = manager.compiler.declareSymbol("evt");
+            manager.compiler.declareSymbol("evt").setValue(evtValues[index] = new TypedValue(evt.getClass()));
             argIndexes[index] = manager.compiler.compile(new SourceReader(argNames[index]));
             manager.compiler.popScope();
             if (argIndexes[index] < 0)
                 return;
         }
-        evtBindings[index].setValue(evt);
+        evtValues[index].setValue(evt);
         manager.interpreter.evaluate(argIndexes[index]);
     }
 }

@@ -69,7 +69,6 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
     public ClassLoader classLoader;
     /** while above 0, model and event scripts do not run */
     public int lockCount;
-    public boolean eventsEnabled = true;
     public PalmEmulator emulator;
 
     public CheckboxGroup[] checkboxGroups = { new CheckboxGroup() };
@@ -83,7 +82,7 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
 
     public Form()
     {
-        super("Simplicity");
+        super();
         setFont(new Font("Dialog", Font.PLAIN, 12));
         setBackground(SystemColor.control);
         setForeground(SystemColor.controlText);
@@ -93,7 +92,6 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
         classLoader = compiler.getClassLoader();
 
         setMenuBar(menu = new MainMenuBar(this));
-        menu.enableEventsItem.addItemListener(this);
         toolbar = new MainToolBar(this);
         partList = toolbar.innerComponent;
         partList.addItemListener(this);
@@ -184,7 +182,6 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
             tabs.selectTab(1);
         }
         validate();
-        refresh();
     }
 
     /**
@@ -204,7 +201,9 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
             String name = part.getName();
             if (name.equals(old))
                 return;
-            if (!isIdentifier(name) || symbols.symbolsByName.get(name) != null)
+            Binding taken = symbols.getSymbol(name);
+            if (!isIdentifier(name) || taken != null
+                && !(taken.getValue() instanceof TypedValue && ((TypedValue) taken.getValue()).getValue() == part.getPart()))
             {
                 Toolkit.getDefaultToolkit().beep();
                 field.setText2(old);
@@ -217,10 +216,7 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
                 symbols.symbolsByName.put(name, b);
             }
             partList.replaceItem(name, row);
-            int tab = row == 0 ? 0 : 1;
-            tabs.remove(tab);
-            tabs.addTab(part.getProperties(), name, tab);
-            tabs.selectTab(tab);
+            tabs.setTabTitle(name, row == 0 ? 0 : 1);
             if (row == 0)
                 setTitle(name);
             return;
@@ -276,6 +272,7 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
         }
         symbols.symbolsByName.remove(part.getName());
         select((SimplePart) parts.elementAt(0));
+        refresh();
     }
 
     /** Empty the recycling bin: each recycled part becomes a NullPart, so indexes stay stable. */
@@ -358,6 +355,8 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
         try
         {
             root.generateCode(w);
+            // The root parts open the constructor and leave it for the caller to close.
+            w.addMethod("}");
         }
         finally
         {
@@ -427,9 +426,12 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
             tabs.addTab(root.getProperties(), root.getName(), 0);
             setTitle(root.getName());
             pack();
+            if (emulator != null)
+                setLocation(emulator.getX() + emulator.getWidth(), 0);
             palette.showPalette();
             show();
             select(root);
+            refresh();
         }
         finally
         {
@@ -467,9 +469,7 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
 
     public void itemStateChanged(ItemEvent e)
     {
-        if (e.getSource() == menu.enableEventsItem)
-            eventsEnabled = menu.enableEventsItem.getState();
-        else if (e.getSource() == partList && partList.getSelectedIndex() >= 0)
+        if (e.getSource() == partList && partList.getSelectedIndex() >= 0)
             select((SimplePart) parts.elementAt(((Integer) partIndices.elementAt(partList.getSelectedIndex())).intValue()));
     }
 

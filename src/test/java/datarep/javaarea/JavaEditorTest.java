@@ -83,7 +83,7 @@ public class JavaEditorTest
     d.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, ""));
   }
 
-  @Test
+  @Test(timeout = 30000)
   public void searchAndReplaceInEachMode()
   {
     JavaEditor editor = new JavaEditor("Foo foo\nfOO bar", 5, 20);

@@ -14,7 +14,8 @@ public class LicenseManagerTest
 {
   static {
     try {
-      System.setProperty("SettingsDirectory", Files.createTempDirectory("settings").toString());
+      if (System.getProperty("SettingsDirectory") == null)
+        System.setProperty("SettingsDirectory", Files.createTempDirectory("settings").toString());
     } catch (Exception e) {
       throw new RuntimeException(e);
     }

@@ -16,6 +16,8 @@ import datarep.simplicity.SimplePart;
 
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -110,6 +112,11 @@ public class SpotletDesignerTest
     emulator.dispatchEvent(new MouseEvent(emulator, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false));
   }
 
+  static void press(PalmEmulator emulator, int key)
+  {
+    emulator.dispatchEvent(new KeyEvent(emulator, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
+  }
+
   static String waitForText(TextField field, String expected) throws InterruptedException
   {
     for (int i = 0; i < 50 && !expected.equals(field.getText()); i++)
@@ -163,6 +170,35 @@ public class SpotletDesignerTest
       tap(form.emulator, bounds);
       Thread.sleep(500);
       assertEquals("", kjavaField.getText());
+    }
+    finally
+    {
+      form.emulator.dispose();
+      form.dispose();
+    }
+  }
+
+  @Test
+  public void hardKeysReachTheKeyCodeOnlyWhileTheSpotletWantsSystemKeys() throws Exception
+  {
+    Form form = designWithEveryPart();
+    KaSpotlet root = (KaSpotlet) form.parts.elementAt(0);
+    String field = ((SimplePart) form.parts.elementAt(8)).getName();
+    setCode(codeTab(root, "Key"), field + ".setText(" + field + ".getText() + keyCode + \" \");");
+    form = saveAndReopen(form);
+    try
+    {
+      root = (KaSpotlet) form.parts.elementAt(0);
+      TextField kjavaField = (TextField) ((SimplePart) form.parts.elementAt(8)).getPart();
+      assertEquals("WANT_SYSTEM_KEYS", root.panel.keyOptionsList.getSelectedItem());
+      press(form.emulator, KeyEvent.VK_F1);
+      assertEquals("516 ", waitForText(kjavaField, "516 "));
+
+      root.panel.keyOptionsList.selectItem("NO_EVENT_OPTIONS");
+      root.panel.itemStateChanged(new ItemEvent(root.panel.keyOptionsList, ItemEvent.ITEM_STATE_CHANGED, "NO_EVENT_OPTIONS", ItemEvent.SELECTED));
+      press(form.emulator, KeyEvent.VK_F1);
+      press(form.emulator, KeyEvent.VK_PAGE_UP);
+      assertEquals("516 11 ", waitForText(kjavaField, "516 11 "));
     }
     finally
     {

@@ -11,7 +11,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Toolkit;
-import java.awt.image.BufferedImage;
 
 public class Graphics {
     public static final int PLAIN = 1;
@@ -28,8 +27,7 @@ public class Graphics {
     public static final int SOUND_WARNING = 6;
 
     static final Font FONT = new Font("SansSerif", Font.PLAIN, 10);
-    static final FontMetrics METRICS = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB)
-            .createGraphics().getFontMetrics(FONT);
+    static final FontMetrics METRICS = Toolkit.getDefaultToolkit().getFontMetrics(FONT);
     static final int LINE = METRICS.getHeight();
 
     private static final Graphics graphics = new Graphics();

@@ -39,7 +39,7 @@ public class HelpDisplay extends Spotlet {
         try {
             ((Spotlet) Class.forName(spotletClass).newInstance()).register(options);
         } catch (Exception e) {
-            throw new RuntimeException("cannot start " + spotletClass + ": " + e);
+            throw new RuntimeException("cannot start ".concat(spotletClass));
         }
     }
 

@@ -5,8 +5,8 @@ package com.sun.kjava;
 
 import java.awt.Rectangle;
 
-/** location and size shared by the parts; the IDE reaches them through datarep.palm.kjava.KPart */
-abstract class KPartBase implements datarep.palm.kjava.KPart {
+/** location and size shared by the parts (the members of datarep.palm.kjava.KPart, which each part implements) */
+abstract class KPartBase {
     int x, y, width, height;
 
     KPartBase(int x, int y, int width, int height) {

@@ -78,7 +78,7 @@ public class Spotlet implements datarep.palm.kjava.Spotlet {
         } catch (Exception e) {
             return false;
         }
-        DeviceConnector.callEmulator("refreshBeamClipboard", null);
+        DeviceConnector.refreshBeamClipboard();
         return true;
     }
 }

@@ -72,11 +72,11 @@ public class TextField extends KPartBase implements datarep.palm.kjava.TextField
     }
 
     public void paint() {
-        int field = x + Graphics.getWidth(title + " ");
+        int field = x + Graphics.getWidth(title.concat(" "));
         Graphics.drawRectangle(x, y, width, height, Graphics.ERASE, 0);
         Graphics.drawString(title, x, y);
         Graphics.setDrawRegion(field, y, x + width - field, height);
-        Graphics.drawString(getText() + (focus ? "|" : ""), field, y);
+        Graphics.drawString(getText().concat(focus ? "|" : ""), field, y);
         Graphics.resetDrawRegion();
         Graphics.drawLine(field, y + height - 1, x + width - 1, y + height - 1, Graphics.GRAY);
     }

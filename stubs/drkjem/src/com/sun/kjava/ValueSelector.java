@@ -18,7 +18,7 @@ public class ValueSelector extends KPartBase implements datarep.palm.kjava.Value
 
     public void _Datarep_setLabel(String s) {
         label = s;
-        width = Graphics.getWidth(label + " 00000");
+        width = Graphics.getWidth(label.concat(" 00000"));
     }
 
     public void _Datarep_setMin(int val) {
@@ -51,7 +51,7 @@ public class ValueSelector extends KPartBase implements datarep.palm.kjava.Value
 
     public void paint() {
         Graphics.drawRectangle(x, y, width, height, Graphics.ERASE, 0);
-        int end = Graphics.drawString(label + " ", x, y);
+        int end = Graphics.drawString(label.concat(" "), x, y);
         Graphics.drawString(String.valueOf(value), end, y, Graphics.INVERT);
     }
 }

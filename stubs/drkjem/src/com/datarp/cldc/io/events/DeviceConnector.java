@@ -5,6 +5,7 @@
 package com.datarp.cldc.io.events;
 
 import datarep.AppServices;
+import datarep.palm.PalmEmulator;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -65,7 +66,7 @@ public class DeviceConnector implements Runnable {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            callEmulator("postWarning", t.toString());
+            postWarning(t.toString());
         }
         repaint();
     }
@@ -94,15 +95,15 @@ public class DeviceConnector implements Runnable {
             frame.repaint();
     }
 
-    /** calls the emulator's postWarning(String) or refreshBeamClipboard() */
-    public static void callEmulator(String method, String arg) {
-        try {
-            if (arg == null)
-                frame.getClass().getMethod(method).invoke(frame);
-            else
-                frame.getClass().getMethod(method, String.class).invoke(frame, arg);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    /** hands a warning to the emulator, which shows its alert icon */
+    static void postWarning(String warning) {
+        if (frame instanceof PalmEmulator)
+            ((PalmEmulator) frame).postWarning(warning);
+    }
+
+    /** lets the emulator show the beam clipboard that a Spotlet has just beamed to */
+    public static void refreshBeamClipboard() {
+        if (frame instanceof PalmEmulator)
+            ((PalmEmulator) frame).refreshBeamClipboard();
     }
 }
