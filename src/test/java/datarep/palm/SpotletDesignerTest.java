@@ -1,20 +1,16 @@
 package datarep.palm;
 
+import datarep.TestServices;
 import static org.junit.Assert.*;
 
-import datarep.AppServices;
-import datarep.IdeServices;
 import datarep.classact.ActClassLoader;
 import datarep.common.TabPane;
-import datarep.ide.Group;
-import datarep.ide.ProgramSettings;
 import datarep.palm.kjava.TextField;
 import datarep.simplicity.Form;
 import datarep.simplicity.PartFactory;
 import datarep.simplicity.RadioGroupEditor;
 import datarep.simplicity.SimplePart;
 
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
@@ -24,7 +20,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -37,28 +32,7 @@ public class SpotletDesignerTest
   @BeforeClass
   public static void services()
   {
-    final ProgramSettings settings = new ProgramSettings();
-    final File config = new File("target/palm-test");
-    config.mkdirs();
-    AppServices.setServices(new IdeServices()
-    {
-      public String getDirectory() { return config.getPath(); }
-      public Vector getOpenFiles() { return new Vector(); }
-      public Vector getGroups() { return new Vector(); }
-      public ProgramSettings getSettings() { return settings; }
-      public File getConfigDir() { return config; }
-      public String getClassName(File f) { return null; }
-      public String getSourceName(File f) { return null; }
-      public String getGroupName(Group g) { return null; }
-      public Frame getFrame() { return null; }
-      public ClassLoader getClassLoader()
-      {
-        ActClassLoader loader = new ActClassLoader();
-        loader.setSystemFirst(true);
-        loader.findSource(new File("target/lib/drkjem.jar").getAbsolutePath());
-        return loader;
-      }
-    });
+    TestServices.install(new File("target/palm-test"));
   }
 
   /** A new Spotlet as the template holds it, with one part of each kjava kind placed on it. */

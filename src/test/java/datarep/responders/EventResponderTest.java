@@ -1,18 +1,13 @@
 package datarep.responders;
 
+import datarep.TestServices;
 import static org.junit.Assert.*;
 
-import datarep.AppServices;
-import datarep.IdeServices;
-import datarep.ide.Group;
-import datarep.ide.ProgramSettings;
 import datarep.simplicity.Form;
 
 import java.awt.Button;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.util.Vector;
 import org.junit.Test;
 
 /** A listener's handler code runs in the designer's interpreter with evt bound. Needs a display. */
@@ -26,19 +21,7 @@ public class EventResponderTest
   @Test
   public void handlerIsCompiledOnceAndRunsOnEachEvent()
   {
-    final ProgramSettings settings = new ProgramSettings();
-    AppServices.setServices(new IdeServices() {
-      public String getDirectory() { return "target"; }
-      public Vector getOpenFiles() { return new Vector(); }
-      public Vector getGroups() { return new Vector(); }
-      public ProgramSettings getSettings() { return settings; }
-      public File getConfigDir() { return new File("target"); }
-      public String getClassName(File f) { return ""; }
-      public String getSourceName(File f) { return ""; }
-      public String getGroupName(Group g) { return ""; }
-      public Frame getFrame() { return null; }
-      public ClassLoader getClassLoader() { return getClass().getClassLoader(); }
-    });
+    TestServices.install(new File("target"));
     Form form = new Form();
     EventResponder responder = new EventResponder();
     responder.argNames = new String[] { "System.setProperty(\"responderTest\", evt.getActionCommand());", " " };

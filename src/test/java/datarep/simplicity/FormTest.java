@@ -1,12 +1,8 @@
 package datarep.simplicity;
 
+import datarep.TestServices;
 import static org.junit.Assert.*;
 
-import datarep.AppServices;
-import datarep.IdeServices;
-import datarep.classact.ActClassLoader;
-import datarep.ide.Group;
-import datarep.ide.ProgramSettings;
 import datarep.ide.SimplicityIDE;
 import datarep.intelligence.TypedValue;
 import datarep.lawt.EditField;
@@ -14,7 +10,6 @@ import datarep.lawt.MaskedTextField;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
@@ -22,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Vector;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,24 +33,7 @@ public class FormTest
     @Before
     public void openNewSpotlet() throws Exception
     {
-        final ProgramSettings settings = new ProgramSettings();
-        AppServices.setServices(new IdeServices() {
-            public String getDirectory() { return "target"; }
-            public Vector getOpenFiles() { return new Vector(); }
-            public Vector getGroups() { return new Vector(); }
-            public ProgramSettings getSettings() { return settings; }
-            public File getConfigDir() { return new File("target"); }
-            public String getClassName(File f) { return ""; }
-            public String getSourceName(File f) { return ""; }
-            public String getGroupName(Group g) { return ""; }
-            public Frame getFrame() { return null; }
-            public ClassLoader getClassLoader() {
-                ActClassLoader loader = new ActClassLoader();
-                loader.setSystemFirst(true);
-                loader.findSource(new File("target/lib/drkjem.jar").getAbsolutePath());
-                return loader;
-            }
-        });
+        TestServices.install(new File("target"));
         form = new Form();
         form.readFrom(new ObjectInputStream(SimplicityIDE.class.getResourceAsStream("Templates/Empty.Spotlet")));
     }

@@ -1,25 +1,19 @@
 package datarep.simplicity;
 
+import datarep.TestServices;
 import static org.junit.Assert.*;
 
-import datarep.AppServices;
-import datarep.IdeServices;
-import datarep.classact.ActClassLoader;
-import datarep.ide.Group;
-import datarep.ide.ProgramSettings;
 import datarep.ide.SimplicityIDE;
 import datarep.palm.KaSpotlet;
 
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
-import java.util.Vector;
 import javax.tools.ToolProvider;
 import org.junit.After;
 import org.junit.Before;
@@ -37,25 +31,7 @@ public class SpotletSourceTest
   @Before
   public void openNewSpotlet() throws Exception
   {
-    dir = Files.createTempDirectory("spotlet").toFile();
-    final ProgramSettings settings = new ProgramSettings();
-    AppServices.setServices(new IdeServices() {
-      public String getDirectory() { return dir.getPath(); }
-      public Vector getOpenFiles() { return new Vector(); }
-      public Vector getGroups() { return new Vector(); }
-      public ProgramSettings getSettings() { return settings; }
-      public File getConfigDir() { return dir; }
-      public String getClassName(File f) { return ""; }
-      public String getSourceName(File f) { return ""; }
-      public String getGroupName(Group g) { return ""; }
-      public Frame getFrame() { return null; }
-      public ClassLoader getClassLoader() {
-        ActClassLoader loader = new ActClassLoader();
-        loader.setSystemFirst(true);
-        loader.findSource(new File("target/lib/drkjem.jar").getAbsolutePath());
-        return loader;
-      }
-    });
+    dir = TestServices.install(Files.createTempDirectory("spotlet").toFile());
     // A new Spotlet file is a copy of the IDE's template; FormNode.open reads it into a new Form.
     form = new Form();
     form.file = new File(dir, "Pad.Spotlet");

@@ -1,12 +1,8 @@
 package datarep.sourcerer;
 
+import datarep.TestServices;
 import static org.junit.Assert.*;
 
-import datarep.AppServices;
-import datarep.IdeServices;
-import datarep.classact.ActClassLoader;
-import datarep.ide.Group;
-import datarep.ide.ProgramSettings;
 import datarep.lawt.PushButton;
 import datarep.palm.KaSpotlet;
 import datarep.palm.sourcerer.ButtonPage;
@@ -23,7 +19,6 @@ import datarep.simplicity.SimplePart;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -33,7 +28,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Vector;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,26 +45,7 @@ public class WizardDialogTest
   @Before
   public void openSpotletWithAButtonAndACheckBox() throws Exception
   {
-    final ProgramSettings settings = new ProgramSettings();
-    final File config = new File("target/sourcerer-test");
-    config.mkdirs();
-    AppServices.setServices(new IdeServices() {
-      public String getDirectory() { return config.getPath(); }
-      public Vector getOpenFiles() { return new Vector(); }
-      public Vector getGroups() { return new Vector(); }
-      public ProgramSettings getSettings() { return settings; }
-      public File getConfigDir() { return config; }
-      public String getClassName(File f) { return null; }
-      public String getSourceName(File f) { return null; }
-      public String getGroupName(Group g) { return null; }
-      public Frame getFrame() { return null; }
-      public ClassLoader getClassLoader() {
-        ActClassLoader loader = new ActClassLoader();
-        loader.setSystemFirst(true);
-        loader.findSource(new File("target/lib/drkjem.jar").getAbsolutePath());
-        return loader;
-      }
-    });
+    TestServices.install(new File("target/sourcerer-test"));
     Form empty = new Form();
     empty.parts.addElement(PartFactory.createPart(0x55f1, empty, 0));
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
