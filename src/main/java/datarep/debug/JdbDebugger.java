@@ -328,7 +328,7 @@ public class JdbDebugger {
 		while ((i >= 0) && (!threadLabels[i].startsWith("Group ")))
 			i--;
 
-		if (threadLabels[i].indexOf("Group ") == 0) {
+		if (i >= 0 && threadLabels[i].indexOf("Group ") == 0) {
 			String group =
 				threadLabels[i].substring(6, threadLabels[i].length() - 1);
 			sendCommand("threadgroup "+group);

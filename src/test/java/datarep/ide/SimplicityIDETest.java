@@ -160,7 +160,8 @@ public class SimplicityIDETest
   public void filesFromTemplatesAreRenamedCopiedAndDeleted() throws Exception
   {
     ide.fileList.setDirectory(projectDir.getPath());
-    String[][] made = {{"txt", "Text.txt"}, {"html", "Source.html"}, {"dat", "Data.dat"}};
+    String[][] made = {{"txt", "Text.txt"}, {"html", "Source.html"}, {"dat", "Data.dat"},
+                       {"Spotlet", "Empty.Spotlet"}};
     for (String[] m : made) {
       ide.createFile(m[0]);
       File f = newest(m[0]);
