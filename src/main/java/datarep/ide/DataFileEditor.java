@@ -2,6 +2,7 @@ package datarep.ide;
 
 import datarep.javaarea.JavaEditor2;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 
 /**
@@ -30,5 +31,10 @@ public class DataFileEditor extends JavaEditor2
 	public boolean canDiscardChanges()
 	{
 		return confirmDiscard();
+	}
+
+	// the file list node that opened this window closes it (asking to save as it sees fit)
+	public void windowClosing(WindowEvent e)
+	{
 	}
 }

@@ -347,9 +347,10 @@ public class JavaEditor2 extends TooltipFrame
         int bytesRead;
 
         try {
-            // a single read may return less than the whole file
+            // a single read may return less than the whole file; fewer chars than bytes with
+            // nothing left is a file with multi-byte characters, read whole
 
-            if ((bytesRead = fileReader.read(c)) != bytesToRead) {
+            if ((bytesRead = fileReader.read(c)) != bytesToRead && fileReader.ready()) {
                 showError(
                         "Could only read "
                                 + bytesRead

@@ -2,7 +2,9 @@ package datarep.debug;
 
 import static org.junit.Assert.*;
 
+import datarep.TestServices;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.util.Arrays;
 import org.junit.Test;
 
@@ -18,6 +20,7 @@ public class CommandWindowTest
   @Test
   public void typedStatementsRunAndListTheirVariables()
   {
+    TestServices.install(new File("target"));
     CommandWindow w = new CommandWindow();
     try
     {

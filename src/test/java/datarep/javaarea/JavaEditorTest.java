@@ -2,11 +2,11 @@ package datarep.javaarea;
 
 import static org.junit.Assert.*;
 
-import datarep.AppServices;
-import datarep.IdeServicesImpl;
+import datarep.TestServices;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,7 +16,7 @@ public class JavaEditorTest
   @BeforeClass
   public static void services()
   {
-    AppServices.setServices(new IdeServicesImpl());
+    TestServices.install(new File("target"));
   }
 
   @Test
