@@ -147,7 +147,7 @@ public class JavaApiRegistry implements ClassRegistry
         knownClasses.put("java.net.UnknownServiceException", present);
     
         //datarep
-        knownClasses.put("datarep.Environment", present);
+        knownClasses.put("datarep.AppServices", present);
         knownClasses.put("datarep.palm.PalmEmulator", present);
         knownClasses.put("datarep.palm.KaSpotlet", present);
         knownClasses.put("datarep.palm.kjava.Bitmap", present);

@@ -88,9 +88,6 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 
 	private String currentFile;
 
-	/** The package of the class the debugger runs ("" for none): its classes pass the filter. */
-	private String userPackage;
-
 	/**
 	 * A null argument string is turned into an empty one before it is handed to jdb.
 	 */
@@ -101,7 +98,6 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 	public DebuggerWindow(String arguments) {
 		super("Simplicity Debugger");
 		System.out.println("\nStarting Debugger...");
-		userPackage = arguments == null ? null : arguments.substring(0, arguments.lastIndexOf('.') + 1);
 		setBackground(SystemColor.control);
 		setForeground(SystemColor.controlText);
 
@@ -471,18 +467,17 @@ public class DebuggerWindow extends TooltipFrame implements WindowListener,
 	}
 
 	/**
-	 * Filter for the class tree. With debug logging only names starting with '[' pass. Otherwise
-	 * those pass, plus datarep classes outside datarep.common and the classes of the package of
-	 * the class being run.
+	 * Filter for the class tree, which leaves out the names this accepts. With debug logging only
+	 * names starting with '[' are left out. Otherwise arrays are, plus datarep classes outside
+	 * datarep.common.
 	 */
 	public boolean accepts(String qualifiedClassName) {
 		if (debugLogging)
 			return qualifiedClassName.startsWith("[");
-		if (qualifiedClassName.startsWith("[")
+		// this jdb names arrays "int[]" where the old one gave "[I"
+		if (qualifiedClassName.startsWith("[") || qualifiedClassName.endsWith("[]")
 				|| (qualifiedClassName.startsWith("datarep.") && !qualifiedClassName
-						.startsWith("datarep.common."))
-				|| (userPackage != null && qualifiedClassName.startsWith(userPackage)
-						&& qualifiedClassName.indexOf('.', userPackage.length()) < 0))
+						.startsWith("datarep.common.")))
 			return true;
 		else
 			return false;

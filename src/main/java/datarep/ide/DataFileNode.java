@@ -66,7 +66,7 @@ public class DataFileNode extends ProjectItem implements WindowListener
 
     public void close()
         {
-        if (editor != null && editor.isOpen())
+        if (editor != null && editor.isOpen() && editor.canDiscardChanges())
             {
             editor.dispose();
             editor = null;

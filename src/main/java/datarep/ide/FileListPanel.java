@@ -156,7 +156,7 @@ public class FileListPanel extends Container implements MouseListener {
       AppUtils.sortStrings(fileNames);
       // add parent entry to directory entries
       if (extensions == null)
-         add(createEntry(".."));
+         add(createEntry(directory, ".."));
       // create entries for each valid filename
       for (int i = 0; i < fileNames.length; ++i)
          if (accepts(fileNames[i])) {
@@ -188,7 +188,7 @@ public class FileListPanel extends Container implements MouseListener {
          canonicalName = file.getAbsolutePath();
       }
       if (entryCache.containsKey(canonicalName) == false)
-         entryCache.put(canonicalName, createEntry(file.getName()));
+         entryCache.put(canonicalName, createEntry(file.getAbsoluteFile().getParentFile(), file.getName()));
       return (ProjectItem) entryCache.get(canonicalName);
    }
 
@@ -206,10 +206,10 @@ public class FileListPanel extends Container implements MouseListener {
       entryCache.remove(canonicalName);
    }
 
-   // create an entry for a file
-   private ProjectItem createEntry(String name) {
+   // create an entry for a file of the given folder
+   private ProjectItem createEntry(File folder, String name) {
       try {
-         String canonicalPath = directory.getCanonicalPath();
+         String canonicalPath = folder.getCanonicalPath();
          File file = new File(canonicalPath, name);
          // The directory test comes first, so a folder whose name ends in ".java" is still a
          // folder entry. Extensions match in any case. A ".bean" entry drops its extension, so
@@ -262,7 +262,7 @@ public class FileListPanel extends Container implements MouseListener {
          new OptionDialog(
             AppUtils.getFrame(this),
             "FileFolder Error",
-            "Simplicity could not find\n" + directory.toString() + name);
+            "Simplicity could not find\n" + folder.toString() + name);
          return new EmptyNode();
       }
    }

@@ -64,10 +64,10 @@ public class TextItem extends ProjectItem implements WindowListener
 
 	public void close()
 	{
+		// a Cancel in the save prompt leaves the editor open, and this item keeps it
 		if (textEditor != null && textEditor.open)
 		{
 			textEditor.exit();
-			textEditor = null;
 		}
 	}
 

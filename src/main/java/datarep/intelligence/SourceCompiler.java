@@ -65,6 +65,11 @@ public class SourceCompiler {
 		return resolver.classLoader;
 	}
 
+	/** Resolve class names with the given loader (a designer keeps its parts' loader across resets). */
+	public void setClassLoader(ClassLoader loader) {
+		resolver.classLoader = loader;
+	}
+
 	public void resetInput(SourceReader reader) {
 		hasError= false;
 		recovering = false;

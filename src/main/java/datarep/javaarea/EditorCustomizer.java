@@ -69,7 +69,7 @@ public class EditorCustomizer
 	operatorColor.setColor(Color.black);
 	commentColor.setColor(Color.black);
 	errorColor.setColor(Color.black);
-	screenFont.setFont(new Font("Courier", Font.PLAIN, 12));
+	screenFont.setDefaultFont(new Font("Courier", Font.PLAIN, 12));
 	backgroundColor.addItemListener(this);
 	foregroundColor.addItemListener(this);
 	keywordColor.addItemListener(this);

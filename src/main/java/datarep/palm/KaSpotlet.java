@@ -438,6 +438,9 @@ EditablePart
 		clazz.compileAllSections();
 
 		resetRadioGroups();
+		// the generated class's "static Graphics g", which drawing code such as the Code Sourcerer's uses
+		Object g = KPartFactory.getGraphics(main.classLoader);
+		main.symbols.addSymbol("g").setValue(new TypedValue(g.getClass(), g));
 	}
 
 	//-------------------------------------------------------------------------

@@ -109,9 +109,16 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
     /** Bind a part's name to its current value in the symbol table, so scripts see it. */
     void bind(SimplePart part)
     {
-        Binding b = symbols.getSymbol(part.getName());
+        bind(part.getName(), part);
+        if (parts.indexOf(part) == 0)
+            bind("this", part); // the root is the object of unqualified calls such as paint()
+    }
+
+    void bind(String name, SimplePart part)
+    {
+        Binding b = symbols.getSymbol(name);
         if (b == null)
-            b = symbols.addSymbol(part.getName());
+            b = symbols.addSymbol(name);
         b.setValue(new TypedValue(part.getClazz(), part.getPart()));
     }
 
@@ -323,6 +330,7 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
     public void reset()
     {
         compiler.reset();
+        compiler.setClassLoader(classLoader);
         interpreter = new IcodeInterpreter(compiler.getCode());
         for (int row = 0; row < partIndices.size(); row++)
             bind((SimplePart) parts.elementAt(((Integer) partIndices.elementAt(row)).intValue()));
@@ -431,20 +439,22 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
             palette.showPalette();
             show();
             select(root);
-            refresh();
         }
         finally
         {
             status.dispose();
             lockCount--;
         }
+        refresh(); // unlocked, so the Paint code draws too
     }
 
-    /** The emulator window closes with the designer. */
+    /** The emulator window and the code viewer close with the designer. */
     public void dispose()
     {
         if (emulator != null)
             emulator.dispose();
+        if (codeViewer != null)
+            codeViewer.dispose();
         super.dispose();
     }
 

@@ -153,6 +153,30 @@ public class SpotletDesignerTest
   }
 
   @Test
+  public void spotletCodeSharesTheDesignersKjavaClassesAndCallsTheSpotletsOwnPaint() throws Exception
+  {
+    Form form = designWithEveryPart();
+    KaSpotlet root = (KaSpotlet) form.parts.elementAt(0);
+    String field = ((SimplePart) form.parts.elementAt(8)).getName();
+    // g is the generated class's static Graphics; an unqualified paint() is the Spotlet's own
+    setCode(codeTab(root, "Paint"), field + ".setText(" + field + ".getText() + (Graphics.getGraphics() == g) + \" \");");
+    setCode(codeTab(root, "Pen"), "paint();");
+    form = saveAndReopen(form);
+    try
+    {
+      TextField kjavaField = (TextField) ((SimplePart) form.parts.elementAt(8)).getPart();
+      assertEquals("true ", waitForText(kjavaField, "true "));
+      tap(form.emulator, new Rectangle(150, 150, 1, 1));
+      assertEquals("true true ", waitForText(kjavaField, "true true "));
+    }
+    finally
+    {
+      form.emulator.dispose();
+      form.dispose();
+    }
+  }
+
+  @Test
   public void hardKeysReachTheKeyCodeOnlyWhileTheSpotletWantsSystemKeys() throws Exception
   {
     Form form = designWithEveryPart();

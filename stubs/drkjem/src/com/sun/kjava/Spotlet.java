@@ -10,9 +10,10 @@ import java.io.FileOutputStream;
 
 /**
  * The application's event target. A registered Spotlet gets the emulator's events from
- * DeviceConnector; one made for the Spotlet designer hands them on to its KaSpotlet.
+ * DeviceConnector; one made for the Spotlet designer hands them on to its KaSpotlet, and owns the
+ * dialogs that the designer's code opens, as the generated class does.
  */
-public class Spotlet implements datarep.palm.kjava.Spotlet {
+public class Spotlet implements datarep.palm.kjava.Spotlet, DialogOwner {
     KaSpotlet kaSpotlet;
 
     public Spotlet() {
