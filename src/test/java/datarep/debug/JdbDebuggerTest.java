@@ -98,4 +98,23 @@ public class JdbDebuggerTest
         jdb.exitDebugger();
     }
   }
+
+  /** Needs a display (Xvfb): the window's class tree leaves out the names its filter accepts. */
+  @Test(timeout = 120000)
+  public void classTreeShowsTheUsersClassesAndLeavesOutArraysAndTheIdesOwn()
+  {
+    DebuggerWindow w = new DebuggerWindow("Demo");
+    try
+    {
+      assertFalse(w.accepts("Demo"));
+      assertFalse(w.accepts("demo.Hello"));
+      assertFalse(w.accepts("datarep.common.AppUtils"));
+      assertTrue(w.accepts("int[]"));
+      assertTrue(w.accepts("datarep.debug.CommandWindow"));
+    }
+    finally
+    {
+      w.close();
+    }
+  }
 }
