@@ -327,7 +327,7 @@ public class SimplicityIDETest
     ide.openProject();
   }
 
-  @Test
+  @Test(timeout = 20000)
   public void consoleFeedsInputAndJumpsFromAnErrorLineToTheSource() throws Exception
   {
     ide.console.inBox.setText("palm");
