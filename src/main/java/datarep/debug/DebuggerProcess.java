@@ -181,9 +181,9 @@ public class DebuggerProcess
   private void
   checkBreakpoint()
   {
-    // Handles only the first "Breakpoint hit:" line, and only once its newline has arrived. The
-    // text up to the newline is removed and the newline stays: "a\nBreakpoint hit: X\nb" becomes
-    // "a\n\nb", and the event carries "Breakpoint hit: X".
+    // Handles each "Breakpoint hit:" line once its newline has arrived. The text up to the newline
+    // is removed and the newline stays: "a\nBreakpoint hit: X\nb" becomes "a\n\nb", and the event
+    // carries "Breakpoint hit: X".
     String buffer = responseBuffer.toString();
     int ind1 = buffer.indexOf ( "Breakpoint hit:" );
     // this jdb reports the end of a step apart from a breakpoint
@@ -204,6 +204,8 @@ public class DebuggerProcess
       // reader thread.
       Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(event);
     }
+    // a second event may have come in the same read
+    checkBreakpoint();
   }
 
   public void

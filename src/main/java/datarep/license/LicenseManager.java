@@ -24,7 +24,6 @@ public class LicenseManager {
 	private static String[] codeList;
 	private static int licenseType;
 	private static boolean singleLicense;
-	private static boolean hidePurchase;
 	private static File licenseFile;
 	/** The key read from the licence file, null when there is none or it fails a check. */
 	private static LicenseKey key;
@@ -51,9 +50,8 @@ public class LicenseManager {
 		singleLicense = single;
 	}
 
-	/** This edition offers no purchase; the flag is kept with the other product settings. */
+	/** This edition offers no purchase, so nothing reads the flag. */
 	public static void setHidePurchase(boolean hide) {
-		hidePurchase = hide;
 	}
 
 	/** Sets the licence file and loads the key stored in it. */

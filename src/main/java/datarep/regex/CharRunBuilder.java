@@ -22,7 +22,6 @@ class CharRunBuilder {
             char c = ((Character) chars.elementAt(i)).charValue();
             cn.addRange(c, c);
         }
-        cn.context = context;
         return cn;
     }
 }

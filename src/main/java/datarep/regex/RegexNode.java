@@ -24,7 +24,6 @@ abstract class RegexNode {
         RegexNode head = null, tail = null;
         for (RegexNode n = this; n != null; n = n.next) {
             RegexNode copy = n.cloneWith(ht);
-            copy.context = n.context;
             if (head == null) head = copy; else tail.next = copy;
             tail = copy;
         }

@@ -26,7 +26,7 @@ public class EventResponder {
      * handler source and argIndexes its compiled code, or a negative value while it needs compiling.
      */
     public void execute(Object evt, int index) {
-        if (manager == null || argNames == null || manager.lockCount > 0 || argNames[index] == null)
+        if (manager.lockCount > 0 || argNames[index] == null)
             return;
         if (evtValues == null)
             evtValues = new TypedValue[argNames.length];

@@ -136,7 +136,7 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
         if (sectionStates[i] == -2)
             focusLost(null);
         if (sectionStates[i] == -1) {
-            // The declaration section compiles in the interpreter's current scope, and every other
+            // The declaration section compiles in the compiler's current scope, and every other
             // section gets its own scope that is popped afterwards.
             if (i > 0)
                 owner.compiler.pushScope();

@@ -169,7 +169,7 @@ public class ComponentValueStep extends WizardPage {
             // Entry 0 stands for the form itself, so the generated code refers to it as "this".
             if (partList.getSelectedIndex() == 0)
                 part = "this";
-            // Every listed name, and "this", must map in database.fields to an object whose
+            // Every listed name, and "this", must map in database.symbols to a binding whose
             // getValue() is a TypedValue. Otherwise the lookup or the cast fails.
             Object value = ((TypedValue) (super.database.symbols.getSymbol(part))
                     .getValue()).getValue();

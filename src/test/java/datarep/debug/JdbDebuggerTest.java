@@ -31,7 +31,8 @@ public class JdbDebuggerTest
     for (int tries = 0; tries < 100; tries++)
     {
       String where = jdb.currentLocation();
-      if (where.indexOf(CLS + ".main") >= 0)
+      // a frame line, "Target.main (JdbDebuggerTest.java:18)"; an event line reads "Target.main(), line=18"
+      if (where.indexOf(CLS + ".main (") >= 0)
       {
         int line = Integer.parseInt(where.substring(where.lastIndexOf(':') + 1, where.lastIndexOf(')')));
         if (line != not)

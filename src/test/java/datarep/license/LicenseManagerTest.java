@@ -12,15 +12,6 @@ import org.junit.Test;
 
 public class LicenseManagerTest
 {
-  static {
-    try {
-      if (System.getProperty("SettingsDirectory") == null)
-        System.setProperty("SettingsDirectory", Files.createTempDirectory("settings").toString());
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
-  }
-
   File licenseFile = new File(AppPaths.getSettingsDir(), ".license");
   File namesFile = new File(AppPaths.getSettingsDir(), ".lic_txt");
 
