@@ -54,7 +54,8 @@ public class DataFileNode extends ProjectItem implements WindowListener
             return;
             }
 
-        if (editor == null)
+        // an editor closed by its own Exit item is not reused
+        if (editor == null || !editor.isOpen())
             {
             editor = new DataFileEditor(getFile());
             editor.addWindowListener(this);

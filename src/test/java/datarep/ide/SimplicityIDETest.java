@@ -458,6 +458,12 @@ public class SimplicityIDETest
     assertFalse(text.isOpen() || data.isOpen());
     assertEquals("two\none\n", new String(Files.readAllBytes(new File(projectDir, "a.txt").toPath())));
     assertEquals("k=1\n", new String(Files.readAllBytes(new File(projectDir, "b.dat").toPath())));
+    // an editor closed by its own Exit item is not shown again: the next open gets one that closes
+    data.open();
+    data.editor.close();
+    data.open();
+    data.close();
+    assertFalse(data.isOpen());
 
     // an HTML file goes to the browser command as a file: URL
     write("browser.sh", "#!/bin/sh\necho \"$1\" > \"$0.out\"\n");

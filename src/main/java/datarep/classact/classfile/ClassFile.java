@@ -5,18 +5,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads a .class file: the constant pool, flags, this and super class, interfaces, fields, methods
- * and attributes.
+ * Reads a .class file and keeps its constant pool, fields and methods; the flags, this and super
+ * class, interfaces and attributes are read past.
  */
 public class ClassFile {
     public ConstantPoolEntry[] constantPool;
-    public short accessFlags;
-    public ConstantPoolEntry thisClass;
-    public ConstantPoolEntry superClass;
-    public ConstantPoolEntry[] interfaces;
     public FieldInfo[] fields;
     public MethodInfo[] methods;
-    public AttributeInfo[] attributes;
 
     public ClassFile() {
     }
@@ -45,12 +40,11 @@ public class ClassFile {
 	    if (constantPool[i] != null)
 		constantPool[i].resolve(constantPool);
 
-	accessFlags = is.readShort();
-	thisClass = constantPool[is.readUnsignedShort()];
-	superClass = constantPool[is.readUnsignedShort()];
-	interfaces = new ConstantPoolEntry[is.readUnsignedShort()];
-	for (int i = 0; i < interfaces.length; i++)
-	    interfaces[i] = constantPool[is.readUnsignedShort()];
+	is.readUnsignedShort();		// access flags
+	is.readUnsignedShort();		// this class
+	is.readUnsignedShort();		// super class
+	for (int i = is.readUnsignedShort(); i > 0; i--)
+	    is.readUnsignedShort();	// an interface
 
 	fields = new FieldInfo[is.readUnsignedShort()];
 	for (int i = 0; i < fields.length; i++) {
@@ -64,12 +58,9 @@ public class ClassFile {
 	    if (!methods[i].readFrom(is, constantPool))
 		return false;
 	}
-	attributes = new AttributeInfo[is.readUnsignedShort()];
-	for (int i = 0; i < attributes.length; i++) {
-	    attributes[i] = new AttributeInfo();
-	    if (!attributes[i].read(is, constantPool))
+	for (int i = is.readUnsignedShort(); i > 0; i--)
+	    if (!new AttributeInfo().read(is, constantPool))
 		return false;
-	}
 	return true;
     }
 

@@ -4,7 +4,7 @@
  * Main(OutputStream, String) and compile(String[]). It hands the work on to the JDK's own
  * compiler (javax.tools), which writes its messages, such as "File.java:12: error: ...", to the
  * given stream. The old -bootclasspath option names the classes to compile against; the JDK's
- * compiler takes it as part of the class path, since its own platform classes stay the boot ones.
+ * compiler takes them as its class path, since its own platform classes stay the boot ones.
  * When some sources have errors, the others still get their class files.
  */
 package sun.tools.javac;
@@ -39,20 +39,9 @@ public class Main
 		}
 
 		List args = new ArrayList();
-		String classpath = null;
 
-		for (int i = 0; i < argv.length; i++) {
-			if ((argv[i].equals("-bootclasspath") || argv[i].equals("-classpath")) && i + 1 < argv.length) {
-				classpath = classpath == null ? argv[++i] : classpath + java.io.File.pathSeparator + argv[++i];
-			} else {
-				args.add(argv[i]);
-			}
-		}
-
-		if (classpath != null) {
-			args.add(0, classpath);
-			args.add(0, "-classpath");
-		}
+		for (int i = 0; i < argv.length; i++)
+			args.add(argv[i].equals("-bootclasspath") ? "-classpath" : argv[i]);
 
 		if (compiler.run(null, out, out, (String[]) args.toArray(new String[args.size()])) == 0)
 			return true;
