@@ -101,6 +101,7 @@ public class DirClassSource extends ClassSource
                 while(pos < len)
                 {
                     cnt = bis.read(data, pos, len - pos);
+                    if(cnt < 0) { bis.close(); throw new java.io.EOFException(name); }
                     pos = pos + cnt;
                 }
               // The bytes are then defined with a null name, so the class name comes from the
