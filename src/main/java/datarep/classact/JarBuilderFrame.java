@@ -174,6 +174,8 @@ public class JarBuilderFrame
 
         String [] classNames = cdc.collectDependencies();
 
+        FileOutputStream fos = null;
+        ZipOutputStream zipout = null;
         try
         {
             System.out.println("");
@@ -182,9 +184,9 @@ public class JarBuilderFrame
             // The name is resolved against the IDE directory, and an existing file of that name is
             // overwritten.
             File f = new File(AppServices.getDirectory(), jarNameField.getText());
-            FileOutputStream fos = new FileOutputStream(f);
+            fos = new FileOutputStream(f);
 
-            ZipOutputStream zipout = new ZipOutputStream(fos);
+            zipout = new ZipOutputStream(fos);
 
             // One method applies to every entry in the jar.
             zipout.setMethod(compressBox.getState() ? ZipOutputStream.DEFLATED : ZipOutputStream.STORED);
@@ -225,6 +227,11 @@ public class JarBuilderFrame
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try { if(zipout != null) zipout.close(); } catch(Exception e) {}
+            try { if(fos != null) fos.close(); } catch(Exception e) {}
         }
     }
 
