@@ -89,12 +89,18 @@ public class JarClassSource extends ClassSource
 
               // Reads at most 1024 bytes per call and advances by the count actually read, so
               // short reads continue; e.g. len 2500 asks for 1024, 1024, then 452.
+              try
+              {
               for(int pos = 0, cnt; pos < len; pos += cnt)
               {
                   cnt = (pos < len - 1024) ? 1024 : (len - pos);
                   cnt = bis.read(data, pos, cnt);
               }
+              }
+              finally
+              {
               bis.close();
+              }
 
               // use the loader to load the new class
               findings = loader.defineFromBytes(name, data, 0, data.length);
@@ -142,13 +148,18 @@ public class JarClassSource extends ClassSource
               int len = (int) ze.getSize();
               byte[] data = new byte[len];
 
+              try
+              {
                 for(int pos = 0, cnt; pos < len; pos += cnt)
                 {
                     cnt = (pos < len - 1024) ? 1024 : (len - pos);
                     cnt = bis.read(data, pos, cnt);
                 }
-
+              }
+              finally
+              {
               bis.close();
+              }
               // The whole entry is read into memory, so the zip stream is closed before the caller
               // gets the data.
               return new ByteArrayInputStream(data);
