@@ -179,16 +179,31 @@ public class JarToPrcDialog extends TooltipDialog implements ActionListener, Win
                 // The command is passed as an array, so paths containing spaces stay single
                 // arguments.
                 Process process = Runtime.getRuntime().exec(processCommand);
-                BufferedReader is = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                final BufferedReader is = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 BufferedReader es = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 
                 String line = null;
-                // Stderr is read to its end, then stdout. The process is not waited on; the end of
-                // both streams is taken as completion.
+                // Stdout is read on its own thread while stderr is read here. The process is not
+                // waited on; the end of both streams is taken as completion.
+                Thread outReader = new Thread()
+                  {
+                    public void run()
+                      {
+                        try
+                          {
+                            String l;
+                            while ((l = is.readLine()) != null)
+                              System.out.println(l);
+                          }
+                        catch (Exception ex)
+                          {
+                          }
+                      }
+                  };
+                outReader.start();
                 while ((line = es.readLine()) != null)
                   System.out.println(line);
-                while ((line = is.readLine()) != null)
-                  System.out.println(line);
+                outReader.join();
                 is.close();
                 es.close();
                 System.out.println("Finished preverifying " + jarFile.getCanonicalPath());
@@ -273,8 +288,14 @@ public class JarToPrcDialog extends TooltipDialog implements ActionListener, Win
             // path.separator. On Windows that is "...\classes;...\src". It is restored afterwards.
             String oldClasspath = System.getProperty("java.class.path");
             AppUtils.setSystemProperty("java.class.path", bootclasspath+System.getProperty("path.separator")+file7.getCanonicalPath());
-            mainMethod.invoke(null, new Object[] {args});
-            AppUtils.setSystemProperty("java.class.path", oldClasspath);
+            try
+              {
+                mainMethod.invoke(null, new Object[] {args});
+              }
+            finally
+              {
+                AppUtils.setSystemProperty("java.class.path", oldClasspath);
+              }
             
             // Temporary directories are deleted only on this path, after a successful build.
             AppUtils.deleteRecursively(rawDir);
