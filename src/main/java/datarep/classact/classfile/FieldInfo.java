@@ -14,9 +14,9 @@ public class FieldInfo {
 
     public boolean readFrom(DataInputStream is, ConstantPoolEntry[] constants) throws IOException {
 	accessFlags = is.readShort();
-	// Indices are read as signed shorts and used directly as constant pool positions.
-	name = constants[is.readShort()];
-	descriptor = constants[is.readShort()];
+	// Indices are read as unsigned shorts and used directly as constant pool positions.
+	name = constants[is.readUnsignedShort()];
+	descriptor = constants[is.readUnsignedShort()];
 
 	short count = is.readShort();
 	// With no attributes, values stays null, and toString and toDeclaration rely on that.
