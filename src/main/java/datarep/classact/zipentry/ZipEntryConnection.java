@@ -29,7 +29,11 @@ public class ZipEntryConnection extends URLConnection {
 			return;
 		try {
 			zip = new ZipFile(url.getFile());
-			entry = zip.getEntry(url.getRef());
+			try {
+				entry = zip.getEntry(url.getRef());
+			} finally {
+				zip.close();
+			}
 		} catch (Exception x) { throw new IOException(); }
 		if (entry == null)
 			throw new IOException();
@@ -40,6 +44,7 @@ public class ZipEntryConnection extends URLConnection {
 		if (!connected)
 			connect();
 		try {
+			zip = new ZipFile(url.getFile());
 			BufferedInputStream in = new BufferedInputStream(zip.getInputStream(entry));
 			// The whole entry is read into memory and the archive stream is closed before the
 			// caller sees any bytes.
@@ -48,11 +53,14 @@ public class ZipEntryConnection extends URLConnection {
 			while (pos < buf.length) {
 				if (buf.length - pos < 1024)
 					n = buf.length - pos;
-				pos += in.read(buf, pos, n);
+				int r = in.read(buf, pos, n);
+				if (r < 0)
+					throw new IOException();
+				pos += r;
 			}
 			in.close();
 			return new ByteArrayInputStream(buf);
-		} catch (Exception x) { throw new IOException(); }
+		} catch (Exception x) { throw new IOException(); } finally { if (zip != null) zip.close(); }
 	}
 	
 	public int getContentLength() {
