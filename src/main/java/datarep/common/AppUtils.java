@@ -76,11 +76,14 @@ public class AppUtils {
             if (target.exists())  target.delete();
             byte[] buf = new byte[1024];
             FileOutputStream out = new FileOutputStream(target);
-            int len;
-            // read returns -1 at end of stream. A zero-length read also ends the copy.
-            while ((len = in.read(buf, 0, buf.length)) >= 1)
-                out.write(buf, 0, len);
-            out.close();
+            try {
+                int len;
+                // read returns -1 at end of stream. A zero-length read also ends the copy.
+                while ((len = in.read(buf, 0, buf.length)) >= 1)
+                    out.write(buf, 0, len);
+            } finally {
+                out.close();
+            }
             return true;
         }
         catch (Exception x) { return false; }
@@ -199,6 +202,7 @@ public class AppUtils {
     public static boolean deleteRecursively(File f) {
         try {
             String[] s = f.list();
+            if (s != null)
             for (int i = 0;  i < s.length;  i++) {
                 File f2 = new File(f, s[i]);
                 // Results of the inner deletions are ignored. The return value only reports
