@@ -299,9 +299,9 @@ public class FormattedTextField extends TextField {
          int i = getCaretPosition() - 1;
          if (i == -1)
             return;
-         // Skips one mask character backwards. For example, "(123)" with the caret after ')'
+         // Skips mask characters backwards. For example, "(123)" with the caret after ')'
          // becomes "(120)" with the caret at 3.
-         if (s.charAt(i) < '0' || s.charAt(i) > '9')
+         while (i >= 0 && (s.charAt(i) < '0' || s.charAt(i) > '9'))
             i--;
          if (i == -1)
             return;
@@ -317,11 +317,13 @@ public class FormattedTextField extends TextField {
          // mask.
          if (i == s.length())
             return;
-         if (s.charAt(i) < '0' || s.charAt(i) > '9')
+         while (i < s.length() && (s.charAt(i) < '0' || s.charAt(i) > '9'))
          {
             i++;
             setCaretPosition(i);
          }
+         if (i == s.length())
+            return;
          // Overwrites one character instead of inserting, so the length always matches the mask.
          setText(s.substring(0, i) + e.getKeyChar() + s.substring(i+1));
          i++;
