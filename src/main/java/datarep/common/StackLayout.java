@@ -62,7 +62,7 @@ public class StackLayout implements LayoutManager, Serializable {
             y = insets.top;
             break;
         case 1:
-            y = (size.height - insets.top - insets.bottom - d.height) / 2 + insets.top;
+            y = (size.height - d.height) / 2 + insets.top;
             break;
         case 2:
             y = size.height - d.height + insets.top;
