@@ -135,6 +135,7 @@ public class TabPane extends Container implements MouseListener, AdjustmentListe
       } else if (index == selectedIndex) {
         selectedIndex = 0;
       }
+      validate();
       repaint();
     }
   }
