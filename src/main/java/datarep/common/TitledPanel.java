@@ -107,8 +107,8 @@ public class TitledPanel extends Container implements AdjustmentListener {
     try {
       FontMetrics fontMetrics = getFontMetrics(getFont());
       int w = fontMetrics.stringWidth("n");
-      // Here the top inset is font height + 1, while validate uses font height + w.
-      borderInsets = new Insets(fontMetrics.getHeight() + 1, w, w, w);
+      // Here the top inset is font height + w, the same as validate uses.
+      borderInsets = new Insets(fontMetrics.getHeight() + w, w, w, w);
       Component c = this;
       while (c != null) {
         c = c.getParent();
