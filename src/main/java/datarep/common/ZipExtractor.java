@@ -61,7 +61,7 @@ public class ZipExtractor {
 				 }
 			 }
 			 zipFile.close();
-		 } catch (Exception e) { System.out.println("Could not expand "+zipFile.getName()); return; }
+		 } catch (Exception e) { System.out.println("Could not expand "+zipFile.getName()); try { zipFile.close(); } catch (Exception ce) {} return; }
 	 }
 
 }
