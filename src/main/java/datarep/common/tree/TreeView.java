@@ -242,7 +242,7 @@ public class TreeView extends Container implements MouseListener, ItemSelectable
         selectedPath = path;
 
         //find out name
-        selectedName = path.substring(path.lastIndexOf('.') + 1);
+        selectedName = path.substring(path.lastIndexOf(separator) + 1);
     }
 
 
@@ -428,6 +428,7 @@ public class TreeView extends Container implements MouseListener, ItemSelectable
             // The first row whose bottom lies below the mouse is the hit. Rows above it only
             // advance hitY.
             if(my < hitY + lineHeight) {
+                hitY += lineHeight;
                 // Right of x = nest * 20 is the label area.
                 if(mx > nest * 20) {
 
@@ -495,6 +496,8 @@ public class TreeView extends Container implements MouseListener, ItemSelectable
                     String path = findItemAt((TreeNode) t.elementAt(i), nest + 1, mx, my);
                     if(path != null) {
                         return new StringBuffer(String.valueOf(t.name)).append(separator).append(path).toString();
+                    } else if(my < hitY) {
+                        return null;
                     }
                 }
             }
@@ -514,13 +517,13 @@ public class TreeView extends Container implements MouseListener, ItemSelectable
      * @return  true if the leaf is selected.
      */
     private boolean isPathSelected(TreeNode start, String extraLeaf) {
-        // Builds "Root.<names>.<leaf>" by walking parent links up to the root, joining with '.'.
+        // Builds "Root.<names>.<leaf>" by walking parent links up to the root, joining with the separator.
         // For example, leaf "Util" under "common" under "datarep" gives
         // "Root.datarep.common.Util".
         StringBuffer buffy = new StringBuffer(extraLeaf);
         TreeNode node = start;
         do {
-            buffy.insert(0, ".");
+            buffy.insert(0, separator);
             buffy.insert(0, node.name);
         } while((node = node.parent) != null);
         return isItemSelected(buffy.toString());
@@ -534,11 +537,11 @@ public class TreeView extends Container implements MouseListener, ItemSelectable
      * @return  true if the node is selected.
      */
     private boolean isNodeSelected(TreeNode node) {
-	// Same walk, but no leaf is appended. The trailing '.' is removed afterwards, so node "common"
+	// Same walk, but no leaf is appended. The trailing separator is removed afterwards, so node "common"
 	// gives "Root.datarep.common".
 	StringBuffer buffy = new StringBuffer();
         do {
-            buffy.insert(0, ".");
+            buffy.insert(0, separator);
             buffy.insert(0, node.name);
         } while((node = node.parent) != null);
 
