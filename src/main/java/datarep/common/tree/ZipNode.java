@@ -105,7 +105,7 @@ public class ZipNode extends TreeNode
     while (e.hasMoreElements())
     {
       String path = ((ZipEntry)e.nextElement()).getName();
-      if (path.startsWith(prefix)
+      if (path.startsWith(prefix) && path.length() > prefix.length()
         && path.indexOf('/', prefix.length()) == -1)
         names.addElement(path.substring(prefix.length()));
     }
