@@ -94,6 +94,7 @@ public class DebuggerProcess
       output.flush();
     } catch ( Exception exception ) {
       exception.printStackTrace();
+      waiting = false;
     }
   }
 
@@ -112,7 +113,7 @@ public class DebuggerProcess
                          && ( buf.endsWith ("] ") || buf.endsWith ("> ") ) ) )
         break;
 
-      if ( System.currentTimeMillis() > timeoutTime )
+      if ( !waiting || System.currentTimeMillis() > timeoutTime )
         break;
 
       // wait releases the monitor held by sendCommand, which lets the reader thread enter its
@@ -144,10 +145,9 @@ public class DebuggerProcess
       {
         count = input.read ( buffer, 0, 4096 );
 
-        if ( count > 0 )
-          responseBuffer.append ( new String(buffer, 0, count) );
-
         synchronized ( this ) {
+          if ( count > 0 )
+            responseBuffer.append ( new String(buffer, 0, count) );
           // Breakpoint lines are cut out under the same lock, so they never appear in a command's
           // response.
           checkBreakpoint();
