@@ -4,6 +4,7 @@ import datarep.classact.ActClassLoader;
 import datarep.ide.SimplicityIDE;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -581,10 +582,11 @@ public class JdbDebugger {
 		if(is == null) is = ClassLoader.getSystemResourceAsStream(filename);
 		if(is == null) is = resourceOwner.getResourceAsStream("src/"+filename);
 		BufferedInputStream bis = new BufferedInputStream(is);
-		byte b[] = new byte[bis.available()];
-		for (int i = 0; i < b.length; i += bis.read(b, i, b.length - i));
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte b[] = new byte[4096];
+		for (int n; (n = bis.read(b, 0, b.length)) != -1; ) bos.write(b, 0, n);
 		bis.close();
-		String string = new String(b);
+		String string = new String(bos.toByteArray());
 		return string;
 	}
 
