@@ -320,7 +320,14 @@ public class ClassViewer
          try {
             beanInfo = Introspector.getBeanInfo(viewedClass);
          }
-         catch (Throwable f) {}
+         catch (Throwable f) {
+            new OptionDialog(
+               this,
+               "Class Viewer",
+               "Could not read the methods of class " + viewedClass.getName(),
+               new String[] { "result", "Ok" });
+            return;
+         }
       }
       // load the methods
       Image icon = beanInfo.getIcon(BeanInfo.ICON_COLOR_32x32);
