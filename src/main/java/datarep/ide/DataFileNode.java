@@ -22,7 +22,7 @@ public class DataFileNode extends ProjectItem implements WindowListener
 
     public boolean isOpen()
         {
-        if (editor == null)
+        if (editor == null || !editor.isOpen())
             return false;
         else
             return true;
