@@ -62,9 +62,9 @@ public class FileListPanel extends Container implements MouseListener {
       // A path to a file selects the folder that contains it. A missing or unreadable folder
       // leaves the directory null, and refresh then shows nothing.
       if (directory.isDirectory() == false)
-         directory = new File(directory.getParent());
+         directory = directory.getParent() == null ? null : new File(directory.getParent());
       // verify existence of the file
-      if (directory.exists() == false || directory.canRead() == false)
+      if (directory == null || directory.exists() == false || directory.canRead() == false)
          directory = null;
    }
 
@@ -152,6 +152,11 @@ public class FileListPanel extends Container implements MouseListener {
       setCursor(new Cursor(Cursor.WAIT_CURSOR));
       // read the file names in the directory
       String[] fileNames = directory.list();
+      if (fileNames == null) {
+         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+         repaint();
+         return;
+      }
       // sort the file names
       AppUtils.sortStrings(fileNames);
       // add parent entry to directory entries
