@@ -22,6 +22,7 @@ import java.util.StringTokenizer;
 public abstract class FormNode extends ProjectItem implements ActionListener, WindowListener
     {
     protected transient Form designer;
+    private transient boolean saveFailed;
 
 
     public FormNode(String name, String subdir)
@@ -50,9 +51,10 @@ public abstract class FormNode extends ProjectItem implements ActionListener, Wi
         getIDE().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
+        FileInputStream in = null;
         try
             {
-            FileInputStream in = new FileInputStream(getFile());
+            in = new FileInputStream(getFile());
             ObjectInputStream s = new ObjectInputStream(in);
             designer = new Form();
             designer.file = getFile();
@@ -68,13 +70,33 @@ public abstract class FormNode extends ProjectItem implements ActionListener, Wi
                 designer.dispose();
                 designer = null;
                 }
+            getIDE().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             return;
             }
         catch (Exception e)
             {
             showMessage(e.getClass().getName() + ": " + e.getMessage());
             e.printStackTrace();
+            if (designer != null)
+                {
+                designer.dispose();
+                designer = null;
+                }
+            getIDE().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             return;
+            }
+        finally
+            {
+            try
+                {
+                if (in != null)
+                    in.close();
+                }
+            catch (Exception e)
+                {
+                }
             }
 
         designer.addWindowListener(this);
@@ -161,9 +183,12 @@ public abstract class FormNode extends ProjectItem implements ActionListener, Wi
             if (result[0].equals("Yes"))
                 {
                 saveFile();
-                updateFromDesigner();
-                designer.dispose();
-                designer = null;
+                if (!saveFailed)
+                    {
+                    updateFromDesigner();
+                    designer.dispose();
+                    designer = null;
+                    }
                 }
             else if (result[0].equals("No"))
                 {
@@ -188,17 +213,31 @@ public abstract class FormNode extends ProjectItem implements ActionListener, Wi
         {
         AppUtils.backupFile(getFile());
 
+        FileOutputStream out = null;
+        saveFailed = true;
         try
             {
-            FileOutputStream out = new FileOutputStream(getFile());
+            out = new FileOutputStream(getFile());
             ObjectOutputStream s = new ObjectOutputStream(out);
             designer.writeTo(s);
             s.close();
             out.close();
+            saveFailed = false;
             }
         catch (Exception e)
             {
             showMessage(e.getClass().getName() + ": " + e.getMessage());
+            }
+        finally
+            {
+            try
+                {
+                if (out != null)
+                    out.close();
+                }
+            catch (Exception e)
+                {
+                }
             }
         }
 
