@@ -61,9 +61,11 @@ public class JarNode extends ProjectItem implements WindowListener
     public void open()
         {
         if (viewer == null)
+            {
             viewer = new JarViewer(getIDE(), getFile());
+            viewer.addWindowListener(this);
+            }
 
-        viewer.addWindowListener(this);
         viewer.setVisible(true);
         viewer.toFront();
         }
@@ -71,6 +73,8 @@ public class JarNode extends ProjectItem implements WindowListener
 
     public void close()
         {
+        if (viewer != null)
+            viewer.dispose();
         viewer = null;
         }
 
