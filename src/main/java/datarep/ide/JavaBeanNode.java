@@ -45,8 +45,14 @@ public class JavaBeanNode extends ProjectItem implements WindowListener
                 return false;
             // record the bean's class name in the project's Beans folder
             FileWriter writer = new FileWriter(new File(SimplicityIDE.settings.dir + File.separator + "Beans" + File.separator + name + ".bean"));
-            writer.write(name);
-            writer.close();
+            try
+                {
+                writer.write(name);
+                }
+            finally
+                {
+                writer.close();
+                }
             }
         catch (Throwable i)
             {
