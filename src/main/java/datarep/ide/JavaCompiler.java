@@ -234,8 +234,10 @@ private boolean compileSource()
 		try {
 			System.out.println("\nCompiling " + msg + " ...");
 			Object compiler = compilerConstructor.newInstance(new Object[] {System.out, "Java Compiler"});
-			compileMethod.invoke(compiler, new Object[] {args});
+			Object ok = compileMethod.invoke(compiler, new Object[] {args});
 			System.out.println("Finished compiling " + msg);
+			if (Boolean.FALSE.equals(ok))
+				return false;
 		}
 		catch (Throwable e) {
 			System.out.println(e.getClass().getName() + ": " + e.getMessage());
@@ -260,17 +262,30 @@ private boolean compileSource()
 		if (isJikes) cmdAry[1] = "+D";
 		System.out.println("Compiling " + msg + " ...");
 		Process p = Runtime.getRuntime().exec(cmdAry);
-		BufferedReader inputStream = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		final BufferedReader inputStream = new BufferedReader(new InputStreamReader(p.getInputStream()));
 		BufferedReader errorStream = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 		String s = null;
-		// All error output is printed before any normal output.
+		// Normal output is read on its own thread while error output is read here.
+		Thread outputReader = new Thread("Compiler Output") {
+			public void run() {
+				try {
+					String line;
+					while ((line = inputStream.readLine()) != null)
+						System.out.println(line);
+				}
+				catch (Exception e) {}
+			}
+		};
+		outputReader.start();
 		while ((s = errorStream.readLine()) != null)
 			System.out.println(s);
-		while ((s = inputStream.readLine()) != null)
-			System.out.println(s);
+		outputReader.join();
 		inputStream.close();
 		errorStream.close();
+		int exitCode = p.waitFor();
 		System.out.println("Finished compiling " + msg);
+		if (exitCode != 0)
+			return false;
 	}
 	catch (Throwable e) {
 		System.out.println(e.getClass().getName() + ": " + e.getMessage());
