@@ -71,6 +71,10 @@ public class OpenProjectDialog extends TooltipDialog implements ActionListener
             if (name == null)
                 return;
             selectedFile = new File(AppPaths.getSettingsDir(), name + ".Simplicity");
+            String[] dir = AppPaths.getSettingsDir().list();
+            for (int i = 0; !selectedFile.exists() && i < dir.length; i++)
+                if (dir[i].length() == name.length() + 11 && dir[i].startsWith(name) && dir[i].toLowerCase().endsWith(".simplicity"))
+                    selectedFile = new File(AppPaths.getSettingsDir(), dir[i]);
             }
 
         dispose();
