@@ -179,9 +179,10 @@ public class ProjectImportDialog extends TooltipDialog implements ActionListener
         String[] emulatorList = new String[0];
         String[] debuggerList = new String[0];
 
+        FileInputStream fis = null;
         try
         {
-            FileInputStream fis = new FileInputStream(oldFile);
+            fis = new FileInputStream(oldFile);
             ObjectInputStream is =  new ObjectInputStream(fis);
 
             String registration = (String)is.readObject(); 
@@ -226,11 +227,20 @@ public class ProjectImportDialog extends TooltipDialog implements ActionListener
         {
             System.out.println("Could not open " + oldFile + " for migration.");
             System.out.println(e.getClass().getName() + ": " + e.getMessage());
+            return;
+        }
+        finally
+        {
+            if (fis != null)
+            {
+                try { fis.close(); } catch (Exception ignored) { }
+            }
         }
 
+        FileOutputStream fos = null;
         try
         {
-            FileOutputStream fos = new FileOutputStream(newFile);
+            fos = new FileOutputStream(newFile);
             ObjectOutputStream os =  new ObjectOutputStream(fos);
 
             os.writeObject("Sample Works' Simplicity for Java");
@@ -255,6 +265,13 @@ public class ProjectImportDialog extends TooltipDialog implements ActionListener
         {
             System.out.println("Could not write " + newFile + " for migration.");
             System.out.println(e.getClass().getName() + ": " + e.getMessage());
+        }
+        finally
+        {
+            if (fos != null)
+            {
+                try { fos.close(); } catch (Exception ignored) { }
+            }
         }
     }
 
