@@ -262,14 +262,17 @@ public abstract class ProjectItem extends Container
 	public void applyName(String text)
 	{
 		getIDE().fileList.removeEntry(getFile().toString());
+		String oldName = name;
 		try
 		{
 			File f = getFile();
 			name = text;
-			f.renameTo(getFile());
+			if (!f.renameTo(getFile()))
+				name = oldName;
 		}
 		catch(Exception ee)
 		{
+			name = oldName;
 		}
 		getIDE().fileList.refresh();
 	}
