@@ -85,12 +85,13 @@ class SoundPlayerWindow
 			if (e.getSource() == stopButton)
 				player.stop();
 			// Stop returns here, so it never falls through to play. Any failure from the player is
-			// ignored.
+			// shown in the status field.
 			if (e.getSource() != playButton)
 				return;
 			player.play();
 		}
 		catch (Exception g) {
+			statusField.setText(g.toString());
 		}
 	}
 
