@@ -106,7 +106,7 @@ public class SplashScreen extends TooltipWindow implements Runnable, MouseListen
 	public void run() {
 		try {
 			// At 15 fps each step sleeps 66 ms (1000/15, truncated). Frames 0 to 47 play once,
-			// then 24 to 47 repeat until an exception, such as the stop in dispose, ends the loop.
+			// then 24 to 47 repeat until an exception, such as the interrupt in dispose, ends the loop.
 			while(true) {
 				//wait
 				Thread.sleep((long)(1000.0/frameRate));
@@ -123,7 +123,7 @@ public class SplashScreen extends TooltipWindow implements Runnable, MouseListen
 		this.removeFocusListener(this);
 
 		this.setVisible(false);
-		try { thread.stop(); } catch(Exception e) {}
+		try { thread.interrupt(); } catch(Exception e) {}
 		super.dispose();
 	}
 	public void mouseEntered(MouseEvent event) {}
