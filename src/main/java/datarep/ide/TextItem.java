@@ -2,6 +2,7 @@ package datarep.ide;
 
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.util.StringTokenizer;
 
 /**
 *	a text file in the project file list
@@ -50,8 +51,13 @@ public class TextItem extends ProjectItem implements WindowListener
 			String command = SimplicityIDE.programSettings.textEdCommand;
 			try
 			{
-				command += " " + getFile().getCanonicalPath();
-				Runtime.getRuntime().exec(command);
+				StringTokenizer tok = new StringTokenizer(command);
+				String[] args = new String[tok.countTokens() + 1];
+				for (int i = 0; tok.hasMoreTokens(); i++)
+					args[i] = tok.nextToken();
+				args[args.length - 1] = getFile().getCanonicalPath();
+				command += " " + args[args.length - 1];
+				Runtime.getRuntime().exec(args);
 			}
 			catch(Exception e)
 			{
