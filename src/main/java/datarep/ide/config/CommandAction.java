@@ -43,18 +43,27 @@ public class CommandAction extends ActionBase implements Runnable
     try {
       BufferedReader stdIn = new BufferedReader(
         new InputStreamReader(proc.getInputStream()));
-      BufferedReader stdErr = new BufferedReader(
+      final BufferedReader stdErr = new BufferedReader(
         new InputStreamReader(proc.getErrorStream()));
       String line;
-      // Standard output is read to the end before standard error is read.
+      // Standard error is read on its own thread while standard output is read here.
+      Thread errThread = new Thread() {
+        public void run() {
+          try {
+            String errLine;
+            while ((errLine = stdErr.readLine()) != null) {
+              System.out.println(errLine);
+            }
+            stdErr.close();
+          } catch (Exception e) {}
+        }
+      };
+      errThread.start();
       while ((line = stdIn.readLine()) != null) {
         System.out.println(line);
       }
-      while ((line = stdErr.readLine()) != null) {
-        System.out.println(line);
-      }
+      errThread.join();
       stdIn.close();
-      stdErr.close();
     } catch (Exception e) {}
   }
 }
