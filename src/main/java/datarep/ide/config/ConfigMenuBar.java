@@ -3,6 +3,7 @@ package datarep.ide.config;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -26,10 +27,12 @@ public class ConfigMenuBar extends MenuBar {
             
             // Reads until available() reports nothing left; bytes are decoded with the platform
             // default charset.
+            ByteArrayOutputStream collected = new ByteArrayOutputStream();
             while(inStream.available() > 0) {
                 int readLength = inStream.read(buffer);
-                totalConfiguration += new String(buffer, 0, readLength);
+                collected.write(buffer, 0, readLength);
             } 
+            totalConfiguration += new String(collected.toByteArray());
             
             inStream.close();
         } catch (Exception e) {
