@@ -433,7 +433,7 @@ public class MenuParser
         case '"':
           // Quoted values may hold spaces, '<', '=', '>' and '#', and a quote preceded by a
           // backslash does not end them. For "Save As" the token is Save As, without quotes.
-          int pos2 = pos++;
+          int pos2 = pos;
           do {
             pos = text.indexOf(c, pos+1);
           } while (text.charAt(pos-1) == '\\');
