@@ -76,10 +76,15 @@ class CharLiteralToken extends Token implements Serializable {
 	        case digit7:
 	        case eight:
 	        case nine:
-                    // Always consumes exactly three digits, counting ch. For example, '\101' gives
+                    if (ch==eight || ch==nine) {
+                        src.syntaxError("invalid character");
+                        return;
+                    }
+                    // Consumes up to three octal digits, counting ch. For example, '\101' gives
                     // octal "101", and Integer.decode("0101") reads the leading 0 as octal, giving
                     // 65, 'A'.
-                    String octal=String.valueOf(ch)+src.nextChar()+src.nextChar();
+                    String octal=String.valueOf(ch);
+                    while (octal.length()<3 && src.peek()>=zero && src.peek()<=digit7) octal+=src.nextChar();
                     // The first digit was already appended to text when ch was read.
                     text+=octal.substring(1);
 	            value=new Character((char)Integer.decode("0"+octal).intValue());
