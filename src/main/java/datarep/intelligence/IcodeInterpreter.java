@@ -77,7 +77,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
         catch (SecurityException e) {
             // A SecurityException whose message starts with "exit code" ends execution without any
             // message.
-            if (!e.getMessage().startsWith("exit code"))
+            if (e.getMessage() == null || !e.getMessage().startsWith("exit code"))
                 System.out.println("Execution halted due to " + e.getClass().getName() + ": " + e.getMessage());
         }
         catch (InvocationException e) {
@@ -496,6 +496,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                 loadState();
                 while (tokenType != -313) {
                     evaluateExpression();
+                    stack.pop();
                     if (tokenType == -320)
                         loadState();
                 }
@@ -523,7 +524,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
             loadState();
             return;
         }
-        int n = ((Number)obj).intValue();
+        int n = (obj instanceof Character) ? ((Character)obj).charValue() : ((Number)obj).intValue();
         int address = -1;
         while (icode.getCursor() != end_address && tokenType != -207) {
             switch (tokenType) {
@@ -541,7 +542,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                         loadState();
                         return;
                     }
-                    if (n == ((Number)obj).intValue()) {
+                    if (n == ((obj instanceof Character) ? ((Character)obj).charValue() : ((Number)obj).intValue())) {
                         // -2 marks a match. It is not > 0, so once a case has matched, the default
                         // block is not run again after the scan.
                         address = -2;
@@ -1271,8 +1272,11 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                     else
                         stack.push(new TypedValue(obj.getClass(), obj));
                 }
+                catch (ArrayIndexOutOfBoundsException excep) {
+                    throw excep;
+                }
                 catch (Exception excep) {
-                    // Any exception from the read, including a null element whose getClass()
+                    // Any other exception from the read, including a null element whose getClass()
                     // fails, pushes a lookup of the element type instead. "[Ljava.lang.String;"
                     // becomes "java.lang.String", and "[[I" becomes "[I".
                     String arrayclass = arrayvalue.getType().getName();
@@ -1475,7 +1479,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                             arg_classes[i] = classOf(args[i]);
                             if (args[i] instanceof TypedValue)
                                 args[i] = ((TypedValue)args[i]).getValue();
-                            else if (args[i] instanceof NullValue)
+                            if (args[i] instanceof NullValue)
                                 args[i] = null;
                         }
                         Object result = environment.invokeMethod(icode.getThis(),
@@ -1521,6 +1525,11 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                 fail("Execution halted due to illegal continue statement");
             }
             catch (LookupException lookupException) {}
+            finally {
+                for (int i = m.tableIndex; i <= m.tableOffset; i++) {
+                    icode.tables[i] = tempTable[i - m.tableIndex];
+                }
+            }
             try {
                 // The returned value is converted to the method's declared type, held in
                 // m.getValue(). A value that cannot be converted ends execution through fail().
@@ -1531,9 +1540,6 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                 fail((String)sym.getValue()
                      + " must have return value of type "
                      + Operators.typeName2(m.getValue()));
-            }
-            for (int i = m.tableIndex; i <= m.tableOffset; i++) {
-                icode.tables[i] = tempTable[i - m.tableIndex];
             }
             seek(caller_position);
             loadState();
@@ -1577,7 +1583,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
         int topstack = 0;
         if (tokenType == -314) {
             // Arguments are unwrapped from TypedValue for the call, while classOf still reports
-            // their declared types.
+            // their declared types. NullValue is passed as a Java null, as selector() does.
             int n_args = invokeNamedArgCount();
             Object[] args = new Object[n_args];
             Class[] classes = new Class[n_args];
@@ -1587,6 +1593,8 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                     args[i] = ((TypedValue)obj).getValue();
                 else
                     args[i] = obj;
+                if (args[i] instanceof NullValue)
+                    args[i] = null;
                 classes[i] = classOf(obj);
             }
             stack.push(environment.construct(classname, args, classes));
