@@ -83,7 +83,11 @@ class Lexer extends Tokens {
             }
             else if (c == '*') {
                 while (true) {
-                    if (reader.nextChar() == '*') {
+                    c = reader.nextChar();
+                    if (c == 0) {
+                        return;   // end of input inside the comment
+                    }
+                    if (c == '*') {
                         if (reader.nextChar() == '/') {
                             reader.nextChar();   // skip '/'
                             skipSpace();
