@@ -126,7 +126,7 @@ class NumberToken extends Token implements Serializable {
             case 'l':
             case 'L': {
                 try {
-                    value = new Long(text);
+                    value = isHex ? Long.decode(text) : new Long(text);
                 }
                 catch (NumberFormatException f) {
                     type = -208;
