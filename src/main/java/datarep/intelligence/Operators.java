@@ -870,7 +870,10 @@ public class Operators extends Token implements Serializable
          throw new ConversionException ("Illegal use of null and +=");
       else if (b instanceof TypedValue || a instanceof Boolean || b instanceof Boolean)
          throw new ConversionException ("Illegal use of += operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in the other operators.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // Unlike add, every branch below returns the type of a, narrowing as Java's compound
          // assignment does: Byte 127 += 1 gives Byte -128. Here the sum is computed in int and
@@ -919,7 +922,10 @@ public class Operators extends Token implements Serializable
       else if (a instanceof TypedValue || b instanceof TypedValue
                || a instanceof Boolean || b instanceof Boolean)
          throw new ConversionException ("Illegal use of -= operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          char c = ((Character) a).charValue ();
          int i;
@@ -967,7 +973,10 @@ public class Operators extends Token implements Serializable
       else if (a instanceof TypedValue || b instanceof TypedValue
                || a instanceof Boolean || b instanceof Boolean)
          throw new ConversionException ("Illegal use of *= operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // The product is narrowed to its low 16 bits: 'A' *= 1024 gives (char) 66560, which is
          // 1024.
@@ -1016,7 +1025,10 @@ public class Operators extends Token implements Serializable
       else if (a instanceof TypedValue || b instanceof TypedValue
                || a instanceof Boolean || b instanceof Boolean)
          throw new ConversionException ("Illegal use of /=- operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // A zero divisor throws ArithmeticException; otherwise the quotient of two non-negative
          // values always fits back into a char.
@@ -1066,7 +1078,10 @@ public class Operators extends Token implements Serializable
       else if (a instanceof TypedValue || b instanceof TypedValue
                || a instanceof Boolean || b instanceof Boolean)
          throw new ConversionException ("Illegal use of %= operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // A zero divisor throws ArithmeticException.
          char c = ((Character) a).charValue ();
@@ -1294,7 +1309,10 @@ public class Operators extends Token implements Serializable
       else if (a instanceof Boolean && b instanceof Boolean)
          return new Boolean (((Boolean) a).booleanValue ()
                               & ((Boolean) b).booleanValue ());
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // The result keeps only the low 16 bits of c & i.
          char c = ((Character) a).charValue ();
@@ -1343,7 +1361,10 @@ public class Operators extends Token implements Serializable
                              | ((Boolean) b).booleanValue ());
          else
             throw new ConversionException ("Illegal use of |= operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // Or-ing in bits above bit 15 has no effect on the char result: 'A' |= 0x10000 gives 'A'.
          char c = ((Character) a).charValue ();
@@ -1391,7 +1412,10 @@ public class Operators extends Token implements Serializable
                                        ^ ((Boolean) b).booleanValue ());
          else
             throw new ConversionException ("Illegal use of ^= operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // Only the low 16 bits of c ^ i survive: 'a' ^= 0x10020 gives 'A'.
          char c = ((Character) a).charValue ();
@@ -1537,7 +1561,10 @@ public class Operators extends Token implements Serializable
           || a instanceof Double || b instanceof Double
           || a instanceof Float || b instanceof Float)
          throw new ConversionException ("Illegal use of <<= operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // The shifted value keeps only its low 16 bits: 'A' <<= 10 gives (char) 66560, which is
          // 1024.
@@ -1581,7 +1608,10 @@ public class Operators extends Token implements Serializable
           || a instanceof Double || b instanceof Double
           || a instanceof Float || b instanceof Float)
          throw new ConversionException ("Illegal use of >>= operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // A char widens to a non-negative int, so >> here gives the same result as >>>.
          char c = ((Character) a).charValue ();
@@ -1624,7 +1654,10 @@ public class Operators extends Token implements Serializable
           || a instanceof Double || b instanceof Double
           || a instanceof Float || b instanceof Float)
          throw new ConversionException ("Illegal use of >>> operator");
-      else if (a instanceof Character)
+      // A char right side takes part as its int code, as in addAssign.
+      if (b instanceof Character)
+         b = new Integer (((Character) b).charValue ());
+      if (a instanceof Character)
       {
          // The char is zero-extended, so this matches a plain >> on the same value.
          char c = ((Character) a).charValue ();
