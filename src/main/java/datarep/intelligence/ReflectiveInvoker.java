@@ -142,6 +142,7 @@ class ReflectiveInvoker implements Serializable {
 	// Creates an array of the named class with the given dimensions
 	TypedValue newArray(String className,int[] dimensions) throws Throwable {
 		TypedValue t=wrapClass("",className);
+		if (t==null) throw new ClassNotFoundException(className);
 		// The dimensions array gives one length per level; {2,3} makes a 2 by 3 array of the named
 		// class.
 		Object ary=Array.newInstance(t.getType(),dimensions);
@@ -149,6 +150,7 @@ class ReflectiveInvoker implements Serializable {
 	}
 	TypedValue construct(String name,Object[] values,Class[] types) throws Throwable {
 		TypedValue t=wrapClass("",name);
+		if (t==null) throw new ClassNotFoundException(name);
 	// Filter out only the constructors that fit our arguments ////////////////////////////////
 		Constructor[] c=t.getType().getConstructors();
 		Constructor ctor=null;
@@ -229,6 +231,7 @@ class ReflectiveInvoker implements Serializable {
 	// This cast is a little different, we only accept a normal cast if we can do it.
 	TypedValue castTo(String name,Object cast) throws Throwable {
 		TypedValue t=wrapClass("",name);
+		if (t==null) throw new ClassNotFoundException(name);
 		// Compared by identity with the shared nullValue instance.
 		if (cast==TypedValue.nullValue) throw new ClassCastException("Cannot cast null object");
 		if (!(cast instanceof TypedValue)) throw new ClassCastException("Cannot cast primitive type to class");
@@ -269,9 +272,9 @@ class ReflectiveInvoker implements Serializable {
 			if (source==char.class) return true;
 			return false;
 		} else if (target==double.class) {
-			return true;
+			return source!=boolean.class;
 		}  else if (target==float.class) {
-			if (source==double.class) return false;
+			if (source==double.class||source==boolean.class) return false;
 			else return true;
 		}
 		return false;
