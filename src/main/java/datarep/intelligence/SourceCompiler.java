@@ -100,6 +100,9 @@ public class SourceCompiler {
 		// new code starts.
 		int tempCursor = code.getCursor();
 		int pos = code.resetToMark();
+		int depth = scopes.size();
+		SymbolTable scope = tables[((Integer) scopes.peek()).intValue()];
+		int declared = scope.symbols.size();
 		advance();
 		try {
 			while (tokenType != -207 && !recovering) {
@@ -112,8 +115,11 @@ public class SourceCompiler {
 			}
 		}
 		catch(SetupException e) {}
-		// Any error discards all code from pos, replacing it with an empty statement and eof.
+		while (scopes.size() > depth) scopes.pop();
+		// Any error discards all code from pos and the names it declared, replacing the code with an
+		// empty statement and eof.
 		if (hasError) {
+			while (scope.symbols.size() > declared) scope.removeLastSymbol();
 			code.setCursor(pos);
 			code.emit(-319);
 			code.emit(-207);
@@ -507,7 +513,7 @@ public class SourceCompiler {
 				}
 				break;
 		}
-		if (dim>0 || keyword==-202) { // identifier
+		if (dim>0 || keyword==-152) { // '@' class
 			TypedValue tv = resolver.wrapClass(signature, classSig);
 			if (tv != null) {
 				tm.setValue(tv);				
@@ -849,6 +855,7 @@ public class SourceCompiler {
 			parseAssignment();
 		}
 		catch (SetupException e) {
+			if (hasError) throw e;
 			raiseError(e.getMessage());
 			while (tokenType != -319 && tokenType != -207) nextToken(); // ';'
 		}
@@ -1419,6 +1426,7 @@ public class SourceCompiler {
 				parsePostfix();
 			}
 			catch (SetupException e) {
+				if (hasError) throw e;
 				raiseError(e.getMessage());
 			}
 			// Signals parseParenOrAtom, further up the call chain, that the cast has already
