@@ -40,6 +40,7 @@ public class SourceReader extends CharSource implements Serializable {
 
     void reset() {
         position = 0;
+        line = 1;
         column = 0;
     }
 
@@ -56,7 +57,7 @@ public class SourceReader extends CharSource implements Serializable {
             }
         }
         catch (IndexOutOfBoundsException e) {
-            i--;    // don't read past the last character...
+            // i already stops just after the last character...
         }
         try {
             s = new String(source,position,i);
@@ -80,8 +81,8 @@ public class SourceReader extends CharSource implements Serializable {
     String getCurrentLine() {
         int l = line - 1;
 
-        StringTokenizer st = new StringTokenizer(new String(source), "\n\r", false);
-        int length = st.countTokens();
+        String[] lines = new String(source).split("[\n\r]", -1);
+        int length = lines.length;
 
         try {
             if (source[position] == '\n' || source[position] == '\r') {
@@ -94,11 +95,7 @@ public class SourceReader extends CharSource implements Serializable {
             l = length - 1;
         }
 
-        for (int i = 0; i < l; i++) {
-            st.nextToken();
-        }
-
-        return st.nextToken();
+        return lines[Math.max(l, 0)];
     }
 
     /**
