@@ -138,9 +138,17 @@ class StringToken extends Token implements Serializable {
                 case '7':
                 case '8':
                 case '9':
+                    int e = k + 1;
+                    while (e < s.length() && e < k + 4 && s.charAt(e) >= '0' && s.charAt(e) <= '7') e++;
+                    if (e == k + 1)
+                    {
+                        s2 += s.charAt(k+1);
+                        j = k + 2;
+                        break;
+                    }
                     s2 += (char)(Integer.decode(
-                    "0" + s.substring(k+1, k+4)).intValue());
-                    j = k + 4;
+                    "0" + s.substring(k+1, e)).intValue());
+                    j = e;
                     break;
                     
                 default:
