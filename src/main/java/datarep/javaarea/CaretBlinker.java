@@ -37,9 +37,10 @@ class CaretBlinker
             for( ; ; ) {
                 // Redraws the caret every 400 ms until caret becomes null.
                 try { Thread.sleep( 400 ); } catch( Exception ex ) {}
-                if( caret == null )
+                JavaEditor c = caret;
+                if( c == null )
                     break;
-                caret.drawCaret();
+                c.drawCaret();
             }
         }
     }
