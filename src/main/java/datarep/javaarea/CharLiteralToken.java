@@ -46,6 +46,7 @@ class CharLiteralToken
                 // Takes up to two more digits; a non-digit stops scanning with the token
                 // unfinished.
                 for( int i = 0; i < 2; i++ ) {
+                    if( source.peekChar() == '\'' ) break;
                     c = source.nextChar();
                     if( c < '0' || c > '9' ) return;
                     text.append(c);
@@ -62,10 +63,10 @@ class CharLiteralToken
                 }
                 break;
             case 'u':
-                // Expects exactly four more characters, each in the range 0 to 7.
+                // Expects exactly four more characters, each a hexadecimal digit.
                 for( int i = 0; i < 4; i++ ) {
                     c = source.nextChar();
-                    if( c < '0' || c > '7' ) return;
+                    if( Character.digit( c, 16 ) < 0 ) return;
                     text.append(c);
                 }
                 break;
