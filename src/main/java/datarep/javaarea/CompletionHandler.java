@@ -247,7 +247,7 @@ class CompletionHandler
                 for (i = 0; i < editor.lines.size(); i++)
                 {
                     String text = editor.lines.elementAt(i).toString().trim();
-                    if (text.startsWith("import"))
+                    if (text.startsWith("import") && text.indexOf(';') >= 0)
                     {
                         // import java.util.Hashtable;
                         String importPath = text.substring(6, text.indexOf(';')).trim();
@@ -277,7 +277,7 @@ class CompletionHandler
                         }
                     }
                     // "package a.b;" tries "a.b." + typeName, and a hit ends the whole search.
-                    if (text.startsWith("package"))
+                    if (text.startsWith("package") && text.indexOf(';') >= 0)
                     {
                         // Search just the package
                         int semicolonIndex = text.indexOf(';');
