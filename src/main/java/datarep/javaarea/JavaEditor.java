@@ -361,7 +361,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
     if (line < 1){
       line = 1;
     }
-    if (column >= ((TokenLine)lines.elementAt (line - 1)).length () || column < 1){
+    if (column > ((TokenLine)lines.elementAt (line - 1)).length () + 1 || column < 1){
       column = 1;
     }
     selecting = false;
@@ -1494,8 +1494,10 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
       anchorColumn++;
     }
     else{
-      caretColumn--;
-      anchorColumn--;
+      if (caretColumn > 0)
+        caretColumn--;
+      if (anchorColumn > 0)
+        anchorColumn--;
     }
     // This records the inclusive line range, with the direction in the last argument, for undo and
     // redo.
@@ -1919,6 +1921,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
       if (g != null)
         g.dispose ();
       g = job.getGraphics ();
+      g.setFont (style.labelFont);
       currentX = minX;
       currentY = baseY;
       pageCount++;
