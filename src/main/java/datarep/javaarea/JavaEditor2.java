@@ -75,6 +75,8 @@ public class JavaEditor2 extends TooltipFrame
 
         // setupMenus has already shown the frame, so the file loads into a visible window.
         loadFile();
+
+        changed = false;
     }
 
     private void setupMenus(boolean all) {
@@ -340,11 +342,15 @@ public class JavaEditor2 extends TooltipFrame
 
         if (bytesToRead == 0) {
             text.setText("");
+            try {
+                fileReader.close();
+            } catch (IOException e) {
+            }
             return;
         }
 
         char[] c = new char[bytesToRead];
-        int bytesRead;
+        int bytesRead = 0;
 
         try {
             // a single read may return less than the whole file; fewer chars than bytes with
@@ -365,8 +371,8 @@ public class JavaEditor2 extends TooltipFrame
             showError("IOException reading from " + file.getName());
         }
 
-        // The editor receives the buffer even after a short read or an IOException.
-        text.setText(new String(c));
+        // The editor receives the chars read even after a short read or an IOException.
+        text.setText(new String(c, 0, Math.max(bytesRead, 0)));
     }
 
     public boolean saveFile() {
@@ -398,6 +404,12 @@ public class JavaEditor2 extends TooltipFrame
 
             p.flush();
             p.close();
+
+            if (p.checkError()) {
+                showError("IO error writing to " + file);
+
+                return false;
+            }
 
         } catch (IOException e) {
             showError("IO error writing to " + file);
