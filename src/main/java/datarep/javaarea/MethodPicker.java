@@ -271,7 +271,7 @@ public class MethodPicker extends TooltipDialog
                     else if (params[j] == (colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color"))))
                         buff.append("Color.red");
                     else if (params[j] == (cursorClass != null ? cursorClass : (cursorClass = classForName("java.awt.Cursor"))))
-                        buff.append("new Cursor(Cursor.DEFAULT)");
+                        buff.append("new Cursor(Cursor.DEFAULT_CURSOR)");
                     else if (params[j] == (fontClass != null ? fontClass : (fontClass = classForName("java.awt.Font"))))
                         buff.append("new Font(\"Dialog\",Font.PLAIN,12)");
                     else if (params[j] == (dimensionClass != null ? dimensionClass : (dimensionClass = classForName("java.awt.Dimension"))))
