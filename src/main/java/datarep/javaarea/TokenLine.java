@@ -82,6 +82,8 @@ class TokenLine
      */
     public synchronized void tokenize()
     {
+        synchronized (TokenLine.class)
+        {
         if (settings == null)
         {
             // A line with no settings gets defaults, which are kept for later calls.
@@ -169,6 +171,7 @@ class TokenLine
         }
 
         tokenized = true;
+        }
     }
 
 
