@@ -47,11 +47,12 @@ class CaretBlinker implements Runnable
         }
         catch (Exception ex) {}
 
-        if (target == null)	/* no target; so go to waiting state */
+        EditField t = target;
+        if (t == null)	/* no target; so go to waiting state */
           break;
 
         visible = !visible;
-        target.repaint();
+        t.repaint();
       }
     }
   }
