@@ -23,7 +23,7 @@ public class ChoiceBox
 {
     private String[] items;
     /**
-     * Kept at -1 while nothing is selected. The constructors store it unchecked, and
+     * Kept at -1 while nothing is selected. The three-argument constructor stores it unchecked, and
      * removeAllItems and removing the last item return it to -1.
      */
     private int selectedIndex;
@@ -42,7 +42,7 @@ public class ChoiceBox
 
     public ChoiceBox(String[] items)
     {
-        this(items, 0, -1);
+        this(items, (items != null && items.length == 0) ? -1 : 0, -1);
     }
 
     public ChoiceBox(String[] items, int selectedIndex)
