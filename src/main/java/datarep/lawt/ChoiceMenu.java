@@ -88,9 +88,11 @@ public class ChoiceMenu extends ListBox implements ItemListener, FocusListener, 
     if (!(topParent instanceof Dialog) || !((Dialog)topParent).isModal())
     {
       Frame owner = findFrame(topParent);
-      if (owner != this.ownerFrame)
+      if (owner != this.ownerFrame || popupWindow == null)
       {
         ownerFrame = owner;
+        if (popupWindow != null)
+          popupWindow.dispose();
         popupWindow = new TooltipWindow(owner);
         popupWindow.addFocusListener(this);
         popupWindow.add("Center", this);
