@@ -113,6 +113,8 @@ class ChoicePopup extends ListBox implements ItemListener, MouseListener
       // reused.
       if (owner != this.ownerFrame)
       {
+        if (popupWindow != null)
+          popupWindow.dispose();
         ownerFrame = owner;
         popupWindow = new TooltipWindow(owner);
         popupWindow.add("Center", this);
