@@ -36,9 +36,9 @@ public class EditField extends BevelComponent {
   public synchronized void setText2 (String text) {
     text2 = normalizeNewlines(text);
     hasSelection = false;
-    // The caret is clamped against the length of the argument, not the stored normalized text.
-    if (caretPosition > text.length()) {
-      caretPosition = text.length();
+    // The caret is clamped against the length of the stored normalized text.
+    if (caretPosition > text2.length()) {
+      caretPosition = text2.length();
     }
     repaint();
   }
@@ -54,7 +54,7 @@ public class EditField extends BevelComponent {
   public synchronized void append2 (String text) {
     text2 += normalizeNewlines(text);
     hasSelection = false;
-    caretPosition = text.length();
+    caretPosition = text2.length();
     repaint();
   }
 
@@ -130,11 +130,12 @@ public class EditField extends BevelComponent {
     if (hasSelection) {
       deleteSelection();
     }
+    String normalized = normalizeNewlines(newText);
     text2 = text2.substring(0, caretPosition) + 
-            normalizeNewlines(newText) + 
+            normalized + 
             text2.substring(caretPosition);
-    // The caret advances by the length of the argument before normalization.
-    caretPosition += newText.length();
+    // The caret advances by the length of the normalized text.
+    caretPosition += normalized.length();
   }
 
   /** If false, disables in-place editing. */
