@@ -145,6 +145,9 @@ public class ListBox extends BevelComponent implements ItemSelectable {
      r[index] = item;
     }
     items = r;
+    for (int i=0; index >= 0 && i < selectedIndexes.length; i++) {
+      if (selectedIndexes[i] >= index) selectedIndexes[i]++;
+    }
     repaint();
   }
 
@@ -172,7 +175,20 @@ public class ListBox extends BevelComponent implements ItemSelectable {
 
 /** Sorts the strings in this list. */
   public synchronized void sortItems() {
+    String sel[] = getSelectedItems();
+    int f = focusIndex;
     AppUtils.sortStrings (items);
+    selectedIndexes = new int[0];
+    for (int s=0; s < sel.length; s++) {
+      for (int i=0; i < items.length; i++) {
+        if (sel[s].equals(items[i]) && !isSelected(i)) {
+          addSelection(i, false);
+          break;
+        }
+      }
+    }
+    focusIndex = f;
+    repaint();
   }
 
 /** Removes all items from this list. */
@@ -198,6 +214,9 @@ public class ListBox extends BevelComponent implements ItemSelectable {
     // Removed indexes are deselected first, without item events.
     for (int i=start; i <= end; i++) {
       removeSelection(i, false);
+    }
+    for (int i=0; i < selectedIndexes.length; i++) {
+      if (selectedIndexes[i] > end) selectedIndexes[i] -= end-start+1;
     }
     // The end index is inclusive. Example: with 5 items, removing 1..2 keeps items 0, 3 and 4.
     String r[] = new String[items.length - (end-start+1)];
@@ -536,7 +555,7 @@ public class ListBox extends BevelComponent implements ItemSelectable {
 
   protected void processFocusEvent (FocusEvent e) {
     super.processFocusEvent(e);
-    if (isEnabled()) {
+    if (isEnabled() || e.getID() == FocusEvent.FOCUS_LOST) {
       hasFocus = (e.getID() == FocusEvent.FOCUS_GAINED);
     }
     // Any focus change ends a drag.
@@ -547,20 +566,20 @@ public class ListBox extends BevelComponent implements ItemSelectable {
   protected void processKeyEvent (KeyEvent e) {
     super.processKeyEvent(e);
     // In single-select mode, arrows move the focus and select the row with an item event.
-    // ensureVisible sees the focus before it moves.
+    // ensureVisible brings the new focus row into view.
     if (!multiSelect && e.getID() == KeyEvent.KEY_PRESSED) {
       switch (e.getKeyCode()) {
       case KeyEvent.VK_UP:
       case KeyEvent.VK_LEFT: {
-          ensureVisible (focusIndex);
           int ni = (focusIndex > 0)? --focusIndex: 0;
+          ensureVisible (ni);
           addSelection (ni, true);
           return;
         }
       case KeyEvent.VK_DOWN:
       case KeyEvent.VK_RIGHT: {
-          ensureVisible (focusIndex);
           int ni = (focusIndex < items.length-1)? ++focusIndex: items.length-1;
+          ensureVisible (ni);
           addSelection (ni, true);
           return;
         }
