@@ -270,13 +270,13 @@ private String insertChar(char c) {
 //--------------------------------------------------------------------------
 private void editDigits(KeyEvent event) {
     event.consume();
-    // Backspace writes '0' into the digit before the caret and skips one separator. For
+    // Backspace writes '0' into the digit before the caret and skips any separators. For
     // "000-00-0000" with the caret at 4, index 2 becomes '0' and the caret moves to 2.
     if (event.getKeyChar()==KeyEvent.VK_BACK_SPACE) {
         String s=getText();
         int caret=getCaretPosition()-1;
         if (caret==-1) return;
-        if (!(s.charAt(caret)>='0'&&s.charAt(caret)<='9')) {
+        while (caret>=0&&!(s.charAt(caret)>='0'&&s.charAt(caret)<='9')) {
             caret--; }
         if (caret==-1) return;
         s=s.substring(0,caret)+'0'+s.substring(caret+1);
@@ -287,9 +287,10 @@ private void editDigits(KeyEvent event) {
         int caret=getCaretPosition();
         // With the caret at the end of the mask there is no digit to overwrite.
         if (caret==s.length()) return;
-        if (!(s.charAt(caret)>='0'&&s.charAt(caret)<='9')) {
+        while (caret<s.length()&&!(s.charAt(caret)>='0'&&s.charAt(caret)<='9')) {
             caret++;
             setCaretPosition(caret); }
+        if (caret==s.length()) return;
         s=s.substring(0,caret)+event.getKeyChar()+s.substring(caret+1);
         setText(s);
         caret++;
