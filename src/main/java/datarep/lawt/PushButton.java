@@ -222,6 +222,11 @@ public class PushButton extends BevelComponent
 
          if (theImage == null)
             theImage = this.createImage(20, 20);
+         if (theImage == null)
+            {
+               imageHeight = imageWidth = 20;
+               return;
+            }
  
          MediaTracker  imageTracker = new MediaTracker(this);
          imageTracker.addImage( theImage, 0);
