@@ -123,6 +123,7 @@ private void loadBitmaps()
     bitmapList.clear();
     // "none" is always entry 0, even when the directory does not exist.
     bitmapList.appendItem("none");
+    bitmapList.select(0);
     
     String groupName = groupList.getSelectedItem();
     String bitmapsDir = AppServices.getGroupName(findGroup(groupName));
