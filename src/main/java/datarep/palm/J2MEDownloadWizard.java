@@ -247,6 +247,7 @@ public class J2MEDownloadWizard extends WizardDialog {
 		try {
 		    overlayZip = new ZipFile(palmOverlayLocation.getPath());
 		} catch(Exception x) {
+		    closeZips();
 		    setNextEnabled(false);
 		    waitLabel.setText3("Warning: Could not open j2me_cldc-1_0-src-palm_overlay.zip.");
 		    detailLabel.setText3("Press Back to correct.");
@@ -256,6 +257,7 @@ public class J2MEDownloadWizard extends WizardDialog {
 		    worker = new Thread(this);
 		    worker.start();
 		} catch(Exception x) {
+		    closeZips();
 		    setNextEnabled(false);
 		    waitLabel.setText3("Warning: Could not start extraction thread.");
 		    detailLabel.setText3("Press Back to correct.");
@@ -266,6 +268,12 @@ public class J2MEDownloadWizard extends WizardDialog {
 	    if(event.getActionCommand().equals("PageExiting")) {
 		extractProgress.setValue2(extractProgress.getMaximum());
 	    }
+	}
+	private void closeZips() {
+	    try { if(winsolZip != null) winsolZip.close(); } catch(Exception x) {}
+	    try { if(overlayZip != null) overlayZip.close(); } catch(Exception x) {}
+	    winsolZip = null;
+	    overlayZip = null;
 	}
 	public void run() {
 	    File installDir = AppPaths.getInstallDir();
@@ -286,6 +294,7 @@ public class J2MEDownloadWizard extends WizardDialog {
 	    // then extract palm_overlay
 	    statusLabel.setText3("Extracting j2me_cldc-1_0-src-palm_overlay.zip ...");
 	    ZipExtractor.extract(overlayZip, j2meDir, extractProgress);
+	    closeZips();
 	    installProgress.setValue2(7);
 	    // finally, compile tools
 	    statusLabel.setText3("Building Palm OS Platform tools...");
