@@ -74,6 +74,8 @@ public class PalmEmulator extends Frame implements MouseListener,
 
 	String warningString;
 
+	boolean penDown;
+
 	public static final int PAGEUP = 0x000B;
 	public static final int PAGEDOWN = 0x000C;
 	public static final int KEY_HARD1 = 0x0204;
@@ -305,6 +307,7 @@ public class PalmEmulator extends Frame implements MouseListener,
 			mousePoint.y /= 2;
 		}
 		if (screenRectangle.contains(mousePoint)) {
+			penDown = true;
 			try {
 				dataOutput.writeInt(penDownEvent);
 				// Pen coordinates are relative to the screen. For example, with left and top
@@ -357,7 +360,8 @@ public class PalmEmulator extends Frame implements MouseListener,
 			mousePoint.x /= 2;
 			mousePoint.y /= 2;
 		}
-		if (screenRectangle.contains(mousePoint)) {
+		if (penDown || screenRectangle.contains(mousePoint)) {
+			penDown = false;
 			try {
 				dataOutput.writeInt(penUpEvent);
 				dataOutput.writeInt(mousePoint.x - screenRectangle.x);
