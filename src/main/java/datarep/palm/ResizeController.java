@@ -114,6 +114,8 @@ public class ResizeController implements MouseListener, MouseMotionListener, Pai
     public final boolean isOnHandle(int x, int y, int cx, int cy, int r, Point offset) {
         // The coordinates are doubled under scaling but r is not, so the tolerance is r screen
         // pixels. The offset is written before the range test, so a miss overwrites it too.
+        offset.x = x - cx;
+        offset.y = y - cy;
         if (emulator.scale.getState()) {
             x *= 2;
             y *= 2;
@@ -121,8 +123,6 @@ public class ResizeController implements MouseListener, MouseMotionListener, Pai
             cy *= 2;
         }
 
-        offset.x = x - cx;
-        offset.y = y - cy;
         if (x < cx - r || x > cx + r || y < cy - r || y > cy + r) {
             return false;
         }
@@ -295,39 +295,39 @@ public class ResizeController implements MouseListener, MouseMotionListener, Pai
             // NW falls through to W and NE falls through to E, so the corners reuse the horizontal
             // edge code after moving the top.
             case Cursor.NW_RESIZE_CURSOR:
-                bounds.y = y - dragOffset.y;
+                bounds.y = y - dragOffset.y + 3;
                 bounds.height = originalBounds.height + originalBounds.y - bounds.y;
             //fall through
             case Cursor.W_RESIZE_CURSOR:
-                bounds.x = x - dragOffset.x;
+                bounds.x = x - dragOffset.x + 3;
                 // The left edge moves and the right edge stays: original x=10, width=40 and new
                 // x=20 give width 30.
                 bounds.width = originalBounds.width + originalBounds.x - bounds.x;
                 break;
             case Cursor.NE_RESIZE_CURSOR:
-                bounds.y = y - dragOffset.y;
+                bounds.y = y - dragOffset.y + 3;
                 bounds.height = originalBounds.height + originalBounds.y - bounds.y;
             //fall through
             case Cursor.E_RESIZE_CURSOR:
                 // The right edge follows the pointer while x stays: width = pointer x - offset -
-                // x.
-                bounds.width = x - dragOffset.x - bounds.x;
+                // 2 - x.
+                bounds.width = x - dragOffset.x - 2 - bounds.x;
                 break;
             case Cursor.SW_RESIZE_CURSOR:
                 // bounds.y is still the press-time top here, and height is taken before x changes.
-                bounds.height = y - dragOffset.y - bounds.y;
-                bounds.x = x - dragOffset.x;
+                bounds.height = y - dragOffset.y - 2 - bounds.y;
+                bounds.x = x - dragOffset.x + 3;
                 bounds.width = originalBounds.width + originalBounds.x - bounds.x;
                 break;
             case Cursor.S_RESIZE_CURSOR:
-                bounds.height = y - dragOffset.y - bounds.y;
+                bounds.height = y - dragOffset.y - 2 - bounds.y;
                 break;
             case Cursor.SE_RESIZE_CURSOR:
-                bounds.height = y - dragOffset.y - bounds.y;
-                bounds.width = x - dragOffset.x - bounds.x;
+                bounds.height = y - dragOffset.y - 2 - bounds.y;
+                bounds.width = x - dragOffset.x - 2 - bounds.x;
                 break;
             case Cursor.N_RESIZE_CURSOR:
-                bounds.y = y - dragOffset.y;
+                bounds.y = y - dragOffset.y + 3;
                 bounds.height = originalBounds.height + originalBounds.y - bounds.y;
                 break;
             case Cursor.MOVE_CURSOR:
