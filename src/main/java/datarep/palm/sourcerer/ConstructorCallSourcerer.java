@@ -96,7 +96,11 @@ public class ConstructorCallSourcerer extends WizardPage implements TextListener
 	 */
 	private String typeName(Class type) {
 		if (type.isArray()) {
-			String name = type.getComponentType().getName();
+			Class component = type.getComponentType();
+			while (component.isArray()) {
+				component = component.getComponentType();
+			}
+			String name = component.getName();
 			int dims = type.getName().lastIndexOf('[') + 1;
 			for (int i = 0; i < dims; i++) {
 				name = name + "[]";
