@@ -70,20 +70,20 @@ public class ContentsReader extends WizardPage {
 
 		if (bytesOption.getState()) {
 			builder.header = builder.header + bytesContentsField.getString() + "= null;\n";
-			// The bytes are taken from the text read as characters, through getBytes on the
-			// resulting String.
+			// The bytes are read directly from the stream into a byte array, without any
+			// character decoding.
 			contents =
 				contents
 					+ "try {\n"
-					+ "\tStringBuffer _buf = new StringBuffer();\n"
+					+ "\tByteArrayOutputStream _buf = new ByteArrayOutputStream();\n"
 					+ "\tint _b;\n"
-					+ "\tInputStreamReader _in = new InputStreamReader(_content.openInputStream());\n"
+					+ "\tInputStream _in = _content.openInputStream();\n"
 					+ "\twhile ( ( _b=_in.read()) != -1) {\n"
-					+ "\t\t_buf.append((char)_b);\n"
+					+ "\t\t_buf.write(_b);\n"
 					+ "\t}\n"
 					+ "\t"
 					+ afterFirstSpace(bytesContentsField.getString())
-					+ "= _buf.toString().getBytes();\n"
+					+ "= _buf.toByteArray();\n"
 					+ "}\n"
 					+ "catch (IOException except) {\n"
 					+ "}\n";
