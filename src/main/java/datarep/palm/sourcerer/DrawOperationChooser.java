@@ -30,7 +30,7 @@ public class DrawOperationChooser extends WizardPage{
     Checkbox2 resetClipItem = new Checkbox2(
 	  "Reset clipping region",this.group,false);
     Checkbox2 paintItem = new Checkbox2(
-	  "Paint an existing part...",this.group,true);
+	  "Paint an existing part...",this.group,false);
     Checkbox2 paintAllItem = new Checkbox2(
 	  "Paint all parts",this.group,false);
 
