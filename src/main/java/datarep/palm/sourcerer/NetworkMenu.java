@@ -28,7 +28,7 @@ public class NetworkMenu extends WizardPage implements ItemListener, TextListene
     public MaskedTextField urlField = new MaskedTextField( 8, "http://", 25 );
     
     /**
-     * textValueChanged sets this only for a well-formed socket URL, and nextPage reassigns it from
+     * itemStateChanged and textValueChanged set this from the field for a socket URL, and nextPage reassigns it from
      * the field. applyTo wraps it in quotes, and StringBuffer appends a null value as the text
      * "null".
      */
@@ -51,6 +51,7 @@ public class NetworkMenu extends WizardPage implements ItemListener, TextListene
         addRow( warningLabel );
         urlField.addTextListener( this );
         httpConnectOption.addItemListener( this );
+        socketOperationOption.addItemListener( this );
         socketConnectOption.addItemListener( this );
         closeHttpConnectionOption.addItemListener( this );
         closeSocketConnectionOption.addItemListener( this );
@@ -90,6 +91,7 @@ public class NetworkMenu extends WizardPage implements ItemListener, TextListene
                 String url = urlField.getText2();
 				if ( url.indexOf("://") < 0 )
 					url = new StringBuffer("socket://").append( url ).toString();
+				connectionUrl = url;
 				if ( !url.startsWith( "socket://" ) )
 					warningLabel.setText3( "Warning! URL is not properly formed!" );
 				else 
@@ -127,6 +129,7 @@ public class NetworkMenu extends WizardPage implements ItemListener, TextListene
 		} else if ( socketConnectOption.getState() ) {
 			if ( url.indexOf("://") < 0 )
 				url = new StringBuffer("socket://").append( url ).toString();
+			connectionUrl = url;
 			if ( !url.startsWith( "socket://" ) )
 				warningLabel.setText3( "Warning! URL is not properly formed!" );
 			else if ( url.lastIndexOf(":") <= url.indexOf("://") )
@@ -198,8 +201,10 @@ public class NetworkMenu extends WizardPage implements ItemListener, TextListene
 				connectionUrl = new StringBuffer("testhttp://").append( connectionUrl ).toString();
 			if ( !connectionUrl.startsWith( "testhttp://" ) )
 				return new MalformedUrlNotice( database );
-			else 
+			else {
+				connectionUrl = connectionUrl.substring( 4 );
 				return  new PageInfoOperation( database );
+			}
 		} else if ( socketOperationOption.getState() ) {
 			return new StreamOperation( database );
 		}
