@@ -31,13 +31,28 @@ public class PartListChooser extends ListBox{
     }
 
     /**
-     * The list row is looked up one entry further on in partIndexes, and that entry gives the
-     * position in parts. The two lists must stay in the same order as this list box.
+     * The list row is matched by walking partIndexes and skipping the same parts the list
+     * leaves out; that entry gives the position in parts. The two lists must stay in the same
+     * order as this list box. With no row selected, the first entry (the Spotlet) is returned.
      */
     public SimplePart selectedPart(){
-	int partIndex = ((Integer)this.spotletModel.partIndices
-			 .elementAt(this.getSelectedIndex() + 1))
-	    .intValue();
-	return (SimplePart)spotletModel.parts.elementAt(partIndex);
+	int row = this.getSelectedIndex();
+	int partNumber = this.spotletModel.partIndices.size();
+	for (int index = 0;index < partNumber;index++){
+	    int partIndex = ((Integer)this.spotletModel.partIndices
+			     .elementAt(index))
+		.intValue();
+	    SimplePart part = (SimplePart)spotletModel.parts.elementAt(partIndex);
+	    if ((part instanceof InternalPart)||
+		(part instanceof KaSpotlet)){
+		continue;
+	    }
+	    if (row == 0){
+		return part;
+	    }
+	    row--;
+	}
+	return (SimplePart)spotletModel.parts.elementAt(((Integer)this.spotletModel.partIndices
+							  .elementAt(0)).intValue());
     }
 }
