@@ -37,6 +37,8 @@ public class RadioButtonPage extends WizardPage {
 		addLabeled(stateOption, stateChoice);
 		addSpacer();
 		addLabeled(locationOption, locationPanel);
+		addSpacer();
+		addLabeled(groupOption, radioGroupList);
 
 	}
 
