@@ -43,6 +43,7 @@ public class SystemOperationChooser extends WizardPage{
 	this.addSingle(this.memoryFreeItem);
 	this.addSingle(this.gcItem);
 	this.addSingle(this.timestampItem);
+	this.addSingle(this.propertyItem);
 	this.addLabeled(this.sleepItem,this.sleepField);
 	this.addLabeled(this.exitItem,this.exitCodeField);
 	this.addSingle(this.stdoutItem);
