@@ -79,26 +79,32 @@ public class TextValuePart extends WizardPage{
 	Checkbox2 selectedBox = this.group.getSelectedCheckbox();
 	if (selectedBox == this.textItem){
 	    String text = this.textField.getText2();
-	    // Bare double quotes are escaped so the text can sit inside a Java string literal. For
-	    // example, a"b becomes a\"b and then "a\"b". A quote that already has a backslash in front
-	    // of it is left as it is.
+	    // Backslashes are doubled and double quotes are escaped so the text can sit inside a Java
+	    // string literal. For example, a"b becomes a\"b and then "a\"b".
+	    StringBuffer doubled = new StringBuffer();
+	    for (int i = 0; i < text.length(); i++){
+		if (text.charAt(i) == '\\'){
+		    doubled.append('\\');
+		}
+		doubled.append(text.charAt(i));
+	    }
+	    text = doubled.toString();
 	    if (text.indexOf("\"") > -1){
 		int position = 0;
 		int oldPosition = 0;
 		while (position > -1){
 		    position = text.indexOf("\"",oldPosition);
-		    if ((position > 0)&&
-		       (text.charAt(position - 1) != '\\')){
+		    if (position > 0){
 			text = new StringBuffer(text.substring(0,position))
 			    .append("\\")
 			    .append(text.substring(position)).toString();
-			// After an insert the quote moves one place right. The next search finds it again
-			// behind its new backslash, and the else branch then steps past it.
-			oldPosition = position + 1;
+			// After an insert the quote moves one place right, so the next search starts
+			// just past it.
+			oldPosition = position + 2;
 		    }
 		    else if (position == 0){
 			text = new StringBuffer("\\").append(text).toString();
-			oldPosition = position + 1;
+			oldPosition = position + 2;
 		    }
 		    else{
 			oldPosition = position + 1;
