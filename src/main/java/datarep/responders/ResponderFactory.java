@@ -168,6 +168,10 @@ public class ResponderFactory {
                     System.out.println("Warning: Very Strange Event Listener!");
                     System.out.println(methods[i].toString());
                 }
+                if (mParmClasses.length == 0) {
+                    head.append("\tpublic void " + methods[i].getName() + "() { }" + nl);
+                    continue;
+                }
 
                 // Each method passes its event and its sorted index to execute. The second method
                 // in name order calls execute(evt,1).
@@ -192,6 +196,7 @@ public class ResponderFactory {
 
             new JavaCompiler(workSourceFile.toString(), true);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
