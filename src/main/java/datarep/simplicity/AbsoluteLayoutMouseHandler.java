@@ -97,6 +97,15 @@ class AbsoluteLayoutMouseHandler implements MouseListener, MouseMotionListener
 						dragOffset.x = x - r.x;
 						dragOffset.y = y - r.y;
 					}
+					// Measure the offset from the dragged edges rather than from the handle point.
+					if (dragMode == Cursor.NW_RESIZE_CURSOR || dragMode == Cursor.SW_RESIZE_CURSOR || dragMode == Cursor.W_RESIZE_CURSOR)
+						dragOffset.x -= 3;
+					else if (dragMode == Cursor.NE_RESIZE_CURSOR || dragMode == Cursor.SE_RESIZE_CURSOR || dragMode == Cursor.E_RESIZE_CURSOR)
+						dragOffset.x += 2;
+					if (dragMode == Cursor.NW_RESIZE_CURSOR || dragMode == Cursor.NE_RESIZE_CURSOR || dragMode == Cursor.N_RESIZE_CURSOR)
+						dragOffset.y -= 3;
+					else if (dragMode == Cursor.SW_RESIZE_CURSOR || dragMode == Cursor.SE_RESIZE_CURSOR || dragMode == Cursor.S_RESIZE_CURSOR)
+						dragOffset.y += 2;
 				}
 
 				// Selecting the row keeps the table in step with the picked entry.
