@@ -144,8 +144,8 @@ public class AbsolutePanel extends JPanel implements PartContainer {
         for (int i = 0; i < slots.size(); i++) addCell(i);
     }
     /**
-     * The component is inserted at index i so that component order follows slot order. For that,
-     * the container must already hold at least i components.
+     * The component is inserted after those of earlier slots so that component order follows slot
+     * order. Slots holding nothing add no component, so they are not counted.
      */
     public void addCell(int i) {
         Component slot = null;
@@ -158,7 +158,10 @@ public class AbsolutePanel extends JPanel implements PartContainer {
             default: slot = (Component)owner.parts.elementAt(id);
                      ((SimplePart)slot).setPos(i);
         }
-        add(slot,(Rectangle)bounds.elementAt(i),i);
+        int at = 0;
+        for (int j = 0; j < i; j++)
+            if (((Integer)slots.elementAt(j)).intValue() != -2) at++;
+        add(slot,(Rectangle)bounds.elementAt(i),at);
     }
 
     /**
