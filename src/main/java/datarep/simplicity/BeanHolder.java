@@ -80,6 +80,7 @@ public class BeanHolder extends ContainerPanel
 		pos = in.readInt();
 		namePanel.nameField.setText2((String)in.readObject());
 		loadBean((String)in.readObject());
+		properties = new TabPane();
 		layoutComponents();
 		if (version > 1) namePanel.propertySheet.readProperties(in);
 		visual.readProperties(in);
