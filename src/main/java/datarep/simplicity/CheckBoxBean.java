@@ -146,6 +146,7 @@ implements SimplePart, Toggleable
 		}
 		try {
 			// Index 0 ("none") gives -1, which throws, and the catch clears group.
+			if (group != null) group.remove(this);
 			group = form.buttonGroups[editor.buttonGroup.getSelectedIndex()-1];
 			group.add(this);
 		} catch (Exception ec2) {
@@ -224,7 +225,7 @@ implements SimplePart, Toggleable
 		code.addImport("javax.swing.event.*");
 		code.addConstructor("JCheckBox" + " " + getName() + " = new JCheckBox();");
 		if (!editor.text5.getText().equals("")) {
-			code.addMethod(getName() + ".setText(\"" + editor.text5.getText() + "\");");
+			code.addMethod(getName() + ".setText(\"" + escapeLiteral(editor.text5.getText()) + "\");");
 		}
 		switch (editor.alignment.getSelectedIndex())
 		{
@@ -312,5 +313,10 @@ implements SimplePart, Toggleable
 
 	public Object getPart() { 
 		return this; 
+	}
+
+	private static String escapeLiteral(String s)
+	{
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 }
