@@ -64,6 +64,7 @@ public CheckBoxMenuItemComponent(Form parent, int pos) {
   // The group must be set before the name and text fields are filled below, because the name
   // field's text listener calls group.updateName.
   group = parent;
+  this.pos = pos;
   events = new EventListenerPanel(this, parent);
   // The default name comes from the constructor argument, e.g. pos 3 gives "checkBoxMenuItem3".
   // The same string is also the initial text.
@@ -185,6 +186,8 @@ public void refreshGroup() {
   // Adopts whatever is selected. "none" at index 0 gives index -1, and the resulting exception
   // sets parentMenu to null.
   try {
+    if (parentMenu != null)
+      parentMenu.remove(this);
     parentMenu = group.buttonGroups[panel.groupField.getSelectedIndex() - 1];
     parentMenu.add(this);
   } catch (Exception e) { parentMenu = null; }
@@ -273,7 +276,7 @@ public void generateCode(JavaSourceWriter out) {
       new StringBuffer("CheckboxMenuItem ").
       append(getName()).
       append(" = new CheckboxMenuItem(\"").
-      append(panel.textField.getText()).
+      append(escapeJava(panel.textField.getText())).
       append("\");").
       toString());
     }
@@ -284,7 +287,7 @@ public void generateCode(JavaSourceWriter out) {
       new StringBuffer("JCheckBoxMenuItem ").
       append(getName()).
       append(" = new JCheckBoxMenuItem(\"").
-      append(panel.textField.getText()).
+      append(escapeJava(panel.textField.getText())).
       append("\");").
       toString());
     // The alignment index runs row by row over a 3 by 3 grid: index / 3 picks Top, Center or
@@ -435,6 +438,17 @@ public void generateCode(JavaSourceWriter out) {
     }
   visual.generateCode(out);
   events.generateCode(out);
+  }
+
+private static String escapeJava(String s) {
+  StringBuffer b = new StringBuffer();
+  for (int i = 0; i < s.length(); i++) {
+    char c = s.charAt(i);
+    if (c == '"' || c == '\\')
+      b.append('\\');
+    b.append(c);
+    }
+  return b.toString();
   }
 
 /**
