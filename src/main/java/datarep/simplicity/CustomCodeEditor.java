@@ -274,6 +274,9 @@ public class CustomCodeEditor extends TitledPanel
 
     public void compileDeclaration() {
     /* Compile the declaration code section. */
+        if (compiledIds[sectionChoice.getSelectedIndex()] == -2) {
+            focusLost(null);       //store pending changes
+        }
         for (int i = 0; i < compiledIds.length; i++) {
             compiledIds[i] = -1;
         }
