@@ -32,7 +32,7 @@ public class DialogPart extends JDialog implements EditablePart {
 	 * Index of the menu bar in main.parts; -1 shows a menu placeholder, -2 shows no menu bar.
 	 */
 	public int menuIndex;
-	private Vector afterPackListeners;
+	private Vector afterPackListeners = new Vector();
 	static Class swingDialogClass;
 	static Class awtDialogClass;
 	
@@ -251,7 +251,7 @@ public class DialogPart extends JDialog implements EditablePart {
 			+" extends "+(swing?"JDialog":"Dialog"));
 		file.addMethod("public "+getName()+"(Frame _parent_) {");
 		// The third super argument is the visible checkbox, written as a boolean literal.
-		file.addMethod("super(_parent_,\""+settings.titleField.getDisplayText()
+		file.addMethod("super(_parent_,\""+settings.titleField.getDisplayText().replace("\\", "\\\\").replace("\"", "\\\"")
 			+"\","+settings.visibleCheck.isChecked()+");");
 		file.addMethod("this.setResizable("+settings.resizableCheck.isChecked()+");");
 		// Choice text maps to a constant name, e.g. "do nothing" becomes
