@@ -114,6 +114,7 @@ public class FlowLayoutPanel extends JPanel implements PartContainer
   public void resetProperties()
   // ------------------------------
   { ((FlowLayout) this.getLayout()).setHgap(layoutProps.horizontalGap.getInt());
+    ((FlowLayout) this.getLayout()).setVgap(layoutProps.verticalGap.getInt());
     // Indexes 0, 1 and 2 follow the alignmentChoice item order: Left, Right, Center.
     switch (layoutProps.alignmentChoice.getSelectedIndex())
     { case 0: ((FlowLayout) this.getLayout()).setAlignment(FlowLayout.LEFT);
