@@ -98,8 +98,8 @@ public class FlyerPanel extends BouncingPanel implements PartContainer {
    */
   public void resetProperties() {
     setSize(flyerProperties.widthField.getInt(), flyerProperties.heightField.getInt());
-    setVelocity(flyerProperties.hSpeedField.getInt(), flyerProperties.vSpeedField.getInt(),
-                flyerProperties.fpsField.getInt());
+    setVelocity(flyerProperties.hSpeedField.getFloat(), flyerProperties.vSpeedField.getFloat(),
+                flyerProperties.fpsField.getFloat());
     setBounce2(flyerProperties.horizontalBounce.getState(), flyerProperties.verticalBounce.getState());
     setOverflow(flyerProperties.horizontalRunOff.getState(), flyerProperties.verticalRunOff.getState());
 
