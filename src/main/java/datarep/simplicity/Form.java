@@ -230,6 +230,12 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
         }
     }
 
+    /** the Java keywords and literals, each between spaces; none may be a part name */
+    private static final String JAVA_RESERVED = " abstract assert boolean break byte case catch char class const"
+        + " continue default do double else enum extends final finally float for goto if implements import"
+        + " instanceof int interface long native new package private protected public return short static"
+        + " strictfp super switch synchronized this throw throws transient try void volatile while true false null ";
+
     static boolean isIdentifier(String s)
     {
         if (s.length() == 0 || !Character.isJavaIdentifierStart(s.charAt(0)))
@@ -237,7 +243,7 @@ public class Form extends TooltipFrame implements ActionListener, ItemListener, 
         for (int i = 1; i < s.length(); i++)
             if (!Character.isJavaIdentifierPart(s.charAt(i)))
                 return false;
-        return true;
+        return JAVA_RESERVED.indexOf(" " + s + " ") < 0;
     }
 
     /** Redraw the design: the Spotlet on the emulator screen. */
