@@ -104,7 +104,7 @@ class FrameAnimatorProperties extends TitledPanel implements TextListener, ItemL
             return;
         } else if (e.getSource() == downButton) {
             int index = frameList.getSelectedIndex();
-            if (index < 0) return;
+            if (index < 0 || index >= frameList.getItemCount() - 1) return;
             String tmp = frameList.getItem(index);
             frameList.removeItem(index);
             // Removing the item and inserting it one slot later moves it down by one. With A, B, C
