@@ -132,8 +132,19 @@ public class GridBagPanel extends JPanel implements PartContainer {
         comp = (Component) (model.parts.elementAt(idx));
         ( (SimplePart) comp).setPos(cell);
     }
-    // The component index equals the cell index, so component order follows vector order.
-    add(comp, (GridBagConstraints) constraints.elementAt(cell), cell);
+    // The component index counts the earlier cells that hold a component, so component order
+    // follows vector order.
+    add(comp, (GridBagConstraints) constraints.elementAt(cell), componentPosition(cell));
+  }
+
+  private int componentPosition(int cell) {
+    int n = 0;
+    for (int i = 0; i < cell; i++) {
+      if ( ( (Integer) (cellParts.elementAt(i))).intValue() != -2) {
+        n++;
+      }
+    }
+    return n;
   }
 
   // remove element from panel (like Container.remove)
@@ -149,6 +160,7 @@ public class GridBagPanel extends JPanel implements PartContainer {
     cellParts.removeElementAt(i);
     constraints.removeElementAt(i);
     remove(comp);
+    rebuild();
     if (pos >= 0) {
       pack();
     }
