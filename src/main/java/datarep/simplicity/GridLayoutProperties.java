@@ -105,7 +105,8 @@ class GridLayoutProperties extends TitledPanel implements TextListener,
     }
     // A change to either count resizes the grid at once. Parts in slots that fall outside the new
     // size are released from the grid.
-    if (e.getSource() == rows || e.getSource() == columns) {
+    if ((e.getSource() == rows || e.getSource() == columns)
+        && rows.getInt() > 0 && columns.getInt() > 0) {
       owner.resize(rows.getInt(), columns.getInt());
       owner.pack();
     }
