@@ -133,11 +133,11 @@ public class ImageButton extends datarep.common.ImageButton
          w.addMethod(new StringBuffer(String.valueOf(getName())).append(".setImage(")
                .append(editor.imageChooser.getImageCode()).append(");").toString());
       }
-      // The label is emitted only when it is non-empty, and it is placed between quotes with no
-      // escaping.
+      // The label is emitted only when it is non-empty, and it is placed between quotes with
+      // quotes and backslashes escaped.
       if (!editor.labelField.getValue().equals("")) {
          w.addMethod(new StringBuffer(String.valueOf(getName())).append(".setLabel(\"")
-               .append(editor.labelField.getValue()).append("\");").toString());
+               .append(escapeLiteral(editor.labelField.getValue())).append("\");").toString());
       }
 
       visual.generateCode(w);
@@ -150,4 +150,14 @@ public class ImageButton extends datarep.common.ImageButton
    public Class getClazz() { return getClass().getSuperclass(); }
 
    public Object getPart() { return this; }
+
+   private static String escapeLiteral(String s) {
+      StringBuffer b = new StringBuffer();
+      for (int i = 0; i < s.length(); i++) {
+         char c = s.charAt(i);
+         if (c == '"' || c == '\\') b.append('\\');
+         b.append(c);
+      }
+      return b.toString();
+   }
 }
