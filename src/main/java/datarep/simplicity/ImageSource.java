@@ -133,6 +133,7 @@ public class ImageSource extends PushButton implements ActionListener,
    public void openChooser(TooltipFrame f) {
       new ImageEditDialog(f, name, this);
       fireItemStateChanged();
+      refresh();
    }
 
    void refresh() {
