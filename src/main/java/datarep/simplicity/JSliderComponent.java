@@ -88,9 +88,9 @@ public class JSliderComponent extends JSlider implements SimplePart
       setOrientation( JSlider.VERTICAL );
     else
       setOrientation( JSlider.HORIZONTAL );
-    setValue( propertiesPanel.valueField.getIntValue() );
     setMinimum( propertiesPanel.minimumField.getIntValue() );
     setMaximum( propertiesPanel.maximumField.getIntValue() );
+    setValue( propertiesPanel.valueField.getIntValue() );
     setMajorTickSpacing( propertiesPanel.majorSpacingField.getIntValue() );
     setMinorTickSpacing( propertiesPanel.minorSpacingField.getIntValue() );
     setExtent( propertiesPanel.extentField.getIntValue() );
@@ -145,7 +145,7 @@ public class JSliderComponent extends JSlider implements SimplePart
     if ( !propertiesPanel.extentField.getValue().equals("") )
       code.addMethod(getName() + ".setExtent(" + 
                          propertiesPanel.extentField.getValue() + ");" );
-  	// Ticks, labels and inversion are written only when checked; snapping and the adjusting flag
+  	// Ticks, labels, inversion and snapping are written only when checked; the adjusting flag
   	// only when unchecked.
   	if ( propertiesPanel.paintTicks.getState() )
   	  code.addMethod(getName() + ".setPaintTicks(true);" );
@@ -153,8 +153,8 @@ public class JSliderComponent extends JSlider implements SimplePart
   	  code.addMethod(getName() + ".setPaintLabels(true);" );
   	if ( propertiesPanel.invertTickOrder.getState() )
   	  code.addMethod(getName() + ".setInverted(true);" );
-  	if ( ! propertiesPanel.snapToTicks.getState() )
-  	  code.addMethod(getName() + ".setSnapToTicks(false);" );
+  	if ( propertiesPanel.snapToTicks.getState() )
+  	  code.addMethod(getName() + ".setSnapToTicks(true);" );
   	if ( ! propertiesPanel.fireEventsWhileAdjusting.getState() )
   	  code.addMethod(getName() + ".setValueIsAdjusting(false);");  	  	
   	visual.generateCode(code);
