@@ -131,6 +131,8 @@ public class JToggleButtonElement extends JToggleButton implements SimplePart, T
         try {
             // With "none" at index 0 the subscript is -1, so the array access throws and the catch
             // clears buttonGroup.
+            if (buttonGroup != null)
+                buttonGroup.remove(this);
             buttonGroup = parent.buttonGroups[propertiesPanel.buttonGroup.getSelectedIndex() - 1];
             buttonGroup.add(this);
         } catch (Exception e) { // "none" selected
@@ -183,7 +185,7 @@ public class JToggleButtonElement extends JToggleButton implements SimplePart, T
         writer.addConstructor(new StringBuffer("JToggleButton ").append(getName()).append(" = new JToggleButton();").toString());
         if (!(propertiesPanel.text4.getText().equals(""))) {
             writer.addMethod(new StringBuffer(String.valueOf(getName()))
-                .append(".setText(\"").append(propertiesPanel.text4.getText()).append("\");").toString());
+                .append(".setText(\"").append(propertiesPanel.text4.getText().replace("\\", "\\\\").replace("\"", "\\\"")).append("\");").toString());
         }
         switch (propertiesPanel.alignment.getSelectedIndex()) {
         case 0:
