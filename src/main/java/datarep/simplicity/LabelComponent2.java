@@ -140,7 +140,7 @@ public class LabelComponent2 extends JLabel implements SimplePart {
 		w.addConstructor("JLabel " + getName() + " = new JLabel();");
 		if (!editor.labelTextField.getText2().equals(""))
 			w.addMethod(getName() + ".setText(\""
-					+ editor.labelTextField.getText2() + "\");");
+					+ escapeJava(editor.labelTextField.getText2()) + "\");");
 		// Uses the same row * 3 + column grid as the radio button, with the center row and left
 		// column emitting nothing.
 		switch (editor.alignmentChoice.getSelectedIndex()) {
@@ -212,6 +212,30 @@ public class LabelComponent2 extends JLabel implements SimplePart {
 					+ labelTarget.getSelectedComponent().getName() + ");");
 		visual.generateCode(w);
 		events.generateCode(w);
+	}
+
+	private static String escapeJava(String s) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '\\':
+				b.append("\\\\");
+				break;
+			case '"':
+				b.append("\\\"");
+				break;
+			case '\n':
+				b.append("\\n");
+				break;
+			case '\r':
+				b.append("\\r");
+				break;
+			default:
+				b.append(c);
+			}
+		}
+		return b.toString();
 	}
 
 	public Class getClazz() {
