@@ -72,11 +72,22 @@ public class ListenerCheckBox extends Checkbox2 implements ItemListener {
 	public void changeComponent( SimplePart comp ) {
 		if ( info == null ) return;
 		if ( this.getState() ) {
+			boolean removed = false;
 			try {
 				method.getDeclaringClass().getMethod( "remove"+eventName+"Listener", method.getParameterTypes() ).invoke( component.getPart(), responder); // remove
+				removed = true;
 				method.invoke( comp.getPart(), responder ); 	// add
 				component = comp;
 			} catch( Exception e2 ) {
+				e2.printStackTrace();
+				if ( removed ) {
+					// put the listener back on the old component
+					try {
+						method.invoke( component.getPart(), responder );
+					} catch( Exception e3 ) {
+						e3.printStackTrace();
+					}
+				}
 			}
 		}
 	}
