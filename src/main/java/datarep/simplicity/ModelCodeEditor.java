@@ -377,8 +377,9 @@ public class ModelCodeEditor extends TitledPanel
    public String getModelName() { return new StringBuffer("ModelFor").append(part.getName()).toString(); }
    /**
     * Returns false and writes nothing when every body is null or blank. Otherwise it emits a
-    * nested class with one method per non-null body. Each line is trimmed, and blank lines are
-    * dropped by the tokenizer.
+    * nested class with one method per non-blank body; getRowCount, getColumnCount and getValueAt
+    * get a default return when blank. Each line is trimmed, and blank lines are dropped by the
+    * tokenizer.
     */
    public boolean generateModelSource(JavaSourceWriter writer) {
       boolean allEmpty=true;
@@ -388,11 +389,17 @@ public class ModelCodeEditor extends TitledPanel
       if (allEmpty) return false;
       writer.addStaticMethod(new StringBuffer("class ").append(getModelName()).append(" extends AbstractTableModel {").toString());
       for (int q=0; q<bodies.length; q++)
-         if (bodies[q]!=null) {
+         if (bodies[q]!=null && !bodies[q].trim().equals("")) {
             writer.addStaticMethod(getSignature(q));
             lineTokenizer=new StringTokenizer(bodies[q],"\n");
             while (lineTokenizer.hasMoreTokens())
                writer.addStaticMethod(lineTokenizer.nextToken().trim());
+            writer.addStaticMethod("}");
+         }
+         else if (q==0 || q==1 || q==5) {
+            // AbstractTableModel leaves these abstract, so a blank one still gets a return.
+            writer.addStaticMethod(getSignature(q));
+            writer.addStaticMethod(q==5 ? "return null;" : "return 0;");
             writer.addStaticMethod("}");
          }
       writer.addStaticMethod("}");
