@@ -360,6 +360,9 @@ implements MouseListener, WindowListener, ActionListener, ItemSelectable
         ClassLoader loader = AppServices.getClassLoader();
 
         // The old bean tiles are discarded, so any selection of them is dropped.
+        if (selectedItem != null) {
+            selectedItem.setPressed(false);
+        }
         selectedItem = null;
         selectedName = "none";
 
