@@ -77,9 +77,9 @@ public class ProgressBarComponent extends JProgressBar implements SimplePart {
 			setOrientation(JProgressBar.VERTICAL);
 		}
 		else setOrientation(JProgressBar.HORIZONTAL);
-		setValue(propertyEditor.valueField.getInt());
 		setMinimum(propertyEditor.minimumField.getInt());
 		setMaximum(propertyEditor.maximumField.getInt());
+		setValue(propertyEditor.valueField.getInt());
 		setBorderPainted(propertyEditor.paintBorder.getState());
 		setStringPainted(propertyEditor.paintString.getState());
 		setString(propertyEditor.customString.getText());
@@ -139,7 +139,7 @@ public class ProgressBarComponent extends JProgressBar implements SimplePart {
 		if (!propertyEditor.valueField.getText().equals(""))
 			jsw.addMethod(getName() + ".setValue(" + propertyEditor.valueField.getInt() + ");");
 		if (!propertyEditor.customString.getText().equals("")) 
-			jsw.addMethod(getName() + ".setString(\"" + propertyEditor.customString.getText() + "\");" );
+			jsw.addMethod(getName() + ".setString(\"" + propertyEditor.customString.getText().replace("\\", "\\\\").replace("\"", "\\\"") + "\");" );
 		if (propertyEditor.paintString.getState())
 			jsw.addMethod(getName()+".setStringPainted(true);");
 		if (!propertyEditor.paintBorder.getState())
