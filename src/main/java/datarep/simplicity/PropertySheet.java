@@ -99,9 +99,10 @@ public class PropertySheet extends ContainerPanel {
 		int count = in.readInt();
 		for (int n=0; n<count; n++) {
 			String name = (String)in.readObject();
+			Object value = in.readObject();
 			for (int m=0; m<editors.length; m++) {
 				if ((editors[m] != null) && (editors[m].getPropertyDescriptor().getName().equals(name))) {
-					editors[m].setValue(in.readObject());
+					editors[m].setValue(value);
 					break;
 				}
 			}
