@@ -61,6 +61,7 @@ public RadioButtonMenuItemComponent(Form parent, int pos) {
   // The group must be set before the name and text fields are filled below, because the name
   // field's listeners may reach the form through it.
   group = parent;
+  this.pos = pos;
   events = new EventListenerPanel(this, parent);
   // The default name comes from the constructor argument, e.g. pos 2 gives "radioButtonMenuItem2".
   // The same string is also the initial text.
@@ -184,6 +185,8 @@ public void refreshGroup() {
   // Adopts whatever is selected. "none" at index 0 gives index -1, and the resulting exception
   // sets parentMenu to null.
   try {
+    if (parentMenu != null)
+      parentMenu.remove(this);
     parentMenu = group.buttonGroups[panel.groupChoice.getSelectedIndex() - 1];
     parentMenu.add(this);
   } catch (Exception e) { parentMenu = null; }
