@@ -85,6 +85,7 @@ public class ReferenceComboModel extends AbstractListModel implements ComboBoxMo
   public void selectByName(String name) {
     if(name.equals("none")) {
       selectedComponent = null;
+      pendingName = null;
       return;
     }
     pendingName = name;
