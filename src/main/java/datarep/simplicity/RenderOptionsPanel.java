@@ -36,7 +36,7 @@ class RenderOptionsPanel extends TitledPanel implements TextListener, ItemListen
             if (i == 0)
                 i = -1;
             RepaintManager.currentManager(window).setDoubleBufferingEnabled(
-                    i == 0);
+                    i == -1);
             window.setDebugGraphicsOptions(i);
         }
     }
