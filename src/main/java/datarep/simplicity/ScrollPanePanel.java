@@ -130,7 +130,10 @@ public class ScrollPanePanel extends Panel implements PartContainer {
     // Back to -1, so the rebuild shows the empty panel again.
     childIndex = -1;
     rebuildParts();
+    events.changeComponent(this);
+    // A recycled pane (pos -1) has no symbol to re-point.
     if(pos >= 0) {
+      ((TypedValue)host.symbols.getSymbol(getName()).getValue()).setValue(scrollPane);
       pack();
     }
   }
@@ -155,6 +158,8 @@ public class ScrollPanePanel extends Panel implements PartContainer {
     // Any earlier child is replaced, since the pane holds one part.
     childIndex = ret;
     rebuildParts();
+    events.changeComponent(this);
+    ((TypedValue)host.symbols.getSymbol(getName()).getValue()).setValue(scrollPane);
     pack();
   }
 
