@@ -132,7 +132,7 @@ public class SimpleTextField extends TextField
              .append("TextField ")
              .append(getName())
              .append(" = new TextField(\"")
-             .append(dialog.textContent.getText())
+             .append(escapeJava(dialog.textContent.getText()))
              .append("\",")
              .append(colString)
              .append(");")
@@ -150,13 +150,23 @@ public class SimpleTextField extends TextField
                  (new StringBuffer()
                   .append(getName())
                   .append(".setEchoChar('")
-                  .append(ch)
+                  .append(escapeJava(String.valueOf(ch)))
                   .append("');")
                   .toString());  
         }
 
         visual.generateCode(code);
         events.generateCode(code);
+    }
+
+    private static String escapeJava(String s) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\'' || c == '\\') sb.append('\\');
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     public Class getClazz() {
