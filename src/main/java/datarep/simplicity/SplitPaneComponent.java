@@ -214,8 +214,8 @@ public class SplitPaneComponent
         {
         case -2: return;
         case -1:
-            if(!layout.showEmptyCheck.getState()) return;
-            component = new EmptyPanel(getSideName(num), num, this);
+            if(!layout.showEmptyCheck.getState()) component = null;
+            else component = new EmptyPanel(getSideName(num), num, this);
             break;
         default:
             component = (Component)form.parts.elementAt(children[num]);
