@@ -111,12 +111,15 @@ class SwingVisualPanel extends VisualPanel
 
 	public void applyAll() {
 
-		((JComponent)super.component).setAutoscrolls(autoScrollBox.getState());
-		((JComponent)super.component).setDoubleBuffered(doubleBufferBox.getState());
+		Component target = super.component;
+		if (target instanceof BeanHolder) target = ((BeanHolder)target).part;
+
+		((JComponent)target).setAutoscrolls(autoScrollBox.getState());
+		((JComponent)target).setDoubleBuffered(doubleBufferBox.getState());
 		if (tooltipField.getText2().equals("")) {
-			((JComponent)super.component).setToolTipText(null);
+			((JComponent)target).setToolTipText(null);
 		} else {
-			((JComponent)super.component).setToolTipText(tooltipField.getText2());
+			((JComponent)target).setToolTipText(tooltipField.getText2());
 		}
 
 	}
@@ -138,7 +141,7 @@ class SwingVisualPanel extends VisualPanel
 			out.addMethod(n+".setDoubleBuffered(true);");
 		}
 		if (!tooltipField.getText2().equals("")) {
-			out.addMethod(n+".setToolTipText(\""+tooltipField.getText2()+"\");");
+			out.addMethod(n+".setToolTipText(\""+tooltipField.getText2().replace("\\","\\\\").replace("\"","\\\"")+"\");");
 		}
 
 		super.generateCode(out);
