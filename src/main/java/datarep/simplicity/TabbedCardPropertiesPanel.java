@@ -126,10 +126,10 @@ class TabbedCardPropertiesPanel extends TitledPanel implements
             cardList.replaceItem(cardNameField.getText(),selectedIndex);
             cardList.select(selectedIndex);
             updating = false;
-            // refresh rebuilds the tabs with the new label; the tab is then found again by that
-            // label.
+            // refresh rebuilds the tabs with the new label; the tab is then found again by its
+            // index.
             owner.refresh();
-            owner.selectTab(cardNameField.getText());
+            owner.selectTab(selectedIndex);
         }
      }
 
