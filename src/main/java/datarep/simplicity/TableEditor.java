@@ -163,7 +163,7 @@ public class TableEditor
           ".setAutoResizeMode(JTable.AUTO_RESIZE_").append(tableProperties.autoResizeMode.
           getSelectedItem().toUpperCase().replace(' ', '_')).append(");").toString());
     }
-    if (tableProperties.selectionMode.getSelectedIndex() != 0) {
+    if (tableProperties.selectionMode.getSelectedIndex() != 2) {
       // For example, "single interval" becomes ListSelectionModel.SINGLE_INTERVAL_SELECTION.
       writer.addMethod(new StringBuffer(String.valueOf(getName())).append(
           ".setSelectionMode(ListSelectionModel.").append(tableProperties.selectionMode.
