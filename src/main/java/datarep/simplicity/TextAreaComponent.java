@@ -264,6 +264,10 @@ public class TextAreaComponent extends Panel implements SimplePart {
      */
     public void recreateTextArea(int scrollbars) {
         TextArea temp = new TextArea("", 0, 0, scrollbars);
+        temp.setBackground(textArea.getBackground());
+        temp.setForeground(textArea.getForeground());
+        temp.setFont(textArea.getFont());
+        temp.setCursor(textArea.getCursor());
 
         textArea.removeMouseListener(project);
         temp.addMouseListener(project);
@@ -338,10 +342,10 @@ public class TextAreaComponent extends Panel implements SimplePart {
                   .append(".setEditable(false);")
                   .toString());
 
-        // line breaks and tabs become escape sequences in the generated literal
+        // line breaks, tabs, quotes and backslashes become escape sequences in the generated literal
         StringTokenizer st 
                 = new StringTokenizer
-                    (dialog.textField.getText(), "\n\r\t", true);
+                    (dialog.textField.getText(), "\n\r\t\"\\", true);
         // The extra 50 characters leave room for the growth caused by escapes.
         StringBuffer sb 
                 = new StringBuffer
@@ -353,6 +357,10 @@ public class TextAreaComponent extends Panel implements SimplePart {
                 sb.append("\\n");
             else if (token.equals("\t")) 
                 sb.append("\\t");
+            else if (token.equals("\"")) 
+                sb.append("\\\"");
+            else if (token.equals("\\")) 
+                sb.append("\\\\");
             else
                 sb.append(token);
         }
