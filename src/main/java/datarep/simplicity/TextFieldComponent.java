@@ -134,9 +134,9 @@ public class TextFieldComponent extends JTextField implements SimplePart {
 	public void generateCode(JavaSourceWriter jsw) {
 		jsw.addImport("javax.swing.*");
 		jsw.addImport("javax.swing.event.*");
-		// The text is placed between quotes unchanged, followed by the column count, to match
-		// JTextField(String, int).
-		jsw.addConstructor("JTextField " + getName() + " = new JTextField(\"" + propertyEditor.textField.getText()
+		// The text is placed between quotes with backslashes and quotes escaped, followed by the
+		// column count, to match JTextField(String, int).
+		jsw.addConstructor("JTextField " + getName() + " = new JTextField(\"" + escapeLiteral(propertyEditor.textField.getText())
 			+ "\"," + propertyEditor.columnsField.getInt() + ");");
 
 		if (!propertyEditor.editableBox.getState())
@@ -160,6 +160,10 @@ public class TextFieldComponent extends JTextField implements SimplePart {
 
 		visual.generateCode(jsw);
 		events.generateCode(jsw);
+	}
+
+	private static String escapeLiteral(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	/**
