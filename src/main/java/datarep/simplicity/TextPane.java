@@ -22,6 +22,7 @@ public class TextPane extends JTextPane implements SimplePart {
 
     public TextPane(Form form, int pos) {
         parent = form;
+        this.pos = pos;
         events = new EventListenerPanel(this, parent);
         // The pane's initial text and its object name are both "jTextPane" followed by the
         // position.
