@@ -73,11 +73,14 @@ class TextPaneProperties extends TitledPanel implements TextListener, ItemListen
         Container editablePanel = new ContainerPanel(new StackLayout());
         editablePanel.add(editable);
         editablePanel.add(new FixedSizeComponent(5, 5));
+        editablePanel.add(urlField);
+        editablePanel.add(loadUrlButton);
         setLayout(new AlignedFlowLayout(0, 15));
         add(objectNamePanel);
         add(editablePanel);
         objectName.addTextListener((TextListener)this);
         editable.addItemListener(this);
+        loadUrlButton.addActionListener(this);
         caretColor.addItemListener(this);
         disabledTextColor.addItemListener(this);
         selectionColor.addItemListener(this);
