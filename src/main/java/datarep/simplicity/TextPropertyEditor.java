@@ -103,15 +103,31 @@ class TextPropertyEditor extends MaskedTextField
     // The literal must compile as source. Strings are quoted, and floats get an f suffix: "1.5"
     // becomes 1.5f, while "2F" stays as it is.
     if (theType == String.class)
-      return new StringBuffer().append( "\"").append( getText2()).append( "\"")
-        .toString();
+      return new StringBuffer().append( "\"").append( escapeLiteral( getText2()))
+        .append( "\"").toString();
     else if (theType == Float.TYPE)
       if (getText2().toLowerCase().endsWith( "f"))
         return getText2();
       else
         return new StringBuffer().append( getText2()).append( "f").toString();
+    else if (theType == Character.TYPE)
+      return new StringBuffer().append( "'").append( escapeLiteral( getText2()))
+        .append( "'").toString();
     else
       return getText2();
+  }
+
+  private static String escapeLiteral( String s)
+  {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt( i);
+      if (c == '\\' || c == '"' || c == '\'')
+        sb.append( '\\');
+      sb.append( c);
+    }
+    return sb.toString();
   }
 
   public boolean hasValue()
