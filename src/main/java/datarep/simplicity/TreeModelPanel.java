@@ -625,13 +625,16 @@ public class TreeModelPanel
     // TreeModel interface.
     for (int i = 0; i < methodBodies.length; i++) {
       writer.addStaticMethod(methodSignature(i));
-      if (methodBodies[i] != null) {
+      if (methodBodies[i] != null && !methodBodies[i].trim().equals("")) {
         // Lines are trimmed, and blank ones disappear because StringTokenizer yields no empty
         // tokens: "a\n\n  b" emits "a" and "b".
         tokenizer = new StringTokenizer(methodBodies[i], "\n");
         while (tokenizer.hasMoreTokens()) {
           writer.addStaticMethod(tokenizer.nextToken().trim());
         }
+      }
+      else if (defaultReturn(i) != null) {
+        writer.addStaticMethod(defaultReturn(i));
       }
       writer.addStaticMethod("}");
     }
@@ -643,6 +646,21 @@ public class TreeModelPanel
   //----------------------
   // Package Utilities
   //----------------------
+
+  private static String defaultReturn(int index) {
+    switch (index) {
+      case 0:
+      case 1:
+        return "return null;";
+      case 2:
+      case 3:
+        return "return 0;";
+      case 4:
+        return "return true;";
+      default:
+        return null;
+    }
+  }
 
   static Class classForName(String name) {
     try {
