@@ -79,6 +79,7 @@ public class ValidatedTextField extends datarep.common.FormattedTextField
       editor.textField.setValue((String)stream.readObject());
       editor.editableBox.setState(stream.readBoolean());
       editor.echoEnabledBox.setState(stream.readBoolean());
+      editor.echoCharField.setEnabled(editor.echoEnabledBox.getState());
       editor.echoCharField.setValue(String.valueOf((char)stream.readChar()));
       editor.columnsField.setValue(String.valueOf(stream.readInt()));
       editor.typeList.select(stream.readInt());
@@ -154,10 +155,10 @@ public class ValidatedTextField extends datarep.common.FormattedTextField
       if (f.equals("ZIP+4")) f = "ZIP4";
       else if (f.equals("DOLLAR_AMOUNT")) f = "DOLLAR";
       String c = Integer.toString(editor.columnsField.getInt());
-      // The text value is placed between quotes as it is, with no escaping.
+      // The text value is placed between quotes, with quotes and backslashes escaped.
       w.addConstructor(new StringBuffer("ValidatedTextField ").append(getName()).
             append(" = new ValidatedTextField(ValidatedTextField.").append(f).
-            append(",\"").append(editor.textField.getValue()).append("\",").
+            append(",\"").append(escape(editor.textField.getValue())).append("\",").
             append(c).append(");").toString());
 
       // Only settings that differ from the editor defaults (editable on, echo off) produce extra
@@ -168,7 +169,7 @@ public class ValidatedTextField extends datarep.common.FormattedTextField
       if (editor.echoEnabledBox.getState()) {
          char ec = editor.echoCharField.getChar();
          w.addMethod(new StringBuffer(String.valueOf(getName())).append(".setEchoChar('")
-               .append(ec).append("');").toString());
+               .append(ec == '\'' || ec == '\\' ? "\\" + ec : String.valueOf(ec)).append("');").toString());
       }
 
       visual.generateCode(w);
@@ -180,6 +181,17 @@ public class ValidatedTextField extends datarep.common.FormattedTextField
     * this editing class.
     */
    public Class getClazz() { return getClass().getSuperclass(); }
+
+   private static String escape(String s) {
+      if (s == null) return s;
+      StringBuffer b = new StringBuffer();
+      for (int i = 0; i < s.length(); i++) {
+         char ch = s.charAt(i);
+         if (ch == '"' || ch == '\\') b.append('\\');
+         b.append(ch);
+      }
+      return b.toString();
+   }
 
    public Object getPart() { return this; }
 }
