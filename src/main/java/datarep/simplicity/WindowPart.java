@@ -33,7 +33,7 @@ public class WindowPart extends JDialog implements EditablePart {
 	/** Index of the up to one child component; -1 for an empty slot, -2 for nothing shown. */
 	private int childIndex;
 	/** Listeners notified after each pack. */
-	private Vector afterPackListeners;
+	private Vector afterPackListeners = new Vector();
 	static Class swingWindowClass;
 	static Class awtWindowClass;
 	
