@@ -115,7 +115,7 @@ public class WrapLabel extends datarep.common.WrapLabel
       w.addImport("datarep.common.*");
 
       // With returnDelims true, each '\n' or '\r' comes back as its own token and becomes the two
-      // characters \n. So "a\r\nb" gives "a\n\nb". Only line breaks are escaped.
+      // characters \n. So "a\r\nb" gives "a\n\nb". Backslashes and double quotes are escaped too.
       StringTokenizer st = new StringTokenizer(editor.textArea.getText(), "\n\r", true);
       String text = "";
       while (st.hasMoreTokens()) {
@@ -123,7 +123,7 @@ public class WrapLabel extends datarep.common.WrapLabel
          if (s.equals("\n") || s.equals("\r")) {
             text = new StringBuffer(text).append("\\n").toString();
          }
-         else text = new StringBuffer(text).append(s).toString();
+         else text = new StringBuffer(text).append(s.replace("\\", "\\\\").replace("\"", "\\\"")).toString();
       }
       w.addConstructor(new StringBuffer("WrapLabel ").append(getName())
             .append(" = new WrapLabel(\"").append(text).append("\");").toString());
