@@ -84,7 +84,7 @@ public class TextTool extends DrawTool implements ActionListener {
             args[2] = scaleY(y);
             // The text is wrapped in double quotes as the first argument. The coordinates follow
             // as args[1] and args[2].
-            args[0] = new StringBuffer().append('"').append(text).append('"').toString();
+            args[0] = new StringBuffer().append('"').append(text.replace("\\", "\\\\").replace("\"", "\\\"")).append('"').toString();
             canvas.insertCode(buildCode());
             finish();
 
