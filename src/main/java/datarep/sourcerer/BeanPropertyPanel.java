@@ -184,8 +184,8 @@ public class BeanPropertyPanel extends WizardPage
     {
 	if (clas.isArray())
 	{
-	    String type=clas.getComponentType().getName();
-	    int levels=clas.getName().lastIndexOf('[')+1;
+	    String type=typeName(clas.getComponentType());
+	    int levels=1;
 	    for (int i=0; i<levels; i++)
 	    {
 		type=type+"[]";
@@ -212,7 +212,7 @@ public class BeanPropertyPanel extends WizardPage
 	Checkbox2 selection=super.group.getSelectedCheckbox();
 	for (int i=0; i<propertyDescriptors.length; i++)
 	{
-	    if (selection==propertyItems[i])
+	    if ((selection!=null)&&(selection==propertyItems[i]))
 	    {
 		Class clas=propertyDescriptors[i].getPropertyType();
 		if (clas!=null)
