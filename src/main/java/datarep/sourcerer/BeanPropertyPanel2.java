@@ -147,7 +147,11 @@ public class BeanPropertyPanel2 extends WizardPage {
    */
   private String typeName(Class arg) {
     if (arg.isArray()) {
-      String answer = arg.getComponentType().getName();
+      Class inner = arg;
+      while (inner.isArray()) {
+        inner = inner.getComponentType();
+      }
+      String answer = inner.getName();
       int dimensions = arg.getName().lastIndexOf('[') + 1;
       for (int i=0; i< dimensions; i++) {
         answer = new StringBuffer(answer).append("[]").toString();
@@ -171,7 +175,7 @@ public class BeanPropertyPanel2 extends WizardPage {
     }
     Checkbox2 selectedBox = group.getSelectedCheckbox();
     for (int i = 0; i < properties.length; i++) {
-      if (selectedBox == propertyBoxes[i]) {
+      if (selectedBox != null && selectedBox == propertyBoxes[i]) {
         Method setter = properties[i].getWriteMethod();
         aguments.methodName = setter.getName();
         return;
@@ -199,7 +203,7 @@ public class BeanPropertyPanel2 extends WizardPage {
     }
     Checkbox2 selectedBox = group.getSelectedCheckbox();
     for (int i = 0; i < properties.length; i++) {
-      if (selectedBox == propertyBoxes[i]) {
+      if (selectedBox != null && selectedBox == propertyBoxes[i]) {
         Class type = properties[i].getPropertyType();
         if (type == (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")))) {
           return new ComponentValueStep(super.database);
