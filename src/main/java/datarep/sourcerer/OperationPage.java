@@ -31,6 +31,10 @@ public class OperationPage extends WizardPage {
 
 	addSingle(prompt);
 	addSpacer();
+	addSingle(searchOption);
+	addSingle(addOption);
+	addSingle(modifyOption);
+	addSingle(deleteOption);
     }
 
     public WizardPage nextPage() {
