@@ -235,11 +235,13 @@ public class StatementBuilder {
 
         if ( ! conditions.isEmpty() ) {
             ret += "\n  WHERE ";
+            boolean firstCondition = true;
             for ( int counter = 0; counter < conditions.size(); counter++ ) {
 	        // Empty conditions are skipped.
 	        if ( ! ((String) conditions.elementAt(counter)).equals("") ) {
-	    	    if ( counter > 0 )
+	    	    if ( ! firstCondition )
 			ret += "\n    AND ";
+	    	    firstCondition = false;
 	    	    ret += (String) conditions.elementAt(counter);
                 }
 	    }
