@@ -14,8 +14,8 @@ public class MethodInfo {
 
     public boolean readFrom(DataInputStream is, ConstantPoolEntry[] constants) throws IOException {
 	accessFlags = is.readShort();
-	name = constants[is.readShort()];
-	descriptor = constants[is.readShort()];
+	name = constants[is.readUnsignedShort()];
+	descriptor = constants[is.readUnsignedShort()];
 
 	short count = is.readShort();
 	if (count != 0) {
