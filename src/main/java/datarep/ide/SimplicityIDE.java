@@ -284,7 +284,7 @@ public class SimplicityIDE extends TooltipFrame implements WindowListener, Actio
 
 	private void
 	loadProject(File f) {
-		FileInputStream fin;
+		FileInputStream fin = null;
 		ObjectInputStream in;
 		String[] strings;
 		String[] folderStrings;
@@ -341,6 +341,8 @@ public class SimplicityIDE extends TooltipFrame implements WindowListener, Actio
 			showError(e.getClass().getName() + ": " + e.getMessage());
 			menuBar.setItemsEnabled(false);
 			toolBar.setButtonsEnabled(false);
+		} finally {
+			try { if (fin != null) fin.close(); } catch (Exception e) {}
 		}
 
 		addComposerExtensions();
