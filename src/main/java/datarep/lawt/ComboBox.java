@@ -32,7 +32,7 @@ public class ComboBox
 
     public ComboBox(String[] items, int columns)
     {
-        this(items, 0, columns);
+        this(items, (items != null && items.length == 0) ? -1 : 0, columns);
     }
 
     public ComboBox(String[] items, int selectedIndex, int columns)
