@@ -203,7 +203,7 @@ public class RadioButtonComponent2 extends JRadioButton implements SimplePart,
 				+ " = new JRadioButton();");
 		if (!editor.buttonText.getText2().equals(""))
 			w.addMethod(getName() + ".setText(\""
-					+ editor.buttonText.getText2() + "\");");
+					+ editor.buttonText.getText2().replace("\\", "\\\\").replace("\"", "\\\"") + "\");");
 		switch (editor.alignment.getSelectedIndex()) {
 		case 0:
 		case 1:
