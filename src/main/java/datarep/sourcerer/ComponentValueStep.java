@@ -139,23 +139,23 @@ public class ComponentValueStep extends WizardPage {
         Checkbox2 resp = group.getSelected();
         if (resp == textChoice) {
             String s = textField.getText();
-            // Puts a backslash before every quote that lacks one, so the text can sit inside a
-            // string literal. For example, say "hi" becomes say \"hi\", and an existing \" is left
-            // as it is. After an insert, the same quote is found again one place later, now
-            // escaped, and is skipped. The loop ends when indexOf returns -1. Other backslashes
-            // are not doubled.
+            // Doubles every backslash, then puts a backslash before every quote, so the text can sit
+            // inside a string literal. For example, say "hi" becomes say \"hi\", and C:\ becomes
+            // C:\\. After an insert, the search goes on past the escaped quote. The loop ends when
+            // indexOf returns -1.
+            s = s.replace("\\", "\\\\");
             if (s.indexOf("\"") > -1) {
-                // Escape quotes that are not escaped yet
+                // Escape every quote
                 int idx = 0;
                 int next = 0;
                 while (next > -1) {
                     next = s.indexOf("\"", idx);
-                    if (next > 0 && s.charAt(next - 1) != '\\') {
+                    if (next > 0) {
                         s = s.substring(0, next) + "\\" + s.substring(next);
-                        idx = next + 1;
+                        idx = next + 2;
                     } else if (next == 0) {
                         s = "\\" + s;
-                        idx = next + 1;
+                        idx = next + 2;
                     } else
                         idx = next + 1;
                 }
