@@ -41,6 +41,7 @@ public class CounterLoopStep extends WizardPage implements TextListener{
 		addWide(countDescription);
 		addWide(loopSummary);
 		addSpacer();
+		addWide(bodyField);
 		
 		startField.addTextListener(this);
 		endField.addTextListener(this);

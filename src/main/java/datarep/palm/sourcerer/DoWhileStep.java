@@ -38,6 +38,7 @@ public class DoWhileStep extends WizardPage  implements TextListener {
 		addSpacer();
 		addLabeled(new Label2("Conditional statement"), conditionField);
 		addWide(expressionHelpText);
+		addWide(bodyField);
 
 		conditionField.addTextListener(this);
 		valid = false;

@@ -41,6 +41,9 @@ public class IfElseStatementStep extends WizardPage  implements TextListener  {
 		addLabeled(new Label2("Conditional statement"), conditionField);
 		addSpacer();
 		addWide(expressionHelpText);
+		addWide(thenBodyField);
+		addSingle(new Label2("else"));
+		addWide(elseBodyField);
 
 		conditionField.addTextListener(this);
 		valid = false;

@@ -38,6 +38,7 @@ public class IfStatementStep extends WizardPage implements TextListener {
 		addLabeled(new Label2("Conditional statement"), conditionField);
 		addSpacer();
 		addWide(expressionHelpText);
+		addWide(bodyField);
 
 		conditionField.addTextListener(this);
 		valid = false;
