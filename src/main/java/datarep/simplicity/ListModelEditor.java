@@ -267,16 +267,20 @@ public class ListModelEditor extends TitledPanel implements ItemListener, TextLi
   }
   
   /**
-   * Writes the model class with one method per non-null body; each body line is trimmed, and
-   * StringTokenizer drops empty lines.
+   * Writes the model class with both methods, which AbstractListModel leaves abstract; a null or
+   * blank body gets a default return. Each body line is trimmed, and StringTokenizer drops empty
+   * lines.
    */
   public void generateCode( JavaSourceWriter code )
   { code.addStaticMethod( "class " + getModelName() + " extends AbstractListModel {");
     for ( int i = 0; i < methodBodies.length; i++ )
-      if ( methodBodies[i] != null )
       { code.addStaticMethod( getSignature(i) );
-        lines = new StringTokenizer( methodBodies[i], "\n" );
-        while ( lines.hasMoreTokens() ) code.addStaticMethod( lines.nextToken().trim() );
+        if ( methodBodies[i] == null || methodBodies[i].trim().equals("") )
+          code.addStaticMethod( i == 0 ? "return null;" : "return 0;" );
+        else
+        { lines = new StringTokenizer( methodBodies[i], "\n" );
+          while ( lines.hasMoreTokens() ) code.addStaticMethod( lines.nextToken().trim() );
+        }
         code.addStaticMethod( "}" );
       }
     code.addStaticMethod( "}" );
