@@ -162,6 +162,8 @@ class MethodEditor extends TitledPanel implements ItemListener, TextListener, Ac
     }
 
     public void resetAndCompile() {
+        if (sectionStates[sectionChoice.getSelectedIndex()] == -2)
+            focusLost(null);
         // Every section is set to -1 so each one is compiled again rather than run from an earlier
         // handle.
         for (int i = 0; i < sectionStates.length; i++)
