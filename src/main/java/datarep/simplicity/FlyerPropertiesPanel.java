@@ -118,7 +118,7 @@ class FlyerPropertiesPanel
     else if (e.getSource() == hSpeedField || e.getSource() == vSpeedField ||
              e.getSource() == fpsField) {
       // An edit to any one of the three fields resends all three values.
-      parent.setVelocity(hSpeedField.getInt(), vSpeedField.getInt(), fpsField.getInt());
+      parent.setVelocity(hSpeedField.getFloat(), vSpeedField.getFloat(), fpsField.getFloat());
     }
   }
   public void itemStateChanged(ItemEvent e) {
