@@ -133,6 +133,7 @@ public class RadioButtonComponent2 extends JRadioButton implements SimplePart,
 		// entry 0 is "none", so group indexes are shifted by one
 		try {
 			// A selection of "none" gives index -1. That throws, which sets group to null.
+			if (group != null) group.remove(this);
 			group = form.buttonGroups[editor.groupChoice.getSelectedIndex() - 1];
 			group.add(this);
 		} catch (Exception ex) {
