@@ -484,4 +484,22 @@ public class SimplicityIDETest
     w.write(text);
     w.close();
   }
+
+  @Test
+  public void anExternalCompilerThatFillsItsOutputPipeStillFinishes() throws Exception
+  {
+    write("javac.sh", "#!/bin/sh\nseq 30000\necho warned >&2\n");
+    new File(projectDir, "javac.sh").setExecutable(true);
+    write("Loud.java", "public class Loud {\n}\n");
+    SimplicityIDE.programSettings.javacCommand = new File(projectDir, "javac.sh").getPath();
+    Thread compile = new Thread(() -> new JavaCompiler(new File(projectDir, "Loud.java").getPath(), true));
+    compile.start();
+    compile.join(20000);
+    SimplicityIDE.programSettings.javacCommand = "";
+    assertFalse("the compile thread hangs", compile.isAlive());
+    // the other compile test waits for the first "Finished compiling" in the console
+    for (int i = 0; i < 100 && ide.console.outBox.getText().indexOf("Finished compiling Loud") < 0; i++)
+      Thread.sleep(100);
+    ide.console.outBox.setText("");
+  }
 }

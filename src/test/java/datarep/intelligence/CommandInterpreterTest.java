@@ -85,4 +85,19 @@ public class CommandInterpreterTest
     assertEquals("Execution halted due to java.lang.ArithmeticException: / by zero\n", out);
     assertTrue(symbols().contains("x = 1"));
   }
+
+  @Test(timeout = 10000)
+  public void unclosedBlockCommentIsReportedNotHung()
+  {
+    String out = run("int c = 1 /* open");
+    assertTrue(out, out.startsWith("Syntax error on line 1: Missing ';'"));
+  }
+
+  @Test
+  public void aDeclarationThatFailedToCompileCanBeTypedAgain()
+  {
+    run("int x =", "{ int y =");
+    assertEquals("", run("int x = 5", "int y = 6"));
+    assertTrue(symbols().containsAll(Arrays.asList("x = 5", "y = 6")));
+  }
 }

@@ -52,4 +52,21 @@ public class MaskedTextFieldTest
     assertEquals("$10.00", type(money, "1a").getText());
     assertEquals("true", type(new MaskedTextField(9, 5), "t").getText());
   }
+
+  @Test
+  public void timeFieldStopsAtTheSuffixAndBackspaceKeepsAmPm()
+  {
+    MaskedTextField time = type(new MaskedTextField(15, 7), "12345");
+    assertEquals("12:34am", time.getText());
+    assertEquals("12:30am", type(time, "\b").getText());
+  }
+
+  @Test
+  public void pastedWindowsNewlinesLeaveTheCaretAfterTheInsertedText()
+  {
+    MaskedTextField field = new MaskedTextField(8, "", 10);
+    field.insertText("a\r\nb");
+    field.insertText("c");
+    assertEquals("a\nbc", field.getText2());
+  }
 }

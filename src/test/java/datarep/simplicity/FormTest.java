@@ -94,7 +94,7 @@ public class FormTest
         form.select(button);
         EditField field = nameField(button.getProperties());
         String old = button.getName();
-        for (String refused : new String[] { box.getName(), "1st", "my button" })
+        for (String refused : new String[] { box.getName(), "1st", "my button", "class" })
         {
             field.setText(refused);
             form.nameChanged(field);

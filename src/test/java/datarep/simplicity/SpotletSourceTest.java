@@ -123,4 +123,31 @@ public class SpotletSourceTest
   {
     return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
   }
+
+  @Test
+  public void aDeclarationTypedButNotYetStoredIsCompiledOnReset() throws Exception
+  {
+    KaSpotlet root = (KaSpotlet) form.parts.elementAt(0);
+    root.clazz.selectSection(0);
+    root.clazz.codeArea.setText("int total = 7;");
+    root.clazz.textValueChanged(null); // as a key typed in the code area does
+    root.resetProperties();
+    assertNotNull(form.symbols.getSymbol("total"));
+  }
+
+  @Test
+  public void aQuotedCheckBoxLabelStillCompiles() throws Exception
+  {
+    addPart("kjava.CheckBox");
+    Object ed = ((datarep.palm.PalmCheckBox) form.parts.elementAt(1)).propertiesEditor;
+    java.lang.reflect.Field f = ed.getClass().getField("textField");
+    f.setAccessible(true); // CheckBoxPropertiesEditor is package-private
+    ((datarep.lawt.LineEditor) f.get(ed)).setText("Say \"yes\" C:\\");
+    form.actionPerformed(new ActionEvent(form.toolbar.viewCodeButton, ActionEvent.ACTION_PERFORMED, ""));
+    String source = form.codeViewer.codeArea.getTextArea().getText();
+    File src = new File(dir, ((SimplePart) form.parts.elementAt(0)).getName() + ".java");
+    Files.write(src.toPath(), source.getBytes("UTF-8"));
+    String cp = location(Form.class) + File.pathSeparator + new File("target/lib/drkjem.jar").getAbsolutePath();
+    assertEquals(source, 0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", cp, "-d", dir.getPath(), src.getPath()));
+  }
 }

@@ -229,4 +229,33 @@ public class WizardDialogTest
     assertEquals("while (i < 3) {\n\t// type statements here that will be happen as as long as the while statement is true.\n}\n",
         codeAfterWizard());
   }
+
+  @Test
+  public void anHttpConnectionOpensTheTypedUrl() throws Exception
+  {
+    final WizardDialog d = openWizard();
+    onEdt(new Runnable() { public void run() {
+      click(d.currentPage().getComponent(7)); // OperationMenu: network operations
+      press(d, d.nextButton);
+      ((datarep.palm.sourcerer.NetworkMenu) d.currentPage()).urlField.setText2("http://www.palm.com/");
+      press(d, d.nextButton);                 // NetworkMenu: make an HTTP connection
+      press(d, d.doneButton);                 // PageInfoOperation: nothing more
+    }});
+    assertEquals("ContentConnection _content = null;\ntry {\n\t_content = (ContentConnection)Connector.open(\"http://www.palm.com/\");\n}\ncatch ( IOException excpt0 ) {\n}\n",
+        codeAfterWizard());
+  }
+
+  @Test
+  public void aButtonTextWithBackslashesStaysOneLiteral() throws Exception
+  {
+    final WizardDialog d = openWizard();
+    onEdt(new Runnable() { public void run() {
+      press(d, d.nextButton);               // OperationMenu: change a property
+      press(d, d.nextButton);               // PropertyChangeChooser: button1
+      press(d, d.nextButton);               // ButtonPage: button text
+      type(d.currentPage().getComponent(4), "C:\\temp\\");
+      press(d, d.doneButton);
+    }});
+    assertEquals("button1.setText(\"C:\\\\temp\\\\\");\npaint();\n", codeAfterWizard());
+  }
 }

@@ -75,4 +75,13 @@ public class MenuParserTest
     assertEquals(ActionBase.class,
                  ((ActionMenuItem)tools.getItem(1)).actions.elementAt(0).getClass());
   }
+
+  @Test
+  public void anEmptyQuotedValueEndsAtItsOwnClosingQuote()
+  {
+    MenuBar bar = build("<menubar><menu label=''></menu><menu label='Help'></menu></menubar>");
+    assertEquals(2, bar.getMenuCount());
+    assertEquals("", bar.getMenu(0).getLabel());
+    assertEquals("Help", bar.getMenu(1).getLabel());
+  }
 }
