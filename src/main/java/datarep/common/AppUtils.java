@@ -44,7 +44,7 @@ public class AppUtils {
     public static Component getWindowOrApplet(Component c) {
         try {
             while (!(c instanceof Window) && !(c instanceof Applet)) c = c.getParent();
-            return (Component)c;
+            return c;
         }
         catch (NullPointerException x) { return null; }
     }

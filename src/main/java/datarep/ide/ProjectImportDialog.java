@@ -216,7 +216,7 @@ public class ProjectImportDialog extends TooltipDialog implements ActionListener
 
             if (versionNumber < 4)
             {
-                emulatorList = (String[])new String[]
+                emulatorList = new String[]
                     { projectsDir.getPath()};
             }
 

@@ -193,7 +193,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
             loadState();
             count++;
         }
-        Binding var = (Binding)symbol;
+        Binding var = symbol;
         loadState();
         int count2 = 0;
         while (tokenType == -318) {
@@ -1304,7 +1304,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
                 break;
             case -202:
                 stack.push(symbol.getValue());
-                assignTarget = (Binding)symbol;
+                assignTarget = symbol;
                 loadState();
                 break;
             case -460:
@@ -1393,7 +1393,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
         Object obj = stack.pop();
         if (obj instanceof TypedValue) {
             TypedValue obj1 = (TypedValue)obj;
-            Binding sym = (Binding)symbol;
+            Binding sym = symbol;
             int topstack = 0;
             loadState();
             switch (tokenType) {
@@ -1440,7 +1440,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
     
     void invokeMethod()
     throws Throwable {
-        Binding sym = (Binding)symbol;
+        Binding sym = symbol;
         int topstack = 0;
         loadState();
         if (tokenType == -314) {
@@ -1681,7 +1681,7 @@ public class IcodeInterpreter extends IcodeCursor implements Serializable {
             count++;
         }
         if (tokenType == -202) {
-            Binding var = (Binding)symbol;
+            Binding var = symbol;
             loadState();
             int count2 = 0;
             while (tokenType == -318) {

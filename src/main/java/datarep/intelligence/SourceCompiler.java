@@ -1168,7 +1168,7 @@ public class SourceCompiler {
 				Binding symbol = findSymbol(token.getText());
 				if (symbol == null){
 					symbol = declareSymbol(token.getText());
-					symbol.setValue(((Token) token).value);
+					symbol.setValue(token.value);
 				};
 				code.emitSymbol(symbol);
 				advance();

@@ -95,12 +95,12 @@ class TokenLine
         tokenStyles.removeAllElements();
         tokenTexts.removeAllElements();
         nestingDepth = 0;
-        ((Token) token).type = '\u00c9';
+        token.type = '\u00c9';
         // Read tokens until the token type '\u00cf' comes back
-        for (; ((Token) token).type != '\u00cf'; )
+        for (; token.type != '\u00cf'; )
         {
             token = lexer.nextToken();
-            switch (((Token) token).type)
+            switch (token.type)
             {
                 case 'm' :
                     tokenStyles.addElement(settings.disabledColor);

@@ -307,7 +307,7 @@ public class ScrollBar
         if (trackSize.height < (2 * 16))
         {
             // Example: a height of 21 gives a top button of 10 and a bottom button of 11.
-            int half = (int)(trackSize.height / 2);
+            int half = trackSize.height / 2;
 
             drawSunkenFrame(g, 0, 0, trackSize.width, half);
             drawDownArrow(g, 0, 0, trackSize.width, half);
@@ -330,7 +330,7 @@ public class ScrollBar
     {
         if (trackSize.width < (2 * 16))
         {
-            int half = (int)(trackSize.width / 2);
+            int half = trackSize.width / 2;
 
             drawSunkenFrame(g, 0, 0, half, trackSize.height);
             drawRightArrow(g, 0, 0, half, trackSize.height);
@@ -376,7 +376,7 @@ public class ScrollBar
         if (dim < (2 * 16))
         {
             // split the space between the two arrow buttons
-            thumbStart = thumbEnd = arrowEnd = (int)(dim / 2);
+            thumbStart = thumbEnd = arrowEnd = dim / 2;
             // arrowSize and arrowEnd are both the midpoint, so a press in the first half
             // decrements and any other press increments.
             arrowSize = thumbEnd;

@@ -432,7 +432,7 @@ EditablePart
 		}
 		if (panel.editLocationsBox.isChecked())
 		{
-			panel.locationEditor = new ResizeController((PalmEmulator) main.emulator, main);
+			panel.locationEditor = new ResizeController(main.emulator, main);
 		}
 
 		clazz.compileAllSections();

@@ -75,7 +75,7 @@ class SpotletPropertiesDialog extends TitledPanel implements TextListener, ItemL
 		locationEditor = null;
 	    }
 	    if(editLocationsBox.getState())
-                locationEditor = new ResizeController((PalmEmulator)owner.main.emulator, owner.main);
+                locationEditor = new ResizeController(owner.main.emulator, owner.main);
 	    // Refreshes after the box is either checked or unchecked.
 	    owner.main.refresh();
 	}

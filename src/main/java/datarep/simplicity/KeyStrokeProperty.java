@@ -142,7 +142,7 @@ public class KeyStrokeProperty extends PushButton
         if (meta) modifiers |= InputEvent.META_MASK;
         if (alt) modifiers |= InputEvent.ALT_MASK;
 
-        return (KeyStroke)KeyStroke.getKeyStroke(keyCode, modifiers, onKeyRelease);
+        return KeyStroke.getKeyStroke(keyCode, modifiers, onKeyRelease);
     }
 
     public boolean isSet() {

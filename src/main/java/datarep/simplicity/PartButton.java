@@ -37,7 +37,7 @@ public class PartButton extends Button implements SimplePart
     properties.add( "Button", buttonProperties);
     properties.add( "Visual", visual);
     properties.add( "Listeners", events);
-    ((VisualPanel) visual).backgroundChooser.setColor( SystemColor.control);
+    visual.backgroundChooser.setColor( SystemColor.control);
   }
 
   /**

@@ -33,11 +33,11 @@ public class SimpleTextField extends TextField
         properties.add("Visual", visual);
         properties.add("Listeners", events);
 
-        ((VisualPanel)visual).cursorChooser.setSelectedCursor
+        visual.cursorChooser.setSelectedCursor
                 (new Cursor(Cursor.TEXT_CURSOR));
-        ((VisualPanel)visual).backgroundChooser.selectItem
+        visual.backgroundChooser.selectItem
                 ("window");
-        ((VisualPanel)visual).foregroundChooser.selectItem
+        visual.foregroundChooser.selectItem
                 ("windowText");
         visual.applyBackground();
         visual.applyForeground();

@@ -119,8 +119,8 @@ public class SplitPaneComponent
         {
             // The field holds a percentage, so 40 becomes 0.4. Values outside 0 to 100 (150 gives
             // 1.5) make JSplitPane throw, and the previous location is kept.
-            setDividerLocation((double)(layout.dividerLocationField.getInt() / 
-                                       100.0));
+            setDividerLocation(layout.dividerLocationField.getInt() / 
+                                       100.0);
         }
         catch(IllegalArgumentException e) {}
     }
@@ -134,8 +134,8 @@ public class SplitPaneComponent
     {
         try
         {
-            setDividerLocation((double)(layout.dividerLocationField.getInt() /
-                                        100.0));
+            setDividerLocation(layout.dividerLocationField.getInt() /
+                                        100.0);
         }
         catch(IllegalArgumentException e) {}
     }
@@ -335,8 +335,8 @@ public class SplitPaneComponent
         out.addConstructor(new StringBuffer("JSplitPane ")
                            .append(getName())
                            .append(" = new JSplitPane(JSplitPane.")
-                           .append(((String)layout.orientationChoice
-                                    .getSelectedItem()).toUpperCase())
+                           .append(layout.orientationChoice
+                                    .getSelectedItem().toUpperCase())
                            .append("_SPLIT);").toString());
 
         visual.generateCode(out);
@@ -352,7 +352,7 @@ public class SplitPaneComponent
                           .toString());
 
         double location 
-            = (double)(layout.dividerLocationField.getInt() / 100.0);
+            = layout.dividerLocationField.getInt() / 100.0;
 
         // Emitted only for a non-empty field within 0 to 100 percent. "25" gives
         // setDividerLocation(0.25).
@@ -362,7 +362,7 @@ public class SplitPaneComponent
         {
             out.addMethod(new StringBuffer(String.valueOf(getName()))
                           .append(".setDividerLocation(")
-                          .append((double)location)
+                          .append(location)
                           .append(");").toString());
         }
         if(!layout.dividerSizeField.getText().equals(""))

@@ -104,7 +104,7 @@ class SplitPaneLayoutPanel
                 // 30 gives 0.3. Values outside 0 to 100 make JSplitPane throw, the message below
                 // is printed, and the divider stays where it was.
                 splitPane.setDividerLocation(
-                    (double)(dividerLocationField.getInt() / 100.0));
+                    dividerLocationField.getInt() / 100.0);
             }
             catch(IllegalArgumentException e)
             {

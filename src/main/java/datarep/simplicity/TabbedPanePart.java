@@ -312,7 +312,7 @@ public class TabbedPanePart
         if(layout.placementChoice.getSelectedIndex() > 0)
             out.addMethod(new StringBuffer(String.valueOf(getName()))
                            .append(".setTabPlacement(JTabbedPane.")
-                           .append((String)layout.placementChoice.getSelectedItem( )
+                           .append(layout.placementChoice.getSelectedItem( )
                                         .toUpperCase())
                           .append(");").toString());
 

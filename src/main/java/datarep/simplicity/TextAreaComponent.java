@@ -62,11 +62,11 @@ public class TextAreaComponent extends Panel implements SimplePart {
         properties.add("Visual", visual);
         properties.add("Listeners", events);
 
-        ((VisualPanel)visual).cursorChooser.setSelectedCursor
+        visual.cursorChooser.setSelectedCursor
                 (new Cursor(Cursor.TEXT_CURSOR));
-        ((VisualPanel)visual).backgroundChooser.selectItem
+        visual.backgroundChooser.selectItem
                 ("window");
-        ((VisualPanel)visual).foregroundChooser.selectItem
+        visual.foregroundChooser.selectItem
                 ("windowText");
         visual.applyBackground();
         visual.applyForeground();

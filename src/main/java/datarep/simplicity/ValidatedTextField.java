@@ -44,11 +44,11 @@ public class ValidatedTextField extends datarep.common.FormattedTextField
       properties.add("Visual", visual);
       properties.add("Listeners", events);
 
-      ((VisualPanel)visual).cursorChooser.setSelectedCursor(new Cursor(Cursor.TEXT_CURSOR));
-      ((VisualPanel)visual).backgroundChooser.setColor(SystemColor.window);
-      ((VisualPanel)visual).foregroundChooser.setColor(SystemColor.windowText);
-      ((VisualPanel)visual).backgroundChooser.selectItem("window");
-      ((VisualPanel)visual).foregroundChooser.selectItem("windowText");
+      visual.cursorChooser.setSelectedCursor(new Cursor(Cursor.TEXT_CURSOR));
+      visual.backgroundChooser.setColor(SystemColor.window);
+      visual.foregroundChooser.setColor(SystemColor.windowText);
+      visual.backgroundChooser.selectItem("window");
+      visual.foregroundChooser.selectItem("windowText");
       visual.applyBackground();
       visual.applyForeground();
    }
@@ -80,7 +80,7 @@ public class ValidatedTextField extends datarep.common.FormattedTextField
       editor.editableBox.setState(stream.readBoolean());
       editor.echoEnabledBox.setState(stream.readBoolean());
       editor.echoCharField.setEnabled(editor.echoEnabledBox.getState());
-      editor.echoCharField.setValue(String.valueOf((char)stream.readChar()));
+      editor.echoCharField.setValue(String.valueOf(stream.readChar()));
       editor.columnsField.setValue(String.valueOf(stream.readInt()));
       editor.typeList.select(stream.readInt());
       visual.readProperties(stream);

@@ -21,7 +21,7 @@ public class ColumnNames
 	stripQualifiers=strip;
 	// Cloned because shortNames rewrites its argument in place; without it columnNames would lose
 	// its qualifiers too.
-	shortNames=shortNames((String[])columnNameSet.clone());
+	shortNames=shortNames(columnNameSet.clone());
     }
 
     /**
@@ -35,7 +35,7 @@ public class ColumnNames
     public void setColumnNames(String columnNameSet[])
     {
 	columnNames=columnNameSet;
-	shortNames=shortNames((String[])columnNameSet.clone());
+	shortNames=shortNames(columnNameSet.clone());
     }
 
     public String[] getColumnNames(boolean shortName)
@@ -79,7 +79,7 @@ public class ColumnNames
 	}
 	else
 	{
-	    copies=(String[])additions.clone();
+	    copies=additions.clone();
 	}
 	for (int i=0; i < copies.length; i++)
 	{

@@ -185,7 +185,7 @@ public class WizardDialog extends TooltipDialog implements
 	    doneButton.setEnabled(false);
         }
 
-	if ( ! ((WizardPage) currentPage()).valid ) {
+	if ( ! currentPage().valid ) {
 	    nextButton.setEnabled(false);
 	    doneButton.setEnabled(false);
         }

@@ -214,8 +214,8 @@ public class ArcTool extends ShapeTool {
         int center_y = 0;
 
         // Integer division truncates toward zero.
-        center_x = r.x + (int)(r.width / 2);
-        center_y = r.y + (int)(r.height / 2);
+        center_x = r.x + r.width / 2;
+        center_y = r.y + r.height / 2;
         return new Point(center_x, center_y);
     }
 
