@@ -74,7 +74,7 @@ public class ListBox extends BevelComponent implements ItemSelectable {
    * First row to show. Paint copies it into topIndex and clamps it so the last page stays full.
    */
   int lastSelected = -1;
-  ScrollBar scrollBar = new ScrollBar(1);
+  ScrollBar scrollBar = new ScrollBar(ScrollBar.VERTICAL);
   boolean scrollBarVisible = false;
   boolean hasFocus = false;
   boolean dragging = false;

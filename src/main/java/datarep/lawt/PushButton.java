@@ -70,7 +70,7 @@ public class PushButton extends BevelComponent
          if (evt.isConsumed() || !this.isEnabled()) return;
 
          // Space presses the button; the action fires on release only if the press was seen here.
-         if (evt.getKeyCode() == 32)   // VK_SPACE
+         if (evt.getKeyCode() == KeyEvent.VK_SPACE)
             {
               switch (evt.getID())
                  {

@@ -15,6 +15,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.Label;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -27,7 +28,7 @@ import java.awt.event.KeyListener;
  */
 class RadioGroupEditor extends TooltipDialog implements KeyListener, ActionListener
 {
-Label2          nameLabel = new Label2("New group name", 0);
+Label2          nameLabel = new Label2("New group name", Label.LEFT);
 public MaskedTextField nameField = new MaskedTextField(18, "", 15);
 ContainerPanel  namePanel = new ContainerPanel();
 
@@ -36,7 +37,7 @@ PushButton      editButton = new PushButton("<<  Edit");
 PushButton      removeButton = new PushButton("Remove");
 ContainerPanel  buttonPanel = new ContainerPanel();
 
-Label2          groupsLabel = new Label2("Group names", 0);
+Label2          groupsLabel = new Label2("Group names", Label.LEFT);
 ListBox         groupList = new ListBox(8,false);
 ContainerPanel  groupsPanel = new ContainerPanel();
 

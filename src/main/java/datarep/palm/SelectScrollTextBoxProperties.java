@@ -11,6 +11,7 @@ import datarep.lawt.Label2;
 import datarep.lawt.ContainerPanel;
 
 import java.awt.GridLayout;
+import java.awt.TextArea;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 
@@ -23,7 +24,7 @@ class SelectScrollTextBoxProperties extends TitledPanel implements TextListener 
   public MaskedTextField          nameField   = new MaskedTextField(18, "",
 		25);
   public PlainTextArea            textArea    = new PlainTextArea("", 7, 25,
-		0);
+		TextArea.SCROLLBARS_BOTH);
   public MaskedTextField          widthField  = new MaskedTextField(3);
   public MaskedTextField          heightField = new MaskedTextField(3);
   public Checkbox2                pageKeysCheckbox = new Checkbox2(

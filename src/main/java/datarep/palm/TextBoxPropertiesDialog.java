@@ -11,6 +11,7 @@ import datarep.lawt.PlainTextArea;
 
 import java.awt.Container;
 import java.awt.GridLayout;
+import java.awt.TextArea;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 
@@ -22,7 +23,7 @@ class TextBoxPropertiesDialog extends TitledPanel implements TextListener
 {
 private TextBoxPart owner;
 public MaskedTextField nameField = new MaskedTextField(18,"",25);
-public PlainTextArea textArea = new PlainTextArea("",7,25,0); 
+public PlainTextArea textArea = new PlainTextArea("",7,25,TextArea.SCROLLBARS_BOTH); 
 
 public MaskedTextField widthField = new MaskedTextField(3);
 public MaskedTextField heightField = new MaskedTextField(3);
