@@ -261,9 +261,7 @@ public class FormattedTextField extends TextField {
       String candidate;
       String text = getText();
       int caretPosition = getCaretPosition();
-      String dump1 = text.substring(0, caretPosition);
-      String dump2 = (text.substring(caretPosition));
-      candidate = dump1 + c + dump2;
+      candidate = text.substring(0, caretPosition) + c + text.substring(caretPosition);
 
       // Special cases to account for weird string conversion ops
       if (candidate.endsWith("e"))

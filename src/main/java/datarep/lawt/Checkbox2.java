@@ -152,8 +152,7 @@ public class Checkbox2 extends BevelComponent implements ItemSelectable
    
    public Object[] getSelectedObjects() {
       if (state) {
-         String[] result={label};
-         return result; }
+         return new String[] {label}; }
       else {
          // Null when unchecked, as ItemSelectable expects when nothing is selected.
          return null; }}

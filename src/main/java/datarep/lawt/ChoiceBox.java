@@ -284,8 +284,7 @@ public class ChoiceBox
         if (selectedIndex < 0)
             return null;
 
-        String[] values = { items[selectedIndex] };
-        return (values);
+        return new String[] { items[selectedIndex] };
     }
 
     public void addItem(String item)

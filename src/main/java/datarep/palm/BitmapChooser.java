@@ -83,7 +83,7 @@ public class BitmapChooser extends PushButton implements ActionListener, ItemSel
 	
 	public String getName() {
 		// Every dot is replaced so that the result can serve as a Java identifier. For example,
-		// "icon.v2.txt" becomes "icon_v2_txt".
+		// "icon.v2.bitmap" becomes "icon_v2_bitmap".
 		if ((fileName == null) || (fileName.equals("none")) || (fileName.equals("(none)")))
 			return "none" + "_" + "Bitmap";
 		return fileName.replace('.', '_');
@@ -132,8 +132,7 @@ public class BitmapChooser extends PushButton implements ActionListener, ItemSel
 	}
     public Object[] getSelectedObjects() {
     //Return the selected file name
-	Object[] selection = new String[] { fileName };
-	return selection;
+	return new String[] { fileName };
 	}
     
     
@@ -248,7 +247,7 @@ public class BitmapChooser extends PushButton implements ActionListener, ItemSel
 			int repeats = (st.countTokens()/rowBytes/2);
 			
 			// One boolean per pixel: the number of rows is repeats, and the width is rowBytes*8.
-			boolean[][] temp = new boolean[repeats][rowBytes*8];
+			boolean[][] pixels = new boolean[repeats][rowBytes*8];
 			for (int i = 0; i<repeats; i++) {
 				for (int j = 0; j<rowBytes; j++) {
 					st.nextToken();
@@ -256,17 +255,17 @@ public class BitmapChooser extends PushButton implements ActionListener, ItemSel
 					// k = 0 is the most significant bit and the leftmost pixel. For example, 0x80
 					// sets only column j*8.
 					for (int k = 7; k>=0; k--) 
-						temp[i][j*8+k] = ((((int)read) & (1 << (7-k)))  > 0);
+						pixels[i][j*8+k] = ((((int)read) & (1 << (7-k)))  > 0);
 				}
 			}		
 			// createImage returns null while the component is not displayable. The resulting
 			// exception is caught, and null is returned.
-			Image image = createImage(temp[0].length, temp.length);
+			Image image = createImage(pixels[0].length, pixels.length);
 			Graphics g = image.getGraphics();
 			g.setColor(Color.black);
-			for (int i = 0; i< temp.length; i++) {
-				for (int j = 0; j< temp[0].length; j++) {
-					if (temp[i][j])
+			for (int i = 0; i< pixels.length; i++) {
+				for (int j = 0; j< pixels[0].length; j++) {
+					if (pixels[i][j])
 						g.drawLine(j, i, j, i);
 				}
 			}		
@@ -303,35 +302,35 @@ public class BitmapChooser extends PushButton implements ActionListener, ItemSel
 			
 			int repeats = (st.countTokens()/rowBytes/2);
 			
-			boolean[][] temp = new boolean[repeats][rowBytes*8];
+			boolean[][] pixels = new boolean[repeats][rowBytes*8];
 			for (int i = 0; i<repeats; i++) {
 				for (int j = 0; j<rowBytes; j++) {
 					st.nextToken();
 					byte read =  (Integer.decode( st.nextToken() )).byteValue();
 					for (int k = 7; k>=0; k--) 
-						temp[i][j*8+k] = ((((int)read) & (1 << (7-k)))  > 0);
+						pixels[i][j*8+k] = ((((int)read) & (1 << (7-k)))  > 0);
 				}
 			}		
 
 			// A negative width or height means the bitmap's own size is used.
-			if (w < 0) w = temp[0].length;
-			if (h < 0) h = temp.length;
+			if (w < 0) w = pixels[0].length;
+			if (h < 0) h = pixels.length;
 
 			FileWriter o = new FileWriter(outfile);
-			String S = System.getProperty("line.separator");		
-			o.write("P1"); o.write(S);
-			o.write(w + " " + h); o.write(S);		
+			String newline = System.getProperty("line.separator");		
+			o.write("P1"); o.write(newline);
+			o.write(w + " " + h); o.write(newline);		
 			// A size larger than the bitmap is padded with 0 by the catch below. A smaller size
 			// crops from the top-left.
 			for (int i = 0; i<h; i++) {
 				for (int j = 0; j<w; j++) {
 					try {
-						o.write( temp[i][j] ? "1" : "0");
+						o.write( pixels[i][j] ? "1" : "0");
 					} catch (ArrayIndexOutOfBoundsException ex) { //image must be padded out
 						o.write("0");
 					}
 				}
-				o.write(S);
+				o.write(newline);
 			}
 			o.flush();
 			o.close();

@@ -126,9 +126,7 @@ private void loadBitmaps()
     bitmapList.select(0);
     
     String groupName = groupList.getSelectedItem();
-    String bitmapsDir = AppServices.getGroupName(findGroup(groupName));
-    
-    bitmapDir = new File(bitmapsDir);
+    bitmapDir = new File(AppServices.getGroupName(findGroup(groupName)));
     // bitmapDir keeps the new path even when it is not a directory, and Ok stores that path.
     if (!bitmapDir.isDirectory())
         return;
@@ -155,11 +153,11 @@ private void loadBitmaps()
 public static Group findGroup(String groupName)
 {
     Group res = null;
-	Vector groupList = AppServices.getGroups();
+	Vector groups = AppServices.getGroups();
 	
-	for (int i=0, len=groupList.size(); i<len; i++) 
+	for (int i=0, len=groups.size(); i<len; i++) 
     {
-		res = (Group)groupList.elementAt(i);
+		res = (Group)groups.elementAt(i);
 		if ( res.name.equals(groupName) == true )
 		{
 		    break;

@@ -135,8 +135,7 @@ public class PageInfoOperation
 		if (in.indexOf(" ") < 0) return in;
 
 		// remove everything before and including the space then move over whitespace 
-		String stripped = in.substring(in.indexOf(" ") + 1);
-		return stripped.trim();
+		return in.substring(in.indexOf(" ") + 1).trim();
 	}
     
     /**

@@ -89,8 +89,7 @@ public class StreamOperation
 		if (in.indexOf(" ") < 0) return in;
 
 		// remove everything before and including the space then move over whitespace 
-		String stripped = in.substring(in.indexOf(" ") + 1);
-		return stripped.trim();
+		return in.substring(in.indexOf(" ") + 1).trim();
 	}
     
     /**
