@@ -151,7 +151,7 @@ public class BitmapEditor extends TooltipFrame
 
       StringBuffer buf=new StringBuffer();
       // Writes a declaration that load can parse back. The variable name is the file name with
-      // dots turned into underscores, so "logo.bmp" becomes "logo_bmp".
+      // dots turned into underscores, so "logo.bitmap" becomes "logo_bitmap".
       buf.append("\tBitmap ").append(file.getName().replace('.','_')).append(" = new Bitmap(");
       buf.append("(short)").append(String.valueOf(numbytes));
       buf.append(", new byte[] {").append(lineSeparator);
@@ -193,10 +193,10 @@ public class BitmapEditor extends TooltipFrame
     if (width % 16 !=0) width=16*(width/16+1);
     // Builds a full editor only to save an empty image. modified is still false, so dispose does
     // not prompt.
-    BitmapEditor newnewfile = new BitmapEditor(newfile);
-    newnewfile.pixels=new boolean[numrows][width];
-    newnewfile.save();
-    newnewfile.dispose();
+    BitmapEditor editor = new BitmapEditor(newfile);
+    editor.pixels=new boolean[numrows][width];
+    editor.save();
+    editor.dispose();
   }
 
   public void mousePressed(MouseEvent e)

@@ -157,7 +157,7 @@ public class PalmButton extends PalmPart implements SimplePart {
 			 					  bounds.x + "," + bounds.y + ");");
 		}
 		else {
-			// The bitmap name comes from getName, so "ok.bmp" becomes "ok_bmp". Buttons that share
+			// The bitmap name comes from getName, so "ok.bitmap" becomes "ok_bitmap". Buttons that share
 			// a bitmap share one map entry, and the later put replaces the earlier one.
 			BitmapChooser bc = propertiesEditor.bitmapChooser;
 			String bitmapName = bc.getName();
