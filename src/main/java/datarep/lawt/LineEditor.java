@@ -215,18 +215,18 @@ public class LineEditor extends EditField
       }
 
    /**
-    * Pixel offset of index x from the first visible character; -1 for indices scrolled off to the
+    * Pixel offset of index from the first visible character; -1 for indices scrolled off to the
     * left.
     */
-   private synchronized int indexToX(int x)
+   private synchronized int indexToX(int index)
       {
-         if (x < scrollOffset)
+         if (index < scrollOffset)
             return -1;
-         if (x == scrollOffset)
+         if (index == scrollOffset)
             return 0;
 
          FontMetrics metrics = this.getFontMetrics(this.getFont());
-         return metrics.stringWidth(super.text2.substring(this.scrollOffset, x));
+         return metrics.stringWidth(super.text2.substring(this.scrollOffset, index));
       }
 
    public Point getCaretLocation()

@@ -121,16 +121,16 @@ public class TooltipWindow extends Window implements Attachable
     // Three pixels of padding on each side; drawString starts at x+3.
     int w = fm.stringWidth(s)+6;
     int h = fm.getHeight();
-    Point owOrg = this.getLocationOnScreen();
-    Point pgOrg = owner.getLocationOnScreen();
+    Point windowOrigin = this.getLocationOnScreen();
+    Point ownerOrigin = owner.getLocationOnScreen();
 
     // Starts at the owner's horizontal middle and 7/8 of its height, in window coordinates. Only
     // the right and bottom edges are clamped, so a tip wider than the window gets a negative x.
-    x = pgOrg.x - owOrg.x + owner.getSize().width/2;
+    x = ownerOrigin.x - windowOrigin.x + owner.getSize().width/2;
     if (x+w > this.getSize().width)
       x = this.getSize().width - w;
 
-    y = pgOrg.y - owOrg.y + owner.getSize().height * 7/8;
+    y = ownerOrigin.y - windowOrigin.y + owner.getSize().height * 7/8;
     if (y+h > this.getSize().height)
       y = this.getSize().height - h;
 

@@ -166,7 +166,7 @@ public class BeanPropertyPanel2 extends WizardPage {
    * The common and Swing pages name the method themselves, so nothing is recorded here when either
    * is chosen.
    */
-  public void applyTo(StatementBuilder aguments) {
+  public void applyTo(StatementBuilder builder) {
     if (commonBox.getState()) {
       return;
     }
@@ -177,7 +177,7 @@ public class BeanPropertyPanel2 extends WizardPage {
     for (int i = 0; i < properties.length; i++) {
       if (selectedBox != null && selectedBox == propertyBoxes[i]) {
         Method setter = properties[i].getWriteMethod();
-        aguments.methodName = setter.getName();
+        builder.methodName = setter.getName();
         return;
       }
     }

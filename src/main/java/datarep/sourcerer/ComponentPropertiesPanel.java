@@ -74,32 +74,32 @@ public class ComponentPropertiesPanel extends WizardPage {
   /**
    * Records the selected setter name and its argument as Java source text.
    */
-  public void applyTo(StatementBuilder aguments) {
+  public void applyTo(StatementBuilder builder) {
     Checkbox2 selected = group.getSelectedCheckbox();
     if (selected == backgroundBox) {
-      aguments.methodName = "setBackground";
+      builder.methodName = "setBackground";
       String selectedColor = "";
       // Entries above index 12 are system colours, so they produce "SystemColor.<name>" instead of
       // "Color.<name>".
       if (backgroundChooser.getSelectedIndex() > 12) {
         selectedColor = new StringBuffer(selectedColor).append("System").toString();
       }
-      aguments.argumentNames.addElement(new StringBuffer(selectedColor).append("Color.").append(backgroundChooser.getSelectedItem()).toString());
+      builder.argumentNames.addElement(new StringBuffer(selectedColor).append("Color.").append(backgroundChooser.getSelectedItem()).toString());
     }
     if (selected == foregroundBox) {
-      aguments.methodName = "setForeground";
+      builder.methodName = "setForeground";
       String selectedColor = "";
       if (foregroundChooser.getSelectedIndex() > 12) {
         selectedColor = new StringBuffer(selectedColor).append("System").toString();
       }
-      aguments.argumentNames.addElement(new StringBuffer(selectedColor).append("Color.").append(foregroundChooser.getSelectedItem()).toString());
+      builder.argumentNames.addElement(new StringBuffer(selectedColor).append("Color.").append(foregroundChooser.getSelectedItem()).toString());
     }
     if (selected == cursorBox) {
-      aguments.methodName = "setCursor";
-      aguments.argumentNames.addElement(new StringBuffer("new Cursor(Cursor.").append(cursorChooser.getCursorConstant()).append(")").toString());
+      builder.methodName = "setCursor";
+      builder.argumentNames.addElement(new StringBuffer("new Cursor(Cursor.").append(cursorChooser.getCursorConstant()).append(")").toString());
     }
     if (selected == fontBox) {
-      aguments.methodName = "setFont";
+      builder.methodName = "setFont";
       String fontFamily = fontChooser.familyChoice.getSelectedItem();
       String fontStyle;
       // Maps the style index to Font constants; any other index falls back to PLAIN.
@@ -121,35 +121,35 @@ public class ComponentPropertiesPanel extends WizardPage {
       }
       String fontSize = Integer.toString(fontChooser.sizeField.getInt());
       // Produces, for example, new Font("Serif",Font.BOLD,12).
-      aguments.argumentNames.addElement(new StringBuffer("new Font(\"").append(fontFamily).append("\",").append(fontStyle)
+      builder.argumentNames.addElement(new StringBuffer("new Font(\"").append(fontFamily).append("\",").append(fontStyle)
                                            .append(",").append(fontSize).append(")").toString());
     }
     if (selected == sizeBox) {
-      aguments.methodName = "setSize";
-      aguments.argumentNames.addElement(sizeChooser.toExpression());
+      builder.methodName = "setSize";
+      builder.argumentNames.addElement(sizeChooser.toExpression());
     }
     if (selected == boundsBox) {
-      aguments.methodName = "setBounds";
-      aguments.argumentNames.addElement(boundsChooser.toExpression());
+      builder.methodName = "setBounds";
+      builder.argumentNames.addElement(boundsChooser.toExpression());
     }
     if (selected == locationBox) {
-      aguments.methodName = "setLocation";
-      aguments.argumentNames.addElement(locationChooser.toExpression());
+      builder.methodName = "setLocation";
+      builder.argumentNames.addElement(locationChooser.toExpression());
     }
     if (selected == enabledBox) {
-      aguments.methodName = "setEnabled";
+      builder.methodName = "setEnabled";
       // toSql yields "true" for index 0, here "Enabled", which is also the Java literal needed.
-      aguments.argumentNames.addElement(enabledChoice.toSql());
+      builder.argumentNames.addElement(enabledChoice.toSql());
     }
     if (selected == visibleBox) {
-      aguments.methodName = "setVisible";
-      aguments.argumentNames.addElement(visibleChoice.toSql());
+      builder.methodName = "setVisible";
+      builder.argumentNames.addElement(visibleChoice.toSql());
     }
     // Takes no argument. The tail adds a second statement, so objectName button1 gives
     // "button1.getParent().validate();\n".
     if (selected == revalidateBox) {
-      aguments.methodName = "invalidate";
-      aguments.tail = new StringBuffer(String.valueOf(aguments.objectName)).append(".getParent().validate();\n").toString();
+      builder.methodName = "invalidate";
+      builder.tail = new StringBuffer(String.valueOf(builder.objectName)).append(".getParent().validate();\n").toString();
     }
   }
 }

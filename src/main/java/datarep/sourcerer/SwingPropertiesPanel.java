@@ -53,36 +53,36 @@ public class SwingPropertiesPanel extends WizardPage {
     return new ComponentValueStep(super.database);
   }
 
-  public void applyTo(StatementBuilder aguments) {
+  public void applyTo(StatementBuilder builder) {
     Checkbox2 selected = group.getSelectedCheckbox();
     // toSql gives "true" for the first option ("on" or "Opaque") and "false" otherwise.
     if (selected == doubleBufferBox) {
-      aguments.methodName = "setDoubleBuffered";
-      aguments.argumentNames.addElement(doubleBufferChoice.toSql());
+      builder.methodName = "setDoubleBuffered";
+      builder.argumentNames.addElement(doubleBufferChoice.toSql());
     }
     if (selected == maximumSizeBox) {
-      aguments.methodName = "setMaximumSize";
-      aguments.argumentNames.addElement(maximumSizeChooser.toExpression());
+      builder.methodName = "setMaximumSize";
+      builder.argumentNames.addElement(maximumSizeChooser.toExpression());
     }
     if (selected == minimumSizeBox) {
-      aguments.methodName = "setMinimumSize";
-      aguments.argumentNames.addElement(minimumSizeChooser.toExpression());
+      builder.methodName = "setMinimumSize";
+      builder.argumentNames.addElement(minimumSizeChooser.toExpression());
     }
     if (selected == preferredSizeBox) {
-      aguments.methodName = "setPreferredSize";
-      aguments.argumentNames.addElement(preferredSizeChooser.toExpression());
+      builder.methodName = "setPreferredSize";
+      builder.argumentNames.addElement(preferredSizeChooser.toExpression());
     }
     if (selected == opacityBox) {
-      aguments.methodName = "setOpaque";
-      aguments.argumentNames.addElement(opacityChoice.toSql());
+      builder.methodName = "setOpaque";
+      builder.argumentNames.addElement(opacityChoice.toSql());
     }
     // No argument is added here; the tool tip text is entered on the next page.
     if (selected == toolTipBox) {
-      aguments.methodName = "setToolTipText";
+      builder.methodName = "setToolTipText";
     }
     if (selected == autoScrollsBox) {
-      aguments.methodName = "setAutoScrolls";
-      aguments.argumentNames.addElement(autoScrollsChoice.toSql());
+      builder.methodName = "setAutoScrolls";
+      builder.argumentNames.addElement(autoScrollsChoice.toSql());
     }
   }
 

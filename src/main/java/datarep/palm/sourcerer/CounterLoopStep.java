@@ -85,8 +85,8 @@ public class CounterLoopStep extends WizardPage implements TextListener{
 			if(rangeStart<rangeEnd)rangeDown = false;
 			// This is the count of whole steps between the bounds. For 1 to 20 by 3 it is 19/3 =
 			// 6, so all of 1, 4, …, 19 are listed.
-			int bIS = Math.abs( (rangeStart-rangeEnd)/rangeStep2 );
-			if (bIS<=6){
+			int stepCount = Math.abs( (rangeStart-rangeEnd)/rangeStep2 );
+			if (stepCount<=6){
 				rangeString = rangeString + appendRangeValues(rangeStart, rangeEnd,rangeStep2, rangeDown );
 				// substring(2) strips the leading ", " that the helper puts before every value.
 				return rangeString.substring(2);
@@ -142,17 +142,17 @@ public class CounterLoopStep extends WizardPage implements TextListener{
 		String startExpression = new String();
 		String stepExpression = new String();
 		String stepNumber = "1";
-		String slowDirection = new String();
+		String comparison = new String();
 		
 		// The step's sign is dropped. The direction comes only from comparing start with end.
 		if (workingStep<0){
 			workingStep = Math.abs(workingStep);
 		}
 		if(workingStart>workingEnd){
-			slowDirection = ">=";
+			comparison = ">=";
 			stepExpression = "--";
 		}else{
-			slowDirection = "<=";
+			comparison = "<=";
 			stepExpression = "++";
 		}
 		// For example, start 10, end 0 and step 2 give "for (int i = 10 ; i >= 0 ; i-=2) {".
@@ -160,7 +160,7 @@ public class CounterLoopStep extends WizardPage implements TextListener{
 			// "+=" or "-=" followed by the step
 			stepExpression = stepExpression.substring(0, 1)+"="+workingStep;
 		}
-		s.typeName = s.typeName + "for (int i = " + workingStart + " ; i " + slowDirection + " " + workingEnd
+		s.typeName = s.typeName + "for (int i = " + workingStart + " ; i " + comparison + " " + workingEnd
 						+ " ; i" + stepExpression + ") {\n";
 		
 		if(!bodyField.getExpression().equals("")){
