@@ -10,6 +10,7 @@ import datarep.lawt.MaskedTextField;
 import datarep.lawt.PlainTextArea;
 
 import java.awt.Container;
+import java.awt.TextArea;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 
@@ -20,7 +21,7 @@ class ChoicePropertiesPanel extends TitledPanel implements TextListener {
 	private ChoicePart owner;
 	
 	public MaskedTextField nameField=new MaskedTextField(18,"",25);
-	public PlainTextArea itemsArea=new PlainTextArea("",7,25,0);
+	public PlainTextArea itemsArea=new PlainTextArea("",7,25,TextArea.SCROLLBARS_BOTH);
 	public Label2 nameLabel=new Label2("Object name");
 	public Label2 itemsLabel=new Label2("Choice items");
 	

@@ -125,12 +125,12 @@ public class DialogPart extends JDialog implements EditablePart {
 				// The menu placeholder is shown only while the close option is checked; otherwise
 				// the dialog has no menu bar.
 				if(!settings.closeOptionCheck.isChecked()) { setJMenuBar(null); break; }
-				EmptyPanel lets = new EmptyPanel("You can only put a MenuBar here", this, true);
+				EmptyPanel menuSlot = new EmptyPanel("You can only put a MenuBar here", this, true);
 				// Index 1 marks the menu slot, which clickedEmptyPanel restricts to a MenuBar.
-				lets.setIndex(1);
-				lets.wide = true;
+				menuSlot.setIndex(1);
+				menuSlot.wide = true;
 				JMenuBar bar = new JMenuBar();
-				bar.add(lets);
+				bar.add(menuSlot);
 				setJMenuBar(bar);
 				break;
 			default:
@@ -205,7 +205,7 @@ public class DialogPart extends JDialog implements EditablePart {
   
 	/** Sets mouse also on all the embedded components. */
 	public synchronized void setCursor(Cursor c) {
-		if(c == null) c = new Cursor(0);// DEFAULT_CURSOR
+		if(c == null) c = new Cursor(Cursor.DEFAULT_CURSOR);
 		super.setCursor(c);
 		getContentPane().setCursor(c);
 		Component[] comp = getContentPane().getComponents();

@@ -57,7 +57,7 @@ public class FontChooser extends TitledPanel implements ItemListener {
 		if (familyChoice.getSelectedIndex() == 0)
 			return font;
 		// Stays 0 (Font.PLAIN) if no style is selected.
-		int style = 0;
+		int style = Font.PLAIN;
 		switch (styleChoice.getSelectedIndex()) {
 		case 0:
 			style = Font.PLAIN;

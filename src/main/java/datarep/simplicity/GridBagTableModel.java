@@ -145,23 +145,23 @@ class GridBagTableModel extends AbstractTableModel {
 				int gridx = ((GridBagConstraints) owner.constraints.elementAt(row)).gridx;
 				// GridBagConstraints.RELATIVE is -1 and REMAINDER is 0. Both are shown as words
 				// instead of numbers.
-				return (gridx == -1 ? "Relative" : new Integer(gridx));
+				return (gridx == GridBagConstraints.RELATIVE ? "Relative" : new Integer(gridx));
 			case 2 :
 				int gridy = ((GridBagConstraints) owner.constraints.elementAt(row)).gridy;
-				return (gridy == -1 ? "Relative" : new Integer(gridy));
+				return (gridy == GridBagConstraints.RELATIVE ? "Relative" : new Integer(gridy));
 			case 3 :
 				int gridwidth = ((GridBagConstraints) owner.constraints.elementAt(row)).gridwidth;
 				return (
-					gridwidth == -1
+					gridwidth == GridBagConstraints.RELATIVE
 						? "Relative"
-						: (gridwidth == 0 ? "Remainder" : new Integer(gridwidth))
+						: (gridwidth == GridBagConstraints.REMAINDER ? "Remainder" : new Integer(gridwidth))
 				);
 			case 4 :
 				int gridheight = ((GridBagConstraints) owner.constraints.elementAt(row)).gridheight;
 				return (
-					gridheight == -1
+					gridheight == GridBagConstraints.RELATIVE
 						? "Relative"
-						: (gridheight == 0 ? "Remainder" : new Integer(gridheight))
+						: (gridheight == GridBagConstraints.REMAINDER ? "Remainder" : new Integer(gridheight))
 				);
 			case 5 :
 				// Anchor and fill are wrapped so that the table picks their custom renderers and
@@ -198,14 +198,14 @@ class GridBagTableModel extends AbstractTableModel {
 					// parsed as an integer. A parse failure, or a null value, throws into the
 					// catch below before anything is assigned.
 					if (value.toString().toLowerCase().startsWith("r"))
-						((GridBagConstraints) owner.constraints.elementAt(row)).gridx = -1;
+						((GridBagConstraints) owner.constraints.elementAt(row)).gridx = GridBagConstraints.RELATIVE;
 					else
 						((GridBagConstraints) owner.constraints.elementAt(row)).gridx =
 							new Integer(value.toString());
 					break;
 				case 2 :
 					if (value.toString().toLowerCase().startsWith("r"))
-						((GridBagConstraints) owner.constraints.elementAt(row)).gridy = -1;
+						((GridBagConstraints) owner.constraints.elementAt(row)).gridy = GridBagConstraints.RELATIVE;
 					else
 						((GridBagConstraints) owner.constraints.elementAt(row)).gridy =
 							new Integer(value.toString());
@@ -214,18 +214,18 @@ class GridBagTableModel extends AbstractTableModel {
 					// Relative and Remainder both start with "r", so three letters are needed to
 					// tell them apart: "rem" gives 0 and "rel" gives -1.
 					if (value.toString().toLowerCase().startsWith("rel"))
-						((GridBagConstraints) owner.constraints.elementAt(row)).gridwidth = -1;
+						((GridBagConstraints) owner.constraints.elementAt(row)).gridwidth = GridBagConstraints.RELATIVE;
 					else if (value.toString().toLowerCase().startsWith("rem"))
-						((GridBagConstraints) owner.constraints.elementAt(row)).gridwidth = 0;
+						((GridBagConstraints) owner.constraints.elementAt(row)).gridwidth = GridBagConstraints.REMAINDER;
 					else
 						((GridBagConstraints) owner.constraints.elementAt(row)).gridwidth =
 							new Integer(value.toString());
 					break;
 				case 4 :
 					if (value.toString().toLowerCase().startsWith("rel"))
-						((GridBagConstraints) owner.constraints.elementAt(row)).gridheight = -1;
+						((GridBagConstraints) owner.constraints.elementAt(row)).gridheight = GridBagConstraints.RELATIVE;
 					else if (value.toString().toLowerCase().startsWith("rem"))
-						((GridBagConstraints) owner.constraints.elementAt(row)).gridheight = 0;
+						((GridBagConstraints) owner.constraints.elementAt(row)).gridheight = GridBagConstraints.REMAINDER;
 					else
 						((GridBagConstraints) owner.constraints.elementAt(row)).gridheight =
 							new Integer(value.toString());

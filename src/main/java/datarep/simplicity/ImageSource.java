@@ -149,7 +149,7 @@ public class ImageSource extends PushButton implements ActionListener,
 
    private void fireItemStateChanged() {
       // The item is this source itself and the state change is ItemEvent.SELECTED (1).
-      ItemEvent ie = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, 1);
+      ItemEvent ie = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, ItemEvent.SELECTED);
       Enumeration e = itemListeners.elements();
       while (e.hasMoreElements()) {
          ItemListener il = (ItemListener)e.nextElement();

@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Enumeration;
@@ -147,7 +148,7 @@ public class KeyStrokeProperty extends PushButton
 
     public boolean isSet() {
         // A keyCode of 0, matching KeyEvent.VK_UNDEFINED, means no keystroke.
-        if (keyCode == 0) return false;
+        if (keyCode == KeyEvent.VK_UNDEFINED) return false;
         return true;
     }
 

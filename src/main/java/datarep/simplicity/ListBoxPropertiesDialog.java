@@ -11,6 +11,7 @@ import datarep.lawt.MaskedTextField;
 import datarep.lawt.PlainTextArea;
 
 import java.awt.Container;
+import java.awt.TextArea;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.TextEvent;
@@ -23,7 +24,7 @@ import java.util.StringTokenizer;
 class ListBoxPropertiesDialog extends TitledPanel implements TextListener, ItemListener {
   private ComboBoxComponent comboBox;
   public MaskedTextField nameField = new MaskedTextField(18, "", 25);
-  public PlainTextArea itemsArea = new PlainTextArea("", 7, 25, 0);
+  public PlainTextArea itemsArea = new PlainTextArea("", 7, 25, TextArea.SCROLLBARS_BOTH);
   public Checkbox2
     editableCheck = new Checkbox2("Editable", false),
     lightweightCheck = new Checkbox2("Lightweight Popup", true);

@@ -11,6 +11,7 @@ import datarep.lawt.MaskedTextField;
 import datarep.lawt.PlainTextArea;
 
 import java.awt.Container;
+import java.awt.TextArea;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.TextEvent;
@@ -23,7 +24,7 @@ class ListPropertiesPanel extends TitledPanel implements TextListener, ItemListe
 	private ListPart owner;
 	
 	public MaskedTextField nameField=new MaskedTextField(18,"",25);
-	public PlainTextArea itemsArea=new PlainTextArea("",7,25,0);
+	public PlainTextArea itemsArea=new PlainTextArea("",7,25,TextArea.SCROLLBARS_BOTH);
 	/**
 	 * Defaults to "4", the same count generated code uses when no valid count is set.
 	 */

@@ -75,7 +75,7 @@ implements MouseListener, TextListener, ItemListener, AdjustmentListener {
         flowLayout.setVgap(settings.gridSize);
         shadowField = new MaskedTextField(3, String.valueOf(settings.gridStep), 3);
         flyoutsCheckbox = new Checkbox2("Enable Flyouts", settings.enabled);
-        sizeSlider = new ScrollBar(0, settings.timeout, 20, 0, 80);
+        sizeSlider = new ScrollBar(ScrollBar.HORIZONTAL, settings.timeout, 20, 0, 80);
         displayGroup.setSelectedCheckbox(modeCheckboxes[settings.offset]);
         // Item order fixes the index mapping used by both the switch below and itemStateChanged;
         // change the three together.

@@ -160,7 +160,7 @@ public class PanelPart extends JDialog implements EditablePart {
 	/** Sets mouse also on all the embedded components. */
 	public synchronized void setCursor(Cursor c) {
 		// A null cursor is replaced so every child receives a non-null cursor.
-		if(c == null) c = new Cursor(0);// DEFAULT_CURSOR
+		if(c == null) c = new Cursor(Cursor.DEFAULT_CURSOR);
 		super.setCursor(c);
 		getContentPane().setCursor(c);
 		Component[] comp = getContentPane().getComponents();

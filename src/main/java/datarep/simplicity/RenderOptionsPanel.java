@@ -10,6 +10,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 
+import javax.swing.DebugGraphics;
 import javax.swing.RepaintManager;
 
 class RenderOptionsPanel extends TitledPanel implements TextListener, ItemListener {
@@ -29,14 +30,14 @@ class RenderOptionsPanel extends TitledPanel implements TextListener, ItemListen
                 || itemevent.getSource() == debugCheckTwo
                 || itemevent.getSource() == debugCheckThree) {
             // The debug boxes are bits 1, 2 and 4, so boxes one and three together give 5.
-            int i = (debugCheckOne.getState() ? 1 : 0)
-                    | (debugCheckTwo.getState() ? 2 : 0)
-                    | (debugCheckThree.getState() ? 4 : 0);
+            int i = (debugCheckOne.getState() ? DebugGraphics.LOG_OPTION : 0)
+                    | (debugCheckTwo.getState() ? DebugGraphics.FLASH_OPTION : 0)
+                    | (debugCheckThree.getState() ? DebugGraphics.BUFFERED_OPTION : 0);
             // With no box checked, -1 is passed on instead of 0.
             if (i == 0)
-                i = -1;
+                i = DebugGraphics.NONE_OPTION;
             RepaintManager.currentManager(window).setDoubleBufferingEnabled(
-                    i == -1);
+                    i == DebugGraphics.NONE_OPTION);
             window.setDebugGraphicsOptions(i);
         }
     }

@@ -44,7 +44,7 @@ public class TextAreaComponent extends Panel implements SimplePart {
         setLayout(null);
         // A last argument of 0 is TextArea.SCROLLBARS_BOTH. This matches choice index 0 in
         // resetProperties.
-        add(textArea = new TextArea("", 0, 0, 0));
+        add(textArea = new TextArea("", 0, 0, TextArea.SCROLLBARS_BOTH));
         project = p;
         events = new EventListenerPanel(this, p);
 

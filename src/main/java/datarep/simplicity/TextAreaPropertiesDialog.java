@@ -13,6 +13,7 @@ import datarep.lawt.PlainTextArea;
 
 import java.awt.Container;
 import java.awt.GridLayout;
+import java.awt.TextArea;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.TextEvent;
@@ -119,13 +120,13 @@ class TextAreaPropertiesDialog extends TitledPanel implements TextListener, Item
 		{
 			// scrollbar modes: 0 both, 1 vertical, 2 horizontal, 3 none
 			if (scrollbarsChoice.getSelectedItem().equals("both"))
-				editor.recreateTextArea(0);
+				editor.recreateTextArea(TextArea.SCROLLBARS_BOTH);
 			else if (scrollbarsChoice.getSelectedItem().equals("horizontal"))
-				editor.recreateTextArea(2);
+				editor.recreateTextArea(TextArea.SCROLLBARS_HORIZONTAL_ONLY);
 			else if (scrollbarsChoice.getSelectedItem().equals("vertical"))
-				editor.recreateTextArea(1);
+				editor.recreateTextArea(TextArea.SCROLLBARS_VERTICAL_ONLY);
 			else if (scrollbarsChoice.getSelectedItem().equals("none"))
-				editor.recreateTextArea(3);
+				editor.recreateTextArea(TextArea.SCROLLBARS_NONE);
 			// After recreateTextArea, columns, rows, text and editable state are copied from the
 			// dialog fields onto editor.textArea. The fields are therefore the source of these
 			// settings after a scrollbar change.

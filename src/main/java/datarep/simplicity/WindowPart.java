@@ -166,7 +166,7 @@ public class WindowPart extends JDialog implements EditablePart {
 	public synchronized void setCursor(Cursor c) {
 		// A null cursor is replaced so the same non-null cursor reaches the content pane and every
 		// child.
-		if(c == null) c = new Cursor(0);// DEFAULT_CURSOR
+		if(c == null) c = new Cursor(Cursor.DEFAULT_CURSOR);
 		super.setCursor(c);
 		getContentPane().setCursor(c);
 		Component[] comp = getContentPane().getComponents();
