@@ -125,8 +125,7 @@ public class EventHandlerEditor
   public void refreshSignature() {
     int k = methodList.getSelectedIndex();
 
-    Method tmp = listenerMethods[k];
-    Class[] args = tmp.getParameterTypes();
+    Class[] args = listenerMethods[k].getParameterTypes();
     if (args.length != 1) {
       System.out.println ("Warning: Very Strange Event Listener!");
       System.out.println (listenerMethods[k].toString());

@@ -67,8 +67,7 @@ class GridBagAnchorEditor extends GridBagAnchorRenderer implements TableCellEdit
 	 */
 	public boolean shouldSelectCell(EventObject eo) {
 		if (eo instanceof MouseEvent) {
-			MouseEvent me = (MouseEvent) eo;
-			Point p = me.getPoint();
+			Point p = ((MouseEvent) eo).getPoint();
 			p.x -= r.x;
 			p.y -= r.y;
 			setAnchorFromPoint(p);

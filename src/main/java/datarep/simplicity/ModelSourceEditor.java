@@ -90,8 +90,7 @@ public class ModelSourceEditor extends TitledPanel implements ItemListener, Text
     methodPanel.add(headerLabel = new Label2("", 0));
     add("North", methodPanel);
     add("West", new FixedSizeComponent(8, 8));
-    EditorPane aSourceArea = (EditorPane)add("Center", new EditorPane("", 8, 40));
-    sourceArea = aSourceArea.getTextArea();
+    sourceArea = ((EditorPane)add("Center", new EditorPane("", 8, 40))).getTextArea();
     add("South", new Label2("}", 0));
     // Methods
     methodList.appendItem("getElementAt");

@@ -261,8 +261,7 @@ public class Sizer extends PaddedPanel implements PartContainer {
         events.generateCode(source);
         // Put the child into the Panel
         if (childIndex >= 0) {
-            Object child = ((SimplePart)parent.parts.elementAt(childIndex));
-            source.addMethod(getName() + ".add(\"Center\"," + ((SimplePart)child).getName() + ");");
+            source.addMethod(getName() + ".add(\"Center\"," + ((SimplePart)parent.parts.elementAt(childIndex)).getName() + ");");
         }
     }
     

@@ -62,15 +62,15 @@ public class TextTool extends DrawTool implements ActionListener {
             y = e.getY();
 
             // Before it is shown, the field is moved left and up as needed to fit in the canvas.
-            Point cornerResp = new Point(x, y);
-            Rectangle textFieldBounds = new Rectangle(cornerResp, textField.getPreferredSize());
+            Point corner = new Point(x, y);
+            Rectangle textFieldBounds = new Rectangle(corner, textField.getPreferredSize());
             Rectangle canvasBounds = new Rectangle(canvas.getSize());
-            Rectangle moveToResp = new Rectangle(clampToBounds(cornerResp, textField.getPreferredSize(), canvasBounds));
+            Rectangle fittedBounds = new Rectangle(clampToBounds(corner, textField.getPreferredSize(), canvasBounds));
 
-            x = moveToResp.x;
-            y = moveToResp.y;
+            x = fittedBounds.x;
+            y = fittedBounds.y;
             // Index 0 puts the field first among the pane's children.
-            canvas.dialog.getContentPane().add(textField, moveToResp, 0);
+            canvas.dialog.getContentPane().add(textField, fittedBounds, 0);
             canvas.dialog.getContentPane().validate();
 
             state ++;
@@ -123,10 +123,10 @@ public class TextTool extends DrawTool implements ActionListener {
     }
 
     // Moves the corner left and up until a box of the given size fits inside the bounds.
-    static Rectangle clampToBounds(Point cor, Dimension dim, Rectangle bounds) {
+    static Rectangle clampToBounds(Point corner, Dimension dim, Rectangle bounds) {
         int x = 0, y = 0;
-        x = cor.x;
-        y = cor.y;
+        x = corner.x;
+        y = corner.y;
 
         // An empty Rectangle comes back when the bounds do not contain the point 0,0.
         if (!bounds.contains(0, 0)) return new Rectangle();
@@ -147,7 +147,6 @@ public class TextTool extends DrawTool implements ActionListener {
                 break;
             }
         }
-        Point bits = new Point(x, y);
-        return new Rectangle(bits, dim);
+        return new Rectangle(new Point(x, y), dim);
     }
 }
