@@ -62,7 +62,7 @@ public NamedButtonGroup parentMenu;
 
 public CheckBoxMenuItemComponent(Form parent, int pos) {
   // The group must be set before the name and text fields are filled below, because the name
-  // field's text listener calls group.updateName.
+  // field's text listener calls group.nameChanged.
   group = parent;
   this.pos = pos;
   events = new EventListenerPanel(this, parent);

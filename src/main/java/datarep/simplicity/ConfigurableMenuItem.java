@@ -34,7 +34,7 @@ public class ConfigurableMenuItem extends JMenuItem
         properties = new TabPane();
         visual = new SwingVisualPanel(this);
         propertiesPanel = new MenuItemPropertiesPanel(this);
-        // The properties panel's objectName listener calls owner.renameObject. Owner is assigned
+        // The properties panel's objectName listener calls owner.nameChanged. Owner is assigned
         // before the name fields are filled below.
         this.owner = owner;
         events = new EventListenerPanel(this, owner);

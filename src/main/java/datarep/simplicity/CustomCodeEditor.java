@@ -227,7 +227,7 @@ public class CustomCodeEditor extends TitledPanel
 
     /**
      * A null section does nothing. A section marked -2 is stored first, and one at -1 is compiled.
-     * Sections above 0 are compiled between beginMethods and endMethods.
+     * Sections above 0 are compiled between pushScope and popScope.
      */
     private void ensureCompiled(int section) {
         if (sections[section] == null) {

@@ -109,7 +109,7 @@ class JButtonPropertiesPanel extends TitledPanel implements TextListener, ItemLi
     /**
      * Caption edits repack the window so it fits the new text. Mnemonic edits don't change the
      * size, so they skip the pack. Object name edits are passed to the form designer through
-     * renameElement.
+     * nameChanged.
      */
     public void textValueChanged(TextEvent e) {
         if (e.getSource() == textField) {

@@ -21,7 +21,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 /**
- * Edits owner.secondaryGroupNames. The list box holds the changes, and the array is replaced only
+ * Edits owner.buttonGroupNames. The list box holds the changes, and the array is replaced only
  * on Ok; Cancel leaves it as it was.
  */
 class RadioGroupEditorAlt
@@ -168,7 +168,7 @@ class RadioGroupEditorAlt
     // overwrite original list strings with whatever user changed them to
 
     int number = groupList.countItems();
-    // This assigns a fresh array, so any earlier reference to secondaryGroupNames still sees the
+    // This assigns a fresh array, so any earlier reference to buttonGroupNames still sees the
     // old names.
     owner.buttonGroupNames = new String[number];
     for (int i=0;i<number;i++)

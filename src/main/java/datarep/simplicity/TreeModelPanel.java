@@ -277,7 +277,7 @@ public class TreeModelPanel
         return "null";
       }
       owner.compiler.pushScope();
-      // Parameters have to be declared between beginMethod and compile so the body can use them by
+      // Parameters have to be declared between pushScope and compile so the body can use them by
       // name. The holders that come back are kept in fields because the compiled code reads its
       // arguments from them at invoke time. Each recompile replaces them.
       owner.compiler.declareSymbol("parent").setValue( (parentArg =
