@@ -189,12 +189,12 @@ public class AbsolutePanel extends JPanel implements PartContainer {
      * Puts the selected designer part into the blank slot's rectangle. If nothing is selected
      * (-1), nothing changes.
      */
-    public void clickedEmptyPanel(EmptyPanel pDead) {
+    public void clickedEmptyPanel(EmptyPanel emptyPanel) {
         int pos = owner.addSelectedPart();
         if (pos == -1) return;
-        int i = pDead.getIndex();
+        int i = emptyPanel.getIndex();
         slots.setElementAt(new Integer(pos), i);
-        remove(pDead);
+        remove(emptyPanel);
         addCell(i);
         pack();
     }

@@ -38,9 +38,9 @@ class BorderLayoutPropertiesPanel extends TitledPanel implements TextListener, I
 		super("Border Layout Properties");	
 		this.owner=owner;
 		
-		Container envbox=new ContainerPanel(new StackLayout());
-		envbox.add(new Label2("Object name"));
-		envbox.add(nameField);
+		Container nameBox=new ContainerPanel(new StackLayout());
+		nameBox.add(new Label2("Object name"));
+		nameBox.add(nameField);
 				
 		Container box2=new TitledPanel("Empty panels");
 		box2.setLayout(new StackLayout());
@@ -59,7 +59,7 @@ class BorderLayoutPropertiesPanel extends TitledPanel implements TextListener, I
 		box4.add(box3);
 
 		setLayout(new AlignedFlowLayout());
-		add(envbox);
+		add(nameBox);
 		add(new FixedSizeComponent(15,15));
 		add(box4);
 

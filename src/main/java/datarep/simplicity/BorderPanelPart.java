@@ -122,14 +122,14 @@ public class BorderPanelPart extends javax.swing.JPanel implements PartContainer
 	/** Called when an empty panel is clicked; places the part pending in the Form
 	*  into that panel's slot.
 	*/
-	public void clickedEmptyPanel(EmptyPanel i) {
+	public void clickedEmptyPanel(EmptyPanel which) {
 		int n=form.addSelectedPart();
 		// -1 means the form has no pending part, so the click is ignored.
 		if (n==-1) return;
-		int n2=i.getIndex();
+		int n2=which.getIndex();
 		// The empty panel's index is its slot, so the pending part takes its place there.
 		slots[n2]=n;
-		remove(i);
+		remove(which);
 		addPanel(n2);
 		pack();
 	}

@@ -53,12 +53,12 @@ class MenuBarPropertiesPanel extends TitledPanel implements TextListener, ItemLi
       positionList.appendItem("Left side");
       // Matches a new bar whose parts hold only the empty marker.
       positionList.appendItem("0");
-      Container emptyy=new TitledPanel("Empty panel");
-      emptyy.setLayout(new StackLayout());
-      emptyy.add(showEmptyBox);
-      emptyy.add(new FixedSizeComponent(5,5));
-      emptyy.add(new Label2("Position of empty panel"));
-      emptyy.add(positionList);
+      Container emptyBox=new TitledPanel("Empty panel");
+      emptyBox.setLayout(new StackLayout());
+      emptyBox.add(showEmptyBox);
+      emptyBox.add(new FixedSizeComponent(5,5));
+      emptyBox.add(new Label2("Position of empty panel"));
+      emptyBox.add(positionList);
       
       Container page1=new ContainerPanel(new StackLayout());
       page1.add(new Label2("Object name"));
@@ -66,7 +66,7 @@ class MenuBarPropertiesPanel extends TitledPanel implements TextListener, ItemLi
       page1.add(new FixedSizeComponent(5,5));
       page1.add(paintBorderBox);
       page1.add(new FixedSizeComponent(5,5));
-      page1.add(emptyy);
+      page1.add(emptyBox);
       setLayout(new AlignedFlowLayout());
       add(page1); add(new FixedSizeComponent(15,15)); add( margins );
       nameField.addTextListener(this);

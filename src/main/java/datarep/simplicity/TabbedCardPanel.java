@@ -161,11 +161,11 @@ public class TabbedCardPanel extends TabPane implements PartContainer {
      * Fills a blank card with the part currently selected in the designer. If nothing is selected
      * (-1), nothing changes.
      */
-    public void clickedEmptyPanel(EmptyPanel pDead) {
+    public void clickedEmptyPanel(EmptyPanel emptyPanel) {
         // This local shadows the pos field and holds an index into owner.parts.
         int pos = owner.addSelectedPart();
         if (pos == -1) return;
-        int i = pDead.getIndex();
+        int i = emptyPanel.getIndex();
         slots.removeElementAt(i);
         slots.insertElementAt(new Integer(pos),i);
         refresh();
