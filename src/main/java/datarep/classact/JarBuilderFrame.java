@@ -21,6 +21,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.SystemColor;
+import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
@@ -41,10 +42,10 @@ public class JarBuilderFrame
     extends TooltipDialog
     implements ActionListener, WindowListener
 {
-    PlainTextArea startingPointsArea = new PlainTextArea("", 5, 30, 0);
+    PlainTextArea startingPointsArea = new PlainTextArea("", 5, 30, TextArea.SCROLLBARS_BOTH);
     TitledPanel startingPanel = new TitledPanel("Starting Points", new BorderLayout());
 
-    PlainTextArea excludeArea = new PlainTextArea("", 5, 30, 0);
+    PlainTextArea excludeArea = new PlainTextArea("", 5, 30, TextArea.SCROLLBARS_BOTH);
     TitledPanel excludePanel = new TitledPanel("Exclude packages", new BorderLayout());
 
     PushButton viewDepsButton = new PushButton("View Dependencies");

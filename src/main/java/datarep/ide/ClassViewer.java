@@ -21,6 +21,7 @@ import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.SystemColor;
+import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -53,7 +54,7 @@ public class ClassViewer
    ContainerPanel listPanel = new ContainerPanel(new GridBagLayout());
    Label2 nameLabel = new Label2("", 0);
    PushButton runButton = new PushButton("  Run  ");
-   PlainTextArea argsArea = new PlainTextArea("", 3, 30, 3);
+   PlainTextArea argsArea = new PlainTextArea("", 3, 30, TextArea.SCROLLBARS_NONE);
    ContainerPanel runPanel = new ContainerPanel();
    TitledPanel mainPanel =
       new TitledPanel("public static void main(String args[])", new BorderLayout());

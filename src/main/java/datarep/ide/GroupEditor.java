@@ -15,6 +15,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.SystemColor;
+import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -50,7 +51,7 @@ public class GroupEditor extends TooltipDialog
 	LineEditor directoryField = new LineEditor("", 20);
 	FixedSizeComponent directorySpacer = new FixedSizeComponent(10, 10);
 	Label2 extensionsLabel = new Label2("Group Extensions", 0);
-	PlainTextArea extensionsArea = new PlainTextArea("", 4, 20, 1);
+	PlainTextArea extensionsArea = new PlainTextArea("", 4, 20, TextArea.SCROLLBARS_VERTICAL_ONLY);
 	ContainerPanel fieldsPanel = new ContainerPanel();
 
 	ContainerPanel centerPanel = new ContainerPanel();

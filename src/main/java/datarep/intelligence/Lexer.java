@@ -9,7 +9,7 @@ class Lexer extends Tokens {
     static char[] charClass = new char[65536];
 
     static {
-        for(char c = 0; c < 65535; c++) {
+        for(char c = 0; c < Character.MAX_VALUE; c++) {
             if (Character.isJavaIdentifierStart(c)) {
                 charClass[c] = 'e';
             }

@@ -14,6 +14,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.SystemColor;
@@ -55,7 +56,7 @@ public class PrinterCustomizer extends datarep.common.TitledPanel
 
         // This sets the chooser's own display font only; the chosen printer font is loaded later
         // by updateControls.
-        fontChooser.setDefaultFont(new Font("Dialog", 0, 10));
+        fontChooser.setDefaultFont(new Font("Dialog", Font.PLAIN, 10));
         // Every editable control reports back here, so any edit updates settings and repaints the
         // preview at once.
         fontChooser.familyChoice.addItemListener(this);
@@ -75,51 +76,81 @@ public class PrinterCustomizer extends datarep.common.TitledPanel
         Container containerPanel1 = new ContainerPanel(new GridBagLayout());
 
         containerPanel1.add(new Label2("Margins (Inches)"),
-                new GridCell(0, 0, 2, 1, 0.0, 1.0, 17, 2, 0, 0, new Insets(10, 10, 10, 0)));
+                new GridCell(0, 0, 2, 1, 0.0, 1.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(10, 10, 10, 0)));
 
         containerPanel1.add(new Label2("Top:"),
-                new GridCell(0, 1, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 10, 0, 0)));
+                new GridCell(0, 1, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 10, 0, 0)));
 
         containerPanel1.add(new Label2("Bottom:"),
-                new GridCell(0, 2, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 10, 0, 0)));
+                new GridCell(0, 2, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 10, 0, 0)));
 
         containerPanel1.add(new Label2("Left:"),
-                new GridCell(0, 3, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 10, 0, 0)));
+                new GridCell(0, 3, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 10, 0, 0)));
 
         containerPanel1.add(new Label2("Right:"),
-                new GridCell(0, 4, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 10, 20, 0)));
+                new GridCell(0, 4, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 10, 20, 0)));
 
         containerPanel1.add(new Label2("Tab size:"),
-                new GridCell(0, 5, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 10, 20, 0)));
+                new GridCell(0, 5, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 10, 20, 0)));
 
         containerPanel1.add(topField,
-                new GridCell(1, 1, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 0, 0, 0)));
+                new GridCell(1, 1, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 0, 0, 0)));
 
         containerPanel1.add(bottomField,
-                new GridCell(1, 2, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 0, 0, 0)));
+                new GridCell(1, 2, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 0, 0, 0)));
 
         containerPanel1.add(leftField,
-                new GridCell(1, 3, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 0, 0, 0)));
+                new GridCell(1, 3, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 0, 0, 0)));
 
         containerPanel1.add(rightField,
-                new GridCell(1, 4, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 0, 20, 0)));
+                new GridCell(1, 4, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 0, 20, 0)));
 
         containerPanel1.add(tabSizeField,
-                new GridCell(1, 5, 1, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 0, 20, 0)));
+                new GridCell(1, 5, 1, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 0, 20, 0)));
 
         containerPanel1.add(wrapCheckbox,
-                new GridCell(0, 7, 2, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 10, 0, 0)));
+                new GridCell(0, 7, 2, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 10, 0, 0)));
 
         containerPanel1.add(headersCheckbox,
-                new GridCell(0, 8, 2, 1, 0.0, 0.0, 17, 2, 0, 0, new Insets(0, 10, 0, 0)));
+                new GridCell(0, 8, 2, 1, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0,
+                        new Insets(0, 10, 0, 0)));
 
         containerPanel1.add(fontChooser,
-                new GridCell(0, 9, 2, 2, 0.0, 0.0, 17, 0, 0, 0, new Insets(10, 10, 10, 0)));
+                new GridCell(0, 9, 2, 2, 0.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 0,
+                        new Insets(10, 10, 10, 0)));
 
         // The preview spans all eleven rows of the column to its right, so it grows beside the
         // whole control stack.
         containerPanel1.add(titledPanel1,
-                new GridCell(2, 0, 1, 11, 1.0, 1.0, 18, 0, 0, 0, new Insets(20, 40, 10, 20)));
+                new GridCell(2, 0, 1, 11, 1.0, 1.0,
+                        GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, 0, 0,
+                        new Insets(20, 40, 10, 20)));
 
         add(containerPanel1);
 

@@ -34,7 +34,7 @@ class Tokenizer
     {
         // Identifier characters
         char[] classes = charClasses;
-        for (char c = 0; c < 65535; c++)
+        for (char c = 0; c < Character.MAX_VALUE; c++)
         {
             if (Character.isJavaIdentifierStart(c))
             {
