@@ -72,8 +72,7 @@ public class ActClassLoader extends ClassLoader
       public Class defineFromBytes(String name, byte[] data, int offset, int len)
       {
         // A null name lets the class data supply the name; DirClassSource passes null.
-        Class clazz = super.defineClass(name, data, offset, len);
-       return clazz;
+        return super.defineClass(name, data, offset, len);
       }
 
       /**

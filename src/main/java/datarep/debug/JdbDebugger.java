@@ -586,8 +586,7 @@ public class JdbDebugger {
 		byte b[] = new byte[4096];
 		for (int n; (n = bis.read(b, 0, b.length)) != -1; ) bos.write(b, 0, n);
 		bis.close();
-		String string = new String(bos.toByteArray());
-		return string;
+		return new String(bos.toByteArray());
 	}
 
 	/**

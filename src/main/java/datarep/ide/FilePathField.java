@@ -95,8 +95,7 @@ public class FilePathField extends Container implements java.awt.event.ActionLis
 	 */
 	protected void fireTextEvent(TextEvent e) {
 		if (textListener != null) {
-			int id = e.getID();
-			if (id == TextEvent.TEXT_VALUE_CHANGED) {
+			if (e.getID() == TextEvent.TEXT_VALUE_CHANGED) {
 				textListener.textValueChanged(e);
 			}
 		}

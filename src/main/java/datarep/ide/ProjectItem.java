@@ -326,8 +326,7 @@ public abstract class ProjectItem extends Container
 
 	public File getFile()
 	{
-		File f = new File(directory, name);
-		return f;
+		return new File(directory, name);
 	}
 
 	void showMessage(String text)

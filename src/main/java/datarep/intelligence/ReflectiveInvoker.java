@@ -402,8 +402,6 @@ class ReflectiveInvoker implements Serializable {
 		if (result==null) result=TypedValue.nullValue;
 		Class retType=field.getType();
 		if (retType.isPrimitive()) return result;
-		TypedValue t2=new TypedValue(retType,result);
-
-		return t2;
+		return new TypedValue(retType,result);
 	}								
 }

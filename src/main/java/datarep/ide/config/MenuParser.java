@@ -437,8 +437,7 @@ public class MenuParser
           do {
             pos = text.indexOf(c, pos+1);
           } while (text.charAt(pos-1) == '\\');
-          String tok = unescape(text.substring(pos2+1, pos++));
-          return tok;
+          return unescape(text.substring(pos2+1, pos++));
         default:
           // An unquoted token ends at whitespace, '<', '=', '>' or '#'; quotes inside it are kept
           // as characters.
