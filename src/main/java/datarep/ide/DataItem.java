@@ -4,7 +4,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 /**
-*	a .dat file
+*	a folder in the project file list
 */
 public class DataItem extends ProjectItem implements WindowListener
 {

@@ -18,9 +18,9 @@ public class JavaSourceNode extends ProjectItem implements WindowListener
     protected transient ClassViewer editor;
 
 
-    public JavaSourceNode(String name, String subdir)
+    public JavaSourceNode(String directory, String name)
         {
-        super(name, subdir);
+        super(directory, name);
         }
 
 
@@ -74,7 +74,7 @@ public class JavaSourceNode extends ProjectItem implements WindowListener
     public String getClassName()
         {
         String pack = getIDE().getPackageName(getFile());
-        // strip the ".java" extension
+        // strip the ".class" extension
         String cls = name.substring(0, name.length() - 6);
         if (pack != null && !pack.equals(""))
             cls = pack + "." + cls;
