@@ -57,12 +57,12 @@ public class DirClassSource extends ClassSource
     {
         if(!isUsable()) return null;
 
-        Class findings = (Class) cache.get(name);
+        Class loadedClass = (Class) cache.get(name);
 
-          if(findings != null)
+          if(loadedClass != null)
         {
               // we'll assume it's fine if we're not testing the timestamps
-              if(!checkModified) return findings;
+              if(!checkModified) return loadedClass;
 
               // make sure our cached entry is up to date
               try
@@ -72,9 +72,9 @@ public class DirClassSource extends ClassSource
                   // Any other timestamp, such as 0 for a deleted file, falls through to reread the
                   // file; a missing timestamp throws and the cached class is kept.
                   if(cf.lastModified() == ((Long) lastModifiedTimes.get(name)).longValue())
-                      return findings;
+                      return loadedClass;
               }
-              catch(Exception ex) { ex.printStackTrace(); return findings; }
+              catch(Exception ex) { ex.printStackTrace(); return loadedClass; }
         }
 
           try
@@ -109,10 +109,10 @@ public class DirClassSource extends ClassSource
               bis.close();
 
               // use the loader to load the new class
-            findings = super.loader.defineFromBytes(null, data, 0, data.length);
+            loadedClass = super.loader.defineFromBytes(null, data, 0, data.length);
 
             // in case we can't resolve the above classloading...
-            if(findings == null) throw new ClassFormatError(name);
+            if(loadedClass == null) throw new ClassFormatError(name);
 
             // now cache the new data
             lastModifiedTimes.put(name, new Long(cf.lastModified()));
@@ -125,8 +125,8 @@ public class DirClassSource extends ClassSource
         }
 
           // The cache and lastModifiedTimes are filled together, after a successful definition.
-          cache.put(name, findings);
-          return findings;
+          cache.put(name, loadedClass);
+          return loadedClass;
       }
 
     /**

@@ -73,8 +73,8 @@ public class JarClassSource extends ClassSource
         if(!isUsable()) return null;
 
         // A cached class is returned without rereading the archive.
-        Class findings = (Class) cache.get(name);
-          if(findings != null) return findings;
+        Class loadedClass = (Class) cache.get(name);
+          if(loadedClass != null) return loadedClass;
 
           try
           {
@@ -103,10 +103,10 @@ public class JarClassSource extends ClassSource
               }
 
               // use the loader to load the new class
-              findings = loader.defineFromBytes(name, data, 0, data.length);
+              loadedClass = loader.defineFromBytes(name, data, 0, data.length);
 
               // in case we can't resolve the above classloading
-              if(findings == null) throw new ClassFormatError(name);
+              if(loadedClass == null) throw new ClassFormatError(name);
           }
         catch(Exception ex)
           {
@@ -116,8 +116,8 @@ public class JarClassSource extends ClassSource
 
           // Only successful definitions are cached; failures return null and are retried on the
           // next call.
-          cache.put(name, findings);
-          return findings;
+          cache.put(name, loadedClass);
+          return loadedClass;
       }
 
     /**

@@ -109,13 +109,13 @@ public class JarToPrcDialog extends TooltipDialog implements ActionListener, Win
         try
           {
             if (preverifyCommand != null && !preverifyCommand.trim().equals("")) return preverifyCommand;
-            File file1 = new File(AppPaths.getInstallDir(), "j2me_cldc");
-            File file2 = new File(file1, "bin");
+            File cldcDir = new File(AppPaths.getInstallDir(), "j2me_cldc");
+            File binDir = new File(cldcDir, "bin");
             String os = System.getProperty("os.name");
             if (os.startsWith("Win"))
-              return (new File(file2, "preverify.exe")).getCanonicalPath();
+              return (new File(binDir, "preverify.exe")).getCanonicalPath();
             if (os.startsWith("Solaris"))
-              return (new File(file2, "preverify")).getCanonicalPath();
+              return (new File(binDir, "preverify")).getCanonicalPath();
             return null;
           }
         catch (Exception e)
@@ -161,10 +161,10 @@ public class JarToPrcDialog extends TooltipDialog implements ActionListener, Win
             rawDir.mkdirs();
             preverifiedDir.mkdirs();
             ZipExtractor.extract(new ZipFile(jarFile), rawDir);
-            File file1 = new File(AppPaths.getInstallDir(), "j2me_cldc");
-            File file2 = new File(file1, "bin");
-            File file3 = new File(file2, "api");
-            String bootclasspath = (new File(file3, "classes")).getCanonicalPath();
+            File cldcDir = new File(AppPaths.getInstallDir(), "j2me_cldc");
+            File binDir = new File(cldcDir, "bin");
+            File apiDir = new File(binDir, "api");
+            String bootclasspath = (new File(apiDir, "classes")).getCanonicalPath();
 
             String[] processCommand = new String[6];
             processCommand[0] = findPreverifier();
@@ -219,17 +219,17 @@ public class JarToPrcDialog extends TooltipDialog implements ActionListener, Win
                 return;
               }
             ActClassLoader loader = new ActClassLoader();
-            File file4 = new File(AppPaths.getInstallDir(), "j2me_cldc");
-            File file5 = new File(file4, "tools");
-            File file6 = new File(file5, "palm");
-            File file7 = new File(file6, "src");
-            loader.findSource(file7.getCanonicalPath());
+            File cldcRoot = new File(AppPaths.getInstallDir(), "j2me_cldc");
+            File toolsDir = new File(cldcRoot, "tools");
+            File palmToolsDir = new File(toolsDir, "palm");
+            File palmSrcDir = new File(palmToolsDir, "src");
+            loader.findSource(palmSrcDir.getCanonicalPath());
             // Loaded through an ActClassLoader pointed at j2me_cldc/tools/palm/src, not from the
             // IDE's own classpath.
-            Class paintersClass = loader.loadClass("palm.database.MakePalmApp");
+            Class makePalmAppClass = loader.loadClass("palm.database.MakePalmApp");
             // "[Ljava.lang.String;" is the JVM name of String[]. The Class is looked up once and
             // kept in stringArrayClass.
-            final Method mainMethod = paintersClass.getMethod("main",
+            final Method mainMethod = makePalmAppClass.getMethod("main",
               stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;")));
             String filename = jarFile.getCanonicalPath();
             // Strips .zip or .jar in any case: "C:\a\App.JAR" builds "C:\a\App.prc".
@@ -287,7 +287,7 @@ public class JarToPrcDialog extends TooltipDialog implements ActionListener, Win
             // For the call, java.class.path becomes the API classes plus the tool source joined by
             // path.separator. On Windows that is "...\classes;...\src". It is restored afterwards.
             String oldClasspath = System.getProperty("java.class.path");
-            AppUtils.setSystemProperty("java.class.path", bootclasspath+System.getProperty("path.separator")+file7.getCanonicalPath());
+            AppUtils.setSystemProperty("java.class.path", bootclasspath+System.getProperty("path.separator")+palmSrcDir.getCanonicalPath());
             try
               {
                 mainMethod.invoke(null, new Object[] {args});

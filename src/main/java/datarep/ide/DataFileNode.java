@@ -8,9 +8,9 @@ public class DataFileNode extends ProjectItem implements WindowListener
     protected transient DataFileEditor editor;
 
 
-    public DataFileNode(String name, String subdir)
+    public DataFileNode(String directory, String name)
         {
-        super(name, subdir);
+        super(directory, name);
         }
 
 

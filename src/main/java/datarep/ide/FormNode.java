@@ -25,9 +25,9 @@ public abstract class FormNode extends ProjectItem implements ActionListener, Wi
     private transient boolean saveFailed;
 
 
-    public FormNode(String name, String subdir)
+    public FormNode(String directory, String name)
         {
-        super(name, subdir);
+        super(directory, name);
         }
 
 

@@ -2,9 +2,9 @@ package datarep.ide;
 
 public class FrameNode extends FormNode
     {
-    public FrameNode(String name, String subdir)
+    public FrameNode(String directory, String name)
         {
-        super(name, subdir);
+        super(directory, name);
         }
 
 

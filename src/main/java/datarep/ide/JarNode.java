@@ -37,9 +37,9 @@ public class JarNode extends ProjectItem implements WindowListener
         }
 
 
-    public JarNode(String name, String subdir)
+    public JarNode(String directory, String name)
         {
-        super(name, subdir);
+        super(directory, name);
         }
 
 

@@ -12,9 +12,9 @@ public class JavaBeanNode extends ProjectItem implements WindowListener
     protected transient ClassViewer editor;
 
 
-    public JavaBeanNode(String name, String subdir)
+    public JavaBeanNode(String directory, String name)
         {
-        super(name, subdir);
+        super(directory, name);
         }
 
 

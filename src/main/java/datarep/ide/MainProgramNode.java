@@ -2,9 +2,9 @@ package datarep.ide;
 
 public class MainProgramNode extends FormNode
     {
-    public MainProgramNode(String name, String subdir)
+    public MainProgramNode(String directory, String name)
         {
-        super(name, subdir);
+        super(directory, name);
         }
 
 

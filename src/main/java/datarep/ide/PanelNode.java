@@ -2,9 +2,9 @@ package datarep.ide;
 
 public class PanelNode extends FormNode
     {
-    public PanelNode(String name, String subdir)
+    public PanelNode(String directory, String name)
         {
-        super(name, subdir);
+        super(directory, name);
         }
 
 

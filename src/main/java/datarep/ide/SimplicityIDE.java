@@ -484,21 +484,21 @@ public class SimplicityIDE extends TooltipFrame implements WindowListener, Actio
 	nextUntitledName(File dir) {
 		String n = "", list[] = dir.list();
 		int g = 0;
-		boolean gg;
+		boolean nameFree;
 
 		while (true) {
 			n = "Untitled" + g + ".";
-			gg = true;
+			nameFree = true;
 
 			for (int i = 0; i < list.length; i++) {
 				if (list[i].startsWith(n)) {
 					g++;
-					gg = false;
+					nameFree = false;
 					break;
 				}
 			}
 
-			if (gg)
+			if (nameFree)
 				break;
 		}
 

@@ -2,9 +2,9 @@ package datarep.ide;
 
 public class WindowNode extends FormNode
     {
-    public WindowNode(String name, String subdir)
+    public WindowNode(String directory, String name)
         {
-        super(name, subdir);
+        super(directory, name);
         }
 
 

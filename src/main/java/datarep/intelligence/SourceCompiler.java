@@ -245,7 +245,7 @@ public class SourceCompiler {
 				return true;
 
 			case -445: //void
-				parseField();
+				parseVoidMethod();
 				return false;
 
 			// modifiers are skipped
@@ -292,7 +292,7 @@ public class SourceCompiler {
 		} 
 		// A '(' after the name turns the declaration into a method, and its body needs no ';'.
 		if (tokenType == -314) { // '('					
-				parseMethod2();
+				parseMethod();
 				return false;
 		}
 
@@ -309,7 +309,7 @@ public class SourceCompiler {
 		return true;
 	} //parseLocalVar()
 
-	void parseField() throws SetupException {
+	void parseVoidMethod() throws SetupException {
 		// tokenType is -445 : 'void'
 		advance();
 		if (tokenType == -202) {
@@ -323,10 +323,10 @@ public class SourceCompiler {
 			code.emitSymbol(symbol);
 		} else raiseError("Invalid identifier name");
 		advance();
-		parseMethod2();
+		parseMethod();
 	}
 
-	void parseMethod2() throws SetupException {
+	void parseMethod() throws SetupException {
 		code.readPrevious(); // re-read the last identifier
 		TableMethodBinding tm = null;
 		String signature = "";
@@ -581,7 +581,7 @@ public class SourceCompiler {
 				dim++;
 		}
 		
-		// Same descriptor scheme as the return type in parseMethod2, e.g. a long[] parameter gives
+		// Same descriptor scheme as the return type in parseMethod, e.g. a long[] parameter gives
 		// "[J".
 		for (int i=0; i<dim; i++) signature += '['; 
 		switch (type) {
@@ -1369,7 +1369,7 @@ public class SourceCompiler {
 				expect(-317,"Missing ']'"); // ']'
 			} 
 			if (tokenType == -314) { // '('
-					parseMethod2();
+					parseMethod();
 					// The default branch of parseStatement reported that a ';' is expected. This
 					// tells compileStatements that the method body ends the statement instead.
 					skipSemicolon = true;

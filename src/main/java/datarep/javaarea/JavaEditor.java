@@ -825,12 +825,12 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
       getToolkit ().beep ();
       return;
     }
-    else if (n.pinned){
-      // Pinned records come from indent(). startOffset..endOffset is an inclusive line range, and
-      // selected holds whether it was an indent, so one leading tab is removed or re-added per
+    else if (n.lineIndent){
+      // lineIndent records come from indent(). startOffset..endOffset is an inclusive line range, and
+      // insertion holds whether it was an indent, so one leading tab is removed or re-added per
       // line.
       for (int i = n.startOffset; i <= n.endOffset; i++){
-        if (n.selected){
+        if (n.insertion){
           ((TokenLine)lines.elementAt (i)).removeLeadingTab ();
         }
         else{
@@ -838,7 +838,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
         }
       }
     }
-    else if (n.selected){
+    else if (n.insertion){
       // Undoing an insertion: the record's startOffset holds the column and endOffset the line
       // where the text began. Each newline in the text moves the end down one line. For example,
       // "ab\ncd" inserted at line 2, column 4 ends at line 3, column 5-2-1 = 2. The range is then
@@ -877,9 +877,9 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
       getToolkit ().beep ();
       return;
     }
-    else if (n.pinned){
+    else if (n.lineIndent){
       for (int i = n.startOffset; i <= n.endOffset; i++){
-        if (n.selected == false){
+        if (n.insertion == false){
           ((TokenLine)lines.elementAt (i)).removeLeadingTab ();
         }
         else{
@@ -887,8 +887,8 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
         }
       }
     }
-    else if (n.selected == false){
-      // This mirrors undo with selected inverted: an insertion record is redone by inserting and a
+    else if (n.insertion == false){
+      // This mirrors undo with insertion inverted: an insertion record is redone by inserting and a
       // deletion record by deleting.
       anchorColumn = n.startOffset;
       caretLine = n.endOffset;
@@ -973,13 +973,14 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
   public void keyPressed (KeyEvent e){
     int code = e.getKeyCode ();
     if (!editable && (e.isControlDown () || e.isMetaDown () ? code == KeyEvent.VK_SPACE || code == KeyEvent.VK_F1
-        : code == 8 || code == 32 || code == 9 || code == 10 || code == 127 || code == KeyEvent.VK_INSERT || code == KeyEvent.VK_F1))
+        : code == KeyEvent.VK_BACK_SPACE || code == KeyEvent.VK_SPACE || code == KeyEvent.VK_TAB || code == KeyEvent.VK_ENTER
+          || code == KeyEvent.VK_DELETE || code == KeyEvent.VK_INSERT || code == KeyEvent.VK_F1))
       return;
     if (!e.isControlDown () && !e.isMetaDown ()){
       try {
         switch (code){
 
-          case (8): // backspace key - delete one char to the left
+          case (KeyEvent.VK_BACK_SPACE): // backspace key - delete one char to the left
             if (selecting){
               deleteSelection ();
               break;
@@ -1004,16 +1005,16 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
               lines.insertElementAt (new TokenLine (redo).append (second), caretLine);
               caretColumn--;
             }
-            // Consecutive backspaces merge into one hidden record. Each deleted char is prepended
+            // Consecutive backspaces merge into one backspaceRun record. Each deleted char is prepended
             // so the text stays in document order, and the position moves to the new caret so undo
             // reinserts at the leftmost point.
             NamedToggle last = history.peekUndo ();
-            if (last != null && last.hidden){
+            if (last != null && last.backspaceRun){
               last.text = new StringBuffer (String.valueOf (undo)).append (last.text).toString ();
             }
             else{
               last = new NamedToggle (undo, 0, 0, false);
-              last.hidden = true;
+              last.backspaceRun = true;
               history.record (last);
             }
             last.startOffset = caretColumn;
@@ -1021,7 +1022,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
             fireTextChanged ();
             break;
 
-          case (32): // space bar
+          case (KeyEvent.VK_SPACE): // space bar
             insertChar (' ');
             break;
 
@@ -1207,12 +1208,12 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
             // Enter joins the pending typing record, so one undo removes typed chars and the
             // newline together. The record is made here, so the insertion below passes false.
             NamedToggle current = history.peekUndo ();
-            if (current != null && current.modified){
+            if (current != null && current.typingRun){
               current.text = new StringBuffer (String.valueOf (current.text)).append (newLine.toString ()).toString ();
             }
             else{
               current = new NamedToggle (newLine.toString (), caretColumn, caretLine, true);
-              current.modified = true;
+              current.typingRun = true;
               history.record (current);
             }
             insertAndRecord (newLine.toString (), false);
@@ -1266,7 +1267,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
             break;
 
 
-          case (127): // DEL key - delete one char to the right
+          case (KeyEvent.VK_DELETE): // DEL key - delete one char to the right
             if (selecting){
               if (e.isShiftDown ()){
                 cut ();
@@ -1293,15 +1294,15 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
               lines.removeElementAt (caretLine);
               lines.insertElementAt (new TokenLine (before).append (second), caretLine);
             }
-            // Forward deletes merge into one locked record. The caret does not move, so each char
+            // Forward deletes merge into one deleteRun record. The caret does not move, so each char
             // is appended and the stored position stays.
             NamedToggle cur = history.peekUndo ();
-            if (cur != null && cur.locked){
+            if (cur != null && cur.deleteRun){
               cur.text = new StringBuffer (String.valueOf (cur.text)).append (after).toString ();
             }
             else{
               cur = new NamedToggle (after, caretColumn, caretLine, false);
-              cur.locked = true;
+              cur.deleteRun = true;
               history.record (cur);
             }
             fireTextChanged ();
@@ -1321,42 +1322,42 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
     else {
       switch (code){
 
-        case (70):
-        case (83): // command-s
+        case (KeyEvent.VK_F):
+        case (KeyEvent.VK_S): // command-s
           SearchReplaceDialog.showDialog ();
           break;
 
-        case (85):
-        case (90):
+        case (KeyEvent.VK_U):
+        case (KeyEvent.VK_Z):
         case (KeyEvent.VK_LEFT):
           undo ();
           break;
 
-        case (82):
+        case (KeyEvent.VK_R):
         case (KeyEvent.VK_RIGHT):
           redo ();
           break;
 
 
-        case (67):
-        case (155): // (C)opy
+        case (KeyEvent.VK_C):
+        case (KeyEvent.VK_INSERT): // (C)opy
           copy ();
           break;
 
-        case (88): // (X)cut
+        case (KeyEvent.VK_X): // (X)cut
           cut ();
           break;
 
-        case (86): // (V)paste
+        case (KeyEvent.VK_V): // (V)paste
           paste ();
           break;
 
-        case (65):
+        case (KeyEvent.VK_A):
           selectAll ();
           break;
 
-        case (71):
-        case (74):
+        case (KeyEvent.VK_G):
+        case (KeyEvent.VK_J):
           openFile ();
           break;
 
@@ -1403,15 +1404,15 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
       deleteSelection ();
     }
     ((TokenLine)lines.elementAt (caretLine)).insertChar (caretColumn, c);
-    // Typing extends the latest modified record; otherwise a new one starts at the caret column
+    // Typing extends the latest typingRun record; otherwise a new one starts at the caret column
     // before it advances.
     NamedToggle last = history.peekUndo ();
-    if (last != null && last.modified){
+    if (last != null && last.typingRun){
       last.text = new StringBuffer (String.valueOf (last.text)).append (c).toString ();
     }
     else{
       last = new NamedToggle (String.valueOf (c), caretColumn, caretLine, true);
-      last.modified = true;
+      last.typingRun = true;
       history.record (last);
     }
     caretColumn++;
@@ -1427,12 +1428,12 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
     }
     ((TokenLine)lines.elementAt (caretLine)).insertString (caretColumn, tabSpaces);
     NamedToggle last = history.peekUndo ();
-    if (last != null && last.modified){
+    if (last != null && last.typingRun){
       last.text = new StringBuffer (String.valueOf (last.text)).append (tabSpaces).toString ();
     }
     else{
       last = new NamedToggle (tabSpaces, caretColumn, caretLine, true);
-      last.modified = true;
+      last.typingRun = true;
       history.record (last);
     }
     caretColumn += tabSpaces.length ();
@@ -1449,7 +1450,7 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
   private void clearPendingEdit (){
     NamedToggle last = history.peekUndo ();
     if (last != null){
-      last.modified = last.locked = last.hidden = false;
+      last.typingRun = last.deleteRun = last.backspaceRun = false;
     }
   }
 
@@ -1501,9 +1502,9 @@ implements MouseListener, MouseMotionListener, KeyListener, FocusListener, Actio
     }
     // This records the inclusive line range, with the direction in the last argument, for undo and
     // redo.
-    NamedToggle pile = new NamedToggle (null, anchorLine, caretLine, indent);
-    pile.pinned = true;
-    history.record (pile);
+    NamedToggle indentEdit = new NamedToggle (null, anchorLine, caretLine, indent);
+    indentEdit.lineIndent = true;
+    history.record (indentEdit);
     fireTextChanged ();
     repaint ();
   }

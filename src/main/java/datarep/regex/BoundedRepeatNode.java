@@ -87,7 +87,7 @@ class BoundedRepeatNode extends RepeatNode {
         int numHits = 0;
 
         // Last position where the body may start so that it still fits.
-        int strLenFromStrPos = input.text.length() - subWidth;
+        int lastStart = input.text.length() - subWidth;
 
         // number of hits so far
         Quantity curHits = new Quantity(0);
@@ -106,7 +106,7 @@ class BoundedRepeatNode extends RepeatNode {
 
             // Simple linear loop through positions starting at strPos.
             // Fail if a match against the body fails.
-            while (nextPos >= 0 && nextPos <= strLenFromStrPos) {
+            while (nextPos >= 0 && nextPos <= lastStart) {
                 // The body may only start where subWidth characters still fit. With text length 10
                 // and width 3, the last start is 7. The tail is tried after each hit from minCount
                 // on, and the loop gives up at maxCount.
