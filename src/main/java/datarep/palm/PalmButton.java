@@ -150,7 +150,7 @@ public class PalmButton extends PalmPart implements SimplePart {
 	public void generateCode(JavaSourceWriter source) {
 		Rectangle bounds = getBounds();
 		if (propertiesEditor.buttonTextField.getState()) {
-			String text = propertiesEditor.textField.getText().replace("\\", "\\\\").replace("\"", "\\\"");
+			String text = JavaSourceWriter.escapeLiteral(propertiesEditor.textField.getText());
 			// The object name becomes the variable name in the generated source.
 			source.addConstructor("Button " + getName() +
 			 					  " = new Button(\"" + text + "\"," +

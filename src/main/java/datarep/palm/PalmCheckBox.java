@@ -135,7 +135,7 @@ public class PalmCheckBox extends PalmPart implements SimplePart {
 		// Unlike Button, the CheckBox constructor here takes x and y before the text.
 		source.addConstructor("CheckBox " + getName() +
 							  " = new CheckBox( " + bounds.x + "," + bounds.y +
-							  ",\"" + propertiesEditor.textField.getText().replace("\\", "\\\\").replace("\"", "\\\"") + "\" );");
+							  ",\"" + JavaSourceWriter.escapeLiteral(propertiesEditor.textField.getText()) + "\" );");
 
 		//Set initial state
 		source.addMethod( getName() + ".setState(" + 

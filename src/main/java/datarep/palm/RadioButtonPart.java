@@ -143,23 +143,11 @@ public class RadioButtonPart extends PalmPart implements SimplePart {
 
     public void generateCode(JavaSourceWriter out) {
         Rectangle bounds = getBounds();
-        out.addConstructor(new StringBuffer("RadioButton ").append(getName()).append(" = new RadioButton( ").append(bounds.x).append(",").append(bounds.y).append(",\"").append(escapeLiteral(controls.textField.getText())).append("\" );").toString());
+        out.addConstructor(new StringBuffer("RadioButton ").append(getName()).append(" = new RadioButton( ").append(bounds.x).append(",").append(bounds.y).append(",\"").append(JavaSourceWriter.escapeLiteral(controls.textField.getText())).append("\" );").toString());
         out.addMethod(new StringBuffer().append(getName()).append(".setState(").append(controls.stateChoice.getSelectedIndex() == 1).append(");").toString());
         // The selected group name is emitted as the variable that the generated code adds the
         // button to.
         out.addMethod(new StringBuffer().append(controls.groupChoice.getSelectedItem()).append(".add(").append(getName()).append(");").toString());
-    }
-
-    private static String escapeLiteral(String s) {
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\\' || c == '"') {
-                sb.append('\\');
-            }
-            sb.append(c);
-        }
-        return sb.toString();
     }
 
     public void emitPenDownCode(JavaSourceWriter out) {

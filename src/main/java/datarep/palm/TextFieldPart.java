@@ -202,7 +202,7 @@ public class TextFieldPart extends PalmPart implements SimplePart
         Rectangle r = getBounds();
         writer.addConstructor(
             "TextField " + getName() +
-            " = new TextField(\"" + escapeLiteral( controls.labelField.getText() ) + "\"," +
+            " = new TextField(\"" + JavaSourceWriter.escapeLiteral( controls.labelField.getText() ) + "\"," +
             r.x + "," + r.y + "," + 
             controls.widthField.getInt() + "," + 
             controls.heightField.getInt() + ");");
@@ -215,26 +215,9 @@ public class TextFieldPart extends PalmPart implements SimplePart
         if ( controls.uppercaseBox.isChecked() )
             initText = initText.toUpperCase();
         
-        writer.addMethod( getName() + ".setText(\"" + escapeLiteral( initText ) + "\");" );
+        writer.addMethod( getName() + ".setText(\"" + JavaSourceWriter.escapeLiteral( initText ) + "\");" );
     }
     
-    private static String escapeLiteral( String s )
-    {
-        StringBuffer b = new StringBuffer();
-        for ( int i = 0; i < s.length(); i++ )
-        {
-            char c = s.charAt(i);
-            switch ( c )
-            {
-                case '\\': b.append( "\\\\" ); break;
-                case '"': b.append( "\\\"" ); break;
-                case '\n': b.append( "\\n" ); break;
-                case '\r': b.append( "\\r" ); break;
-                default: b.append( c );
-            }
-        }
-        return b.toString();
-    }
     
     
     /**

@@ -130,7 +130,7 @@ public class ValueSelectorPart extends PalmPart implements SimplePart {
     public void generateCode(JavaSourceWriter out) {
         Rectangle bounds = getBounds();
         // The emitted argument order is label, min, max, init, x, y.
-        out.addConstructor(new StringBuffer("ValueSelector ").append(getName()).append(" = new ValueSelector(\"").append(controls.labelField.getText().replace("\\", "\\\\").replace("\"", "\\\"")).append("\",").append(controls.minField.getInt()).append(",").append(controls.maxField.getInt()).append(",").append(controls.initField.getInt()).append(",").append(bounds.x).append(",").append(bounds.y).append(");").toString());
+        out.addConstructor(new StringBuffer("ValueSelector ").append(getName()).append(" = new ValueSelector(\"").append(JavaSourceWriter.escapeLiteral(controls.labelField.getText())).append("\",").append(controls.minField.getInt()).append(",").append(controls.maxField.getInt()).append(",").append(controls.initField.getInt()).append(",").append(bounds.x).append(",").append(bounds.y).append(");").toString());
     }
 
     public void emitPenDownCode(JavaSourceWriter out) {

@@ -328,8 +328,8 @@ public class CardStackPanel extends JPanel implements PartContainer
         SimplePart part = (SimplePart) container.parts
             .elementAt( index);
         writer.addMethod(new StringBuffer().append( getName()).append(
-            ".add(").append( part.getName()).append( ",\"").append( ((String)
-            layoutProperties.cardNames.elementAt( i)).replace("\\", "\\\\").replace("\"", "\\\"")).append( "\"").append(
+            ".add(").append( part.getName()).append( ",\"").append( JavaSourceWriter.escapeLiteral(((String)
+            layoutProperties.cardNames.elementAt( i)))).append( "\"").append(
             ");").toString());
       }
     }

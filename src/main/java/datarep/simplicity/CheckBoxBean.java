@@ -225,7 +225,7 @@ implements SimplePart, Toggleable
 		code.addImport("javax.swing.event.*");
 		code.addConstructor("JCheckBox" + " " + getName() + " = new JCheckBox();");
 		if (!editor.text5.getText().equals("")) {
-			code.addMethod(getName() + ".setText(\"" + escapeLiteral(editor.text5.getText()) + "\");");
+			code.addMethod(getName() + ".setText(\"" + JavaSourceWriter.escapeLiteral(editor.text5.getText()) + "\");");
 		}
 		switch (editor.alignment.getSelectedIndex())
 		{
@@ -315,8 +315,4 @@ implements SimplePart, Toggleable
 		return this; 
 	}
 
-	private static String escapeLiteral(String s)
-	{
-		return s.replace("\\", "\\\\").replace("\"", "\\\"");
-	}
 }

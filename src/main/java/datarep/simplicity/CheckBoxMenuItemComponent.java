@@ -276,7 +276,7 @@ public void generateCode(JavaSourceWriter out) {
       new StringBuffer("CheckboxMenuItem ").
       append(getName()).
       append(" = new CheckboxMenuItem(\"").
-      append(escapeJava(panel.textField.getText())).
+      append(JavaSourceWriter.escapeLiteral(panel.textField.getText())).
       append("\");").
       toString());
     }
@@ -287,7 +287,7 @@ public void generateCode(JavaSourceWriter out) {
       new StringBuffer("JCheckBoxMenuItem ").
       append(getName()).
       append(" = new JCheckBoxMenuItem(\"").
-      append(escapeJava(panel.textField.getText())).
+      append(JavaSourceWriter.escapeLiteral(panel.textField.getText())).
       append("\");").
       toString());
     // The alignment index runs row by row over a 3 by 3 grid: index / 3 picks Top, Center or
@@ -438,17 +438,6 @@ public void generateCode(JavaSourceWriter out) {
     }
   visual.generateCode(out);
   events.generateCode(out);
-  }
-
-private static String escapeJava(String s) {
-  StringBuffer b = new StringBuffer();
-  for (int i = 0; i < s.length(); i++) {
-    char c = s.charAt(i);
-    if (c == '"' || c == '\\')
-      b.append('\\');
-    b.append(c);
-    }
-  return b.toString();
   }
 
 /**

@@ -120,7 +120,7 @@ public class CheckboxComponent extends Checkbox implements SimplePart {
 		// Example output for state index 0: Checkbox checkbox2 = new Checkbox("checkbox2",true);
 		if (propertiesPanel.stateChoice.getSelectedIndex() == 0)
 			str = "true";
-		writer.addConstructor(new StringBuffer("Checkbox ").append(getName()).append(" = new Checkbox(\"").append(propertiesPanel.labelField.getText2().replace("\\", "\\\\").replace("\"", "\\\""))
+		writer.addConstructor(new StringBuffer("Checkbox ").append(getName()).append(" = new Checkbox(\"").append(JavaSourceWriter.escapeLiteral(propertiesPanel.labelField.getText2()))
 				.append("\",").append(str).append(");").toString());
 		visual.generateCode(writer);
 		events.generateCode(writer);

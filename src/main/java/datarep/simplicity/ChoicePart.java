@@ -96,7 +96,7 @@ public class ChoicePart extends java.awt.Choice implements SimplePart {
 		while (st.hasMoreTokens()) {
 			// Generated code has one addItem call per non-empty line, in the same order as the
 			// text.
-			writer.addMethod(getName()+".addItem(\""+st.nextToken().replace("\\", "\\\\").replace("\"", "\\\"")+"\");");
+			writer.addMethod(getName()+".addItem(\""+JavaSourceWriter.escapeLiteral(st.nextToken())+"\");");
 		}
 		
 		visual.generateCode(writer);

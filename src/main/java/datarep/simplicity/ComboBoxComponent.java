@@ -155,7 +155,7 @@ public class ComboBoxComponent extends JComboBox implements SimplePart {
       // One addItem per line; StringTokenizer skips empty lines.
       StringTokenizer tokenizer = new StringTokenizer(listboxProperties.itemsArea.getText(), "\n");
       while(tokenizer.hasMoreTokens())
-        code.addMethod(new StringBuffer(String.valueOf(getName())).append(".addItem(\"").append(escapeLiteral(tokenizer.nextToken())).append("\");").toString());
+        code.addMethod(new StringBuffer(String.valueOf(getName())).append(".addItem(\"").append(JavaSourceWriter.escapeLiteral(tokenizer.nextToken())).append("\");").toString());
     }
     else {
       code.addMethod(new StringBuffer(String.valueOf(getName())).append(".setModel( new ").append(modelEditor.getModelClassName()).append("() );").toString());
@@ -174,17 +174,6 @@ public class ComboBoxComponent extends JComboBox implements SimplePart {
     visual.generateCode(code);
     // Listeners
     events.generateCode(code);
-  }
-
-  private static String escapeLiteral(String text) {
-    StringBuffer buf = new StringBuffer(text.length());
-    for(int i = 0; i < text.length(); i++) {
-      char c = text.charAt(i);
-      if(c == '"' || c == '\\')
-        buf.append('\\');
-      buf.append(c);
-    }
-    return buf.toString();
   }
 
   public Class getClazz() {

@@ -165,12 +165,12 @@ public class ConfigurableMenuItem extends JMenuItem
         // is emitted in both branches.
         if (out.usesBasicImports) {
 	    	out.addConstructor("MenuItem " + getName() +
-                            " = new MenuItem(\"" + propertiesPanel.menuItemText.getText().replace("\\", "\\\\").replace("\"", "\\\"") + "\");");
+                            " = new MenuItem(\"" + JavaSourceWriter.escapeLiteral(propertiesPanel.menuItemText.getText()) + "\");");
         } else {
             out.addImport("javax.swing.*");
             out.addImport("javax.swing.event.*");
 		    out.addConstructor("JMenuItem " + getName() +
-                            " = new JMenuItem(\"" + propertiesPanel.menuItemText.getText().replace("\\", "\\\\").replace("\"", "\\\"") + "\");");
+                            " = new JMenuItem(\"" + JavaSourceWriter.escapeLiteral(propertiesPanel.menuItemText.getText()) + "\");");
 
             //verticalAlignment()
             switch(propertiesPanel.alignment.getSelectedIndex()) {

@@ -251,7 +251,7 @@ public class DialogPart extends JDialog implements EditablePart {
 			+" extends "+(swing?"JDialog":"Dialog"));
 		file.addMethod("public "+getName()+"(Frame _parent_) {");
 		// The third super argument is the visible checkbox, written as a boolean literal.
-		file.addMethod("super(_parent_,\""+settings.titleField.getDisplayText().replace("\\", "\\\\").replace("\"", "\\\"")
+		file.addMethod("super(_parent_,\""+JavaSourceWriter.escapeLiteral(settings.titleField.getDisplayText())
 			+"\","+settings.visibleCheck.isChecked()+");");
 		file.addMethod("this.setResizable("+settings.resizableCheck.isChecked()+");");
 		// Choice text maps to a constant name, e.g. "do nothing" becomes

@@ -368,14 +368,14 @@ public class EditableMenu extends JMenu implements PartContainer {
         if (writer.usesBasicImports) {
             writer.addConstructor(new StringBuffer("Menu ").append(
                     getName()).append(" = new Menu(\"").append(
-                    menuProperties.textField.getText().replace("\\", "\\\\").replace("\"", "\\\""))
+                    JavaSourceWriter.escapeLiteral(menuProperties.textField.getText()))
                     .append("\");").toString());
         } else {
             writer.addImport("javax.swing.*");
             writer.addImport("javax.swing.event.*");
             writer.addConstructor(new StringBuffer("JMenu ").append(
                     getName()).append(" = new JMenu(\"").append(
-                    menuProperties.textField.getText().replace("\\", "\\\\").replace("\"", "\\\"")).append(
+                    JavaSourceWriter.escapeLiteral(menuProperties.textField.getText())).append(
                     "\");").toString());
             // Center rows (indexes 3 to 5) emit no vertical call, and Left columns (0, 3, 6) emit
             // no horizontal call.

@@ -292,7 +292,7 @@ public class FormFrame extends JFrame implements EditablePart {
             source.addDeclaration("_"+getName()+"__.show();");
             source.addDeclaration("}");
             source.addMethod("public "+getName()+"() {");
-            source.addMethod("super(\""+settings.titleField.getDisplayText().replace("\\", "\\\\").replace("\"", "\\\"")+"\");");
+            source.addMethod("super(\""+JavaSourceWriter.escapeLiteral(settings.titleField.getDisplayText())+"\");");
             if (settings.menuBarField.hasImage()) source.addMethod("this.setIconImage("+settings.menuBarField.getImageCode()+");");
             source.addMethod("this.setResizable("+settings.resizableField.isChecked()+");");
             if (settings.closeEnabledField.isChecked()) {
@@ -316,7 +316,7 @@ public class FormFrame extends JFrame implements EditablePart {
             source.addImport("java.applet.*");
             source.setDefinition("public class "+getName()+" extends "+(settings.closeEnabledField.isChecked() ? "JApplet" : "Applet"));
             source.addDeclaration("public static void main(String args[]) {");
-            source.addDeclaration((settings.closeEnabledField.isChecked() ? "JFrame" : "Frame")+" _frame_ = new "+(settings.closeEnabledField.isChecked() ? "JFrame" : "Frame")+"(\""+settings.titleField.getDisplayText().replace("\\", "\\\\").replace("\"", "\\\"")+"\");");
+            source.addDeclaration((settings.closeEnabledField.isChecked() ? "JFrame" : "Frame")+" _frame_ = new "+(settings.closeEnabledField.isChecked() ? "JFrame" : "Frame")+"(\""+JavaSourceWriter.escapeLiteral(settings.titleField.getDisplayText())+"\");");
             source.addDeclaration(getName()+" _"+getName()+"__ = new "+getName()+"();");
             source.addDeclaration("_frame_.setResizable("+settings.resizableField.isChecked()+");");
             if (settings.menuBarField.hasImage()) {

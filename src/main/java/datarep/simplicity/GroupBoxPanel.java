@@ -265,7 +265,7 @@ public class GroupBoxPanel extends TitledPanel implements PartContainer {
     // BorderLayout());
     writer.addConstructor(new StringBuffer("GroupBoxPanel ").append(getName())
                           .append(" = new GroupBoxPanel(\"")
-                          .append(escapeLiteral(groupProperties.labelTextField.getText2()))
+                          .append(JavaSourceWriter.escapeLiteral(groupProperties.labelTextField.getText2()))
                           .append("\",new BorderLayout());")
                           .toString());
 
@@ -278,22 +278,6 @@ public class GroupBoxPanel extends TitledPanel implements PartContainer {
       writer.addMethod(new StringBuffer(String.valueOf(getName())).append(".add(\"Center\",").append(child.getName())
                        .append(");").toString());
     }
-  }
-
-  // Escapes backslashes and double quotes so the text can sit inside a Java string literal.
-  private static String escapeLiteral(String text) {
-    if (text == null) {
-      return text;
-    }
-    StringBuffer sb = new StringBuffer();
-    for (int i = 0; i < text.length(); i++) {
-      char c = text.charAt(i);
-      if (c == '\\' || c == '"') {
-        sb.append('\\');
-      }
-      sb.append(c);
-    }
-    return sb.toString();
   }
 
   /**

@@ -137,7 +137,7 @@ public class ImageButton extends datarep.common.ImageButton
       // quotes and backslashes escaped.
       if (!editor.labelField.getValue().equals("")) {
          w.addMethod(new StringBuffer(String.valueOf(getName())).append(".setLabel(\"")
-               .append(escapeLiteral(editor.labelField.getValue())).append("\");").toString());
+               .append(JavaSourceWriter.escapeLiteral(editor.labelField.getValue())).append("\");").toString());
       }
 
       visual.generateCode(w);
@@ -151,13 +151,4 @@ public class ImageButton extends datarep.common.ImageButton
 
    public Object getPart() { return this; }
 
-   private static String escapeLiteral(String s) {
-      StringBuffer b = new StringBuffer();
-      for (int i = 0; i < s.length(); i++) {
-         char c = s.charAt(i);
-         if (c == '"' || c == '\\') b.append('\\');
-         b.append(c);
-      }
-      return b.toString();
-   }
 }

@@ -155,7 +155,7 @@ public class JButtonElement extends JButton implements SimplePart {
         writer.addConstructor(new StringBuffer("JButton ").append(getName()).append(" = new JButton();").toString());
         if (!(propertiesPanel.textField.getText().equals(""))) {
             writer.addMethod(new StringBuffer(String.valueOf(getName()))
-                .append(".setText(\"").append(propertiesPanel.textField.getText().replace("\\", "\\\\").replace("\"", "\\\"")).append("\");").toString());
+                .append(".setText(\"").append(JavaSourceWriter.escapeLiteral(propertiesPanel.textField.getText())).append("\");").toString());
         }
         // The alignment index is row-major on a 3x3 grid: the row is index/3 (top, center, bottom)
         // and the column is index%3 (left, center, right). For example, 5 is the center row and

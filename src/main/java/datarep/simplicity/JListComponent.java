@@ -171,14 +171,14 @@ public class JListComponent extends JList implements SimplePart
       // StringTokenizer skips empty lines, so the lines "a", "", "b" give new String[] { "a", "b"
       // }; with no items no setListData call is written.
       if ( items.hasMoreTokens() )
-	  { String listdata = "new String[] { \"" + escapeLiteral(items.nextToken()) + "\"";
-        while (items.hasMoreTokens()) listdata = listdata + ", \"" + escapeLiteral(items.nextToken()) + "\"";
+	  { String listdata = "new String[] { \"" + JavaSourceWriter.escapeLiteral(items.nextToken()) + "\"";
+        while (items.hasMoreTokens()) listdata = listdata + ", \"" + JavaSourceWriter.escapeLiteral(items.nextToken()) + "\"";
  	  	listdata = listdata + " } ";
         code.addMethod( getName() + ".setListData(" + listdata + ");" );
       }
     }
   	if ( !propertiesPanel.prototypeField.getValue().equals("") )
-  	  code.addMethod( getName() + ".setPrototypeCellValue(\"" + escapeLiteral(propertiesPanel.prototypeField.getValue()) + "\");" );
+  	  code.addMethod( getName() + ".setPrototypeCellValue(\"" + JavaSourceWriter.escapeLiteral(propertiesPanel.prototypeField.getValue()) + "\");" );
     if ( !propertiesPanel.visibleRowsField.getValue().equals("") )
       code.addMethod( getName() + ".setVisibleRowCount(" + propertiesPanel.visibleRowsField.getValue() + ");");
     // The choice text becomes the constant name: "Single Interval" gives
@@ -201,7 +201,4 @@ public class JListComponent extends JList implements SimplePart
   public Class getClazz() { return getClass().getSuperclass(); }
   public Object getPart() { return this; }
 
-  private static String escapeLiteral(String s)
-  { return s.replace("\\", "\\\\").replace("\"", "\\\"");
-  }
 }

@@ -185,7 +185,7 @@ public class JToggleButtonElement extends JToggleButton implements SimplePart, T
         writer.addConstructor(new StringBuffer("JToggleButton ").append(getName()).append(" = new JToggleButton();").toString());
         if (!(propertiesPanel.text4.getText().equals(""))) {
             writer.addMethod(new StringBuffer(String.valueOf(getName()))
-                .append(".setText(\"").append(propertiesPanel.text4.getText().replace("\\", "\\\\").replace("\"", "\\\"")).append("\");").toString());
+                .append(".setText(\"").append(JavaSourceWriter.escapeLiteral(propertiesPanel.text4.getText())).append("\");").toString());
         }
         switch (propertiesPanel.alignment.getSelectedIndex()) {
         case 0:

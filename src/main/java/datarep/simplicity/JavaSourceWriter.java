@@ -239,6 +239,11 @@ public class JavaSourceWriter {
 		}
 	}
 
+	/** Escapes backslashes and double quotes so the text can sit inside a generated string literal; null stays null. */
+	public static String escapeLiteral( String text ) {
+		return text == null ? null : text.replace( "\\", "\\\\" ).replace( "\"", "\\\"" );
+	}
+
 	/** output a line of generated source */
 	public void addDeclaration( String decl ) {
 		if ( decl.startsWith( "import " ) && decl.trim().indexOf( ";" ) > 7 ) {

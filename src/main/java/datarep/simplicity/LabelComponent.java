@@ -137,23 +137,10 @@ public class LabelComponent extends Label implements SimplePart {
 			break;
 		}
 		// Example output: Label label3 = new Label("label3",Label.LEFT);
-		writer.addConstructor(new StringBuffer("Label ").append(getName()).append(" = new Label(\"").append(escape(propertiesPanel.labelField.getText2()))
+		writer.addConstructor(new StringBuffer("Label ").append(getName()).append(" = new Label(\"").append(JavaSourceWriter.escapeLiteral(propertiesPanel.labelField.getText2()))
 				.append("\",").append(str).append(");").toString());
 		visual.generateCode(writer);
 		events.generateCode(writer);
-	}
-
-	private static String escape(String s) {
-		if (s == null)
-			return null;
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '\\' || c == '"')
-				sb.append('\\');
-			sb.append(c);
-		}
-		return sb.toString();
 	}
 
 	/**

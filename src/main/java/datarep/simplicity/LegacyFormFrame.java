@@ -244,7 +244,7 @@ public class LegacyFormFrame extends JFrame implements EditablePart {
         // it is unchecked, the form is an AWT Frame using add and setMenuBar.
         source.setDefinition("public class "+getName()+" extends "+(settings.visibleCheck.isChecked() ? "JFrame" : "Frame"));
         source.addMethod("public "+getName()+"() {");
-        source.addMethod("super(\""+settings.titleField.getDisplayText().replace("\\", "\\\\").replace("\"", "\\\"")+"\");");
+        source.addMethod("super(\""+JavaSourceWriter.escapeLiteral(settings.titleField.getDisplayText())+"\");");
         if (settings.packCheck.hasImage()) source.addMethod("this.setIconImage("+settings.packCheck.getImageCode()+");");
         source.addMethod("this.setResizable("+settings.resizableCheck.isChecked()+");");
         if (settings.visibleCheck.isChecked()) {

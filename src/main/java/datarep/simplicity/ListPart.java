@@ -125,7 +125,7 @@ public class ListPart extends java.awt.List implements SimplePart {
 		
 		StringTokenizer st=new StringTokenizer(propertiesPanel.itemsArea.getText(),"\n");
 		while (st.hasMoreTokens()) {
-			writer.addMethod(getName()+".add(\""+escapeLiteral(st.nextToken())+"\");");
+			writer.addMethod(getName()+".add(\""+JavaSourceWriter.escapeLiteral(st.nextToken())+"\");");
 		}
 		
 		visual.generateCode(writer);
@@ -136,15 +136,6 @@ public class ListPart extends java.awt.List implements SimplePart {
 	 */
 	public Class getClazz(){return getClass().getSuperclass();}	
 
-	private static String escapeLiteral(String s) {
-		StringBuffer b=new StringBuffer(s.length());
-		for (int i=0;i<s.length();i++) {
-			char c=s.charAt(i);
-			if (c=='\\' || c=='"') b.append('\\');
-			b.append(c);
-		}
-		return b.toString();
-	}
 	public Object getPart(){return this;}
 
 	/** Swallows every event when running on the Microsoft VM. */ 

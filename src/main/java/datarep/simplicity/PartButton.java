@@ -126,23 +126,10 @@ public class PartButton extends Button implements SimplePart
   public void generateCode( JavaSourceWriter writer)
   {
     writer.addConstructor(new StringBuffer().append( "Button ").append(
-        getName()).append( " = new Button(\"").append( escape( buttonProperties.labelField
+        getName()).append( " = new Button(\"").append( JavaSourceWriter.escapeLiteral( buttonProperties.labelField
         .getText2())).append( "\");").toString());
     visual.generateCode( writer);
     events.generateCode( writer);
-  }
-
-  private static String escape( String s)
-  {
-    StringBuffer b = new StringBuffer();
-    for (int i = 0; i < s.length(); i++)
-    {
-      char c = s.charAt( i);
-      if (c == '\\' || c == '"')
-        b.append( '\\');
-      b.append( c);
-    }
-    return b.toString();
   }
 
   /**

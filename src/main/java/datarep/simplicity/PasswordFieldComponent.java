@@ -194,7 +194,7 @@ public void generateCode (JavaSourceWriter sw)
   // Example: name "jPasswordField1", text "abc" and 10 columns give JPasswordField jPasswordField1
   // = new JPasswordField("abc",10);
   sw.addConstructor("JPasswordField "+getName()+" = new JPasswordField(\""+
-                    propertyDialog.textField.getText2().replace("\\", "\\\\").replace("\"", "\\\"")+"\","+
+                    JavaSourceWriter.escapeLiteral(propertyDialog.textField.getText2())+"\","+
                     propertyDialog.columnsField.getInt()+");");
 
   if (!propertyDialog.editableBox.getState())

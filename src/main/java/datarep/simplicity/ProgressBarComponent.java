@@ -139,7 +139,7 @@ public class ProgressBarComponent extends JProgressBar implements SimplePart {
 		if (!propertyEditor.valueField.getText().equals(""))
 			jsw.addMethod(getName() + ".setValue(" + propertyEditor.valueField.getInt() + ");");
 		if (!propertyEditor.customString.getText().equals("")) 
-			jsw.addMethod(getName() + ".setString(\"" + propertyEditor.customString.getText().replace("\\", "\\\\").replace("\"", "\\\"") + "\");" );
+			jsw.addMethod(getName() + ".setString(\"" + JavaSourceWriter.escapeLiteral(propertyEditor.customString.getText()) + "\");" );
 		if (propertyEditor.paintString.getState())
 			jsw.addMethod(getName()+".setStringPainted(true);");
 		if (!propertyEditor.paintBorder.getState())

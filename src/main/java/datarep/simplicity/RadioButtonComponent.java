@@ -143,7 +143,7 @@ public class RadioButtonComponent extends Checkbox implements SimplePart {
 		// The group is registered with the writer so the generated constructor's reference to it
 		// resolves.
 		writer.addCheckboxGroup(groupName);
-		writer.addConstructor(new StringBuffer("Checkbox ").append(getName()).append(" = new Checkbox(\"").append(radioButton.labelField.getText2().replace("\\", "\\\\").replace("\"", "\\\""))
+		writer.addConstructor(new StringBuffer("Checkbox ").append(getName()).append(" = new Checkbox(\"").append(JavaSourceWriter.escapeLiteral(radioButton.labelField.getText2()))
 				.append("\",").append(str).append(",").append(groupName).append(");").toString());
 		visual.generateCode(writer);
 		events.generateCode(writer);

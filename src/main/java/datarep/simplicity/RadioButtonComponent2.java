@@ -204,7 +204,7 @@ public class RadioButtonComponent2 extends JRadioButton implements SimplePart,
 				+ " = new JRadioButton();");
 		if (!editor.buttonText.getText2().equals(""))
 			w.addMethod(getName() + ".setText(\""
-					+ editor.buttonText.getText2().replace("\\", "\\\\").replace("\"", "\\\"") + "\");");
+					+ JavaSourceWriter.escapeLiteral(editor.buttonText.getText2()) + "\");");
 		switch (editor.alignment.getSelectedIndex()) {
 		case 0:
 		case 1:

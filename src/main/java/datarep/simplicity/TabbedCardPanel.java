@@ -281,16 +281,6 @@ public class TabbedCardPanel extends TabPane implements PartContainer {
         return this;
     }
     
-    private static String escape(String s) {
-        StringBuffer b = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char ch = s.charAt(i);
-            if (ch == '"' || ch == '\\') b.append('\\');
-            b.append(ch);
-        }
-        return b.toString();
-    }
-    
     /**
      * Exceptions are swallowed, so this is a no-op while the panel has no usable window.
      */
@@ -336,7 +326,7 @@ public class TabbedCardPanel extends TabPane implements PartContainer {
                                   .append(".add(")
                                   .append(part.getName())
                                   .append(",\"")
-                                  .append(escape((String)layout.cardNames
+                                  .append(JavaSourceWriter.escapeLiteral((String)layout.cardNames
                                                              .elementAt(i)))
                                   .append("\"")
                                   .append(");")

@@ -331,7 +331,7 @@ public class TabbedPanePart
                               .append(".add(")
                               .append(part.getName())
                               .append(",\"")
-                              .append(((String)layout.cardNames.elementAt(i)).replace("\\", "\\\\").replace("\"", "\\\""))
+                              .append(JavaSourceWriter.escapeLiteral(((String)layout.cardNames.elementAt(i))))
                               .append("\"")
                               .append(");").toString());
             }

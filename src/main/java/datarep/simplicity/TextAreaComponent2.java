@@ -168,7 +168,7 @@ public class TextAreaComponent2 extends JTextArea implements SimplePart {
             } else if (token.equals("\t")) {
                 text.append("\\t");
             } else {
-                text.append(token.replace("\\", "\\\\").replace("\"", "\\\""));
+                text.append(JavaSourceWriter.escapeLiteral(token));
             }
         }
 

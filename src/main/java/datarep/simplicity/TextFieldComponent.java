@@ -136,7 +136,7 @@ public class TextFieldComponent extends JTextField implements SimplePart {
 		jsw.addImport("javax.swing.event.*");
 		// The text is placed between quotes with backslashes and quotes escaped, followed by the
 		// column count, to match JTextField(String, int).
-		jsw.addConstructor("JTextField " + getName() + " = new JTextField(\"" + escapeLiteral(propertyEditor.textField.getText())
+		jsw.addConstructor("JTextField " + getName() + " = new JTextField(\"" + JavaSourceWriter.escapeLiteral(propertyEditor.textField.getText())
 			+ "\"," + propertyEditor.columnsField.getInt() + ");");
 
 		if (!propertyEditor.editableBox.getState())
@@ -160,10 +160,6 @@ public class TextFieldComponent extends JTextField implements SimplePart {
 
 		visual.generateCode(jsw);
 		events.generateCode(jsw);
-	}
-
-	private static String escapeLiteral(String s) {
-		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	/**

@@ -158,7 +158,7 @@ public class ValidatedTextField extends datarep.common.FormattedTextField
       // The text value is placed between quotes, with quotes and backslashes escaped.
       w.addConstructor(new StringBuffer("ValidatedTextField ").append(getName()).
             append(" = new ValidatedTextField(ValidatedTextField.").append(f).
-            append(",\"").append(escape(editor.textField.getValue())).append("\",").
+            append(",\"").append(JavaSourceWriter.escapeLiteral(editor.textField.getValue())).append("\",").
             append(c).append(");").toString());
 
       // Only settings that differ from the editor defaults (editable on, echo off) produce extra
@@ -181,17 +181,6 @@ public class ValidatedTextField extends datarep.common.FormattedTextField
     * this editing class.
     */
    public Class getClazz() { return getClass().getSuperclass(); }
-
-   private static String escape(String s) {
-      if (s == null) return s;
-      StringBuffer b = new StringBuffer();
-      for (int i = 0; i < s.length(); i++) {
-         char ch = s.charAt(i);
-         if (ch == '"' || ch == '\\') b.append('\\');
-         b.append(ch);
-      }
-      return b.toString();
-   }
 
    public Object getPart() { return this; }
 }

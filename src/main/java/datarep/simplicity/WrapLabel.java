@@ -123,7 +123,7 @@ public class WrapLabel extends datarep.common.WrapLabel
          if (s.equals("\n") || s.equals("\r")) {
             text = new StringBuffer(text).append("\\n").toString();
          }
-         else text = new StringBuffer(text).append(s.replace("\\", "\\\\").replace("\"", "\\\"")).toString();
+         else text = new StringBuffer(text).append(JavaSourceWriter.escapeLiteral(s)).toString();
       }
       w.addConstructor(new StringBuffer("WrapLabel ").append(getName())
             .append(" = new WrapLabel(\"").append(text).append("\");").toString());

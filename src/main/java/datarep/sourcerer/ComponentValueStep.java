@@ -9,6 +9,7 @@ import datarep.lawt.Checkbox2;
 import datarep.lawt.Label2;
 import datarep.lawt.LineEditor;
 import datarep.simplicity.Form;
+import datarep.simplicity.JavaSourceWriter;
 import datarep.simplicity.SimplePart;
 
 import java.awt.Button;
@@ -139,29 +140,10 @@ public class ComponentValueStep extends WizardPage {
         Checkbox2 resp = group.getSelected();
         if (resp == textChoice) {
             String s = textField.getText();
-            // Doubles every backslash, then puts a backslash before every quote, so the text can sit
-            // inside a string literal. For example, say "hi" becomes say \"hi\", and C:\ becomes
-            // C:\\. After an insert, the search goes on past the escaped quote. The loop ends when
-            // indexOf returns -1.
-            s = s.replace("\\", "\\\\");
-            if (s.indexOf("\"") > -1) {
-                // Escape every quote
-                int idx = 0;
-                int next = 0;
-                while (next > -1) {
-                    next = s.indexOf("\"", idx);
-                    if (next > 0) {
-                        s = s.substring(0, next) + "\\" + s.substring(next);
-                        idx = next + 2;
-                    } else if (next == 0) {
-                        s = "\\" + s;
-                        idx = next + 2;
-                    } else
-                        idx = next + 1;
-                }
-            }
+            // Backslashes and quotes are escaped so the text can sit inside a string literal. For
+            // example, say "hi" becomes say \"hi\", and C:\ becomes C:\\.
             // The quotes turn the escaped text into a Java string literal argument.
-            builder.argumentNames.addElement("\"" + s + "\"");
+            builder.argumentNames.addElement("\"" + JavaSourceWriter.escapeLiteral(s) + "\"");
         }
 
         if (resp == partChoice) {

@@ -8,6 +8,7 @@ import datarep.lawt.Label2;
 import datarep.palm.TextFieldPart;
 import datarep.palm.RadioButtonPart;
 import datarep.simplicity.Form;
+import datarep.simplicity.JavaSourceWriter;
 import datarep.simplicity.SimplePart;
 import datarep.sourcerer.StatementBuilder;
 import datarep.sourcerer.WizardPage;
@@ -81,38 +82,8 @@ public class TextValuePart extends WizardPage{
 	    String text = this.textField.getText2();
 	    // Backslashes are doubled and double quotes are escaped so the text can sit inside a Java
 	    // string literal. For example, a"b becomes a\"b and then "a\"b".
-	    StringBuffer doubled = new StringBuffer();
-	    for (int i = 0; i < text.length(); i++){
-		if (text.charAt(i) == '\\'){
-		    doubled.append('\\');
-		}
-		doubled.append(text.charAt(i));
-	    }
-	    text = doubled.toString();
-	    if (text.indexOf("\"") > -1){
-		int position = 0;
-		int oldPosition = 0;
-		while (position > -1){
-		    position = text.indexOf("\"",oldPosition);
-		    if (position > 0){
-			text = new StringBuffer(text.substring(0,position))
-			    .append("\\")
-			    .append(text.substring(position)).toString();
-			// After an insert the quote moves one place right, so the next search starts
-			// just past it.
-			oldPosition = position + 2;
-		    }
-		    else if (position == 0){
-			text = new StringBuffer("\\").append(text).toString();
-			oldPosition = position + 2;
-		    }
-		    else{
-			oldPosition = position + 1;
-		    }
-		}
-	    }
 	    this.addCodeFragment(new StringBuffer("\"")
-				 .append(text).append("\"").toString(),statement);
+				 .append(JavaSourceWriter.escapeLiteral(text)).append("\"").toString(),statement);
 	}
 	if (selectedBox == this.partItem){
 	    String name = this.partList.getSelectedItem();

@@ -2,6 +2,7 @@ package datarep.simplicity.canvas;
 
 import datarep.lawt.LineEditor;
 import datarep.simplicity.CanvasHost;
+import datarep.simplicity.JavaSourceWriter;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -84,7 +85,7 @@ public class TextTool extends DrawTool implements ActionListener {
             args[2] = scaleY(y);
             // The text is wrapped in double quotes as the first argument. The coordinates follow
             // as args[1] and args[2].
-            args[0] = new StringBuffer().append('"').append(text.replace("\\", "\\\\").replace("\"", "\\\"")).append('"').toString();
+            args[0] = new StringBuffer().append('"').append(JavaSourceWriter.escapeLiteral(text)).append('"').toString();
             canvas.insertCode(buildCode());
             finish();
 
