@@ -179,28 +179,13 @@ public class JarToPrcDialog extends TooltipDialog implements ActionListener, Win
                 // The command is passed as an array, so paths containing spaces stay single
                 // arguments.
                 Process process = Runtime.getRuntime().exec(processCommand);
-                final BufferedReader is = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                BufferedReader is = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 BufferedReader es = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 
                 String line = null;
                 // Stdout is read on its own thread while stderr is read here. The process is not
                 // waited on; the end of both streams is taken as completion.
-                Thread outReader = new Thread()
-                  {
-                    public void run()
-                      {
-                        try
-                          {
-                            String l;
-                            while ((l = is.readLine()) != null)
-                              System.out.println(l);
-                          }
-                        catch (Exception ex)
-                          {
-                          }
-                      }
-                  };
-                outReader.start();
+                Thread outReader = AppUtils.echoLines(is);
                 while ((line = es.readLine()) != null)
                   System.out.println(line);
                 outReader.join();

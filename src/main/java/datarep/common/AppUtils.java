@@ -4,6 +4,7 @@ import java.applet.Applet;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,6 +15,24 @@ import java.util.StringTokenizer;
 /** Collection of static methods to help Applets and Applications get a little bit of their foot in the door.
  **/
 public class AppUtils {
+
+    /** Starts a thread that prints each line of in to System.out until its end, so that a child
+     ** process cannot block on a full pipe while the caller reads its other stream.
+     **/
+    public static Thread echoLines(final BufferedReader in) {
+        Thread reader = new Thread() {
+            public void run() {
+                try {
+                    String line;
+                    while ((line = in.readLine()) != null)
+                        System.out.println(line);
+                }
+                catch (Exception e) {}
+            }
+        };
+        reader.start();
+        return reader;
+    }
 
     /** Returns the nearest Frame ancestor of the specified component.
      **/

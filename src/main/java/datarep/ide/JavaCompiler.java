@@ -262,21 +262,11 @@ private boolean compileSource()
 		if (isJikes) cmdAry[1] = "+D";
 		System.out.println("Compiling " + msg + " ...");
 		Process p = Runtime.getRuntime().exec(cmdAry);
-		final BufferedReader inputStream = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		BufferedReader inputStream = new BufferedReader(new InputStreamReader(p.getInputStream()));
 		BufferedReader errorStream = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 		String s = null;
 		// Normal output is read on its own thread while error output is read here.
-		Thread outputReader = new Thread("Compiler Output") {
-			public void run() {
-				try {
-					String line;
-					while ((line = inputStream.readLine()) != null)
-						System.out.println(line);
-				}
-				catch (Exception e) {}
-			}
-		};
-		outputReader.start();
+		Thread outputReader = AppUtils.echoLines(inputStream);
 		while ((s = errorStream.readLine()) != null)
 			System.out.println(s);
 		outputReader.join();

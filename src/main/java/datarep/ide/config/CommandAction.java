@@ -1,5 +1,7 @@
 package datarep.ide.config;
 
+import datarep.common.AppUtils;
+
 import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -43,27 +45,17 @@ public class CommandAction extends ActionBase implements Runnable
     try {
       BufferedReader stdIn = new BufferedReader(
         new InputStreamReader(proc.getInputStream()));
-      final BufferedReader stdErr = new BufferedReader(
+      BufferedReader stdErr = new BufferedReader(
         new InputStreamReader(proc.getErrorStream()));
       String line;
       // Standard error is read on its own thread while standard output is read here.
-      Thread errThread = new Thread() {
-        public void run() {
-          try {
-            String errLine;
-            while ((errLine = stdErr.readLine()) != null) {
-              System.out.println(errLine);
-            }
-            stdErr.close();
-          } catch (Exception e) {}
-        }
-      };
-      errThread.start();
+      Thread errThread = AppUtils.echoLines(stdErr);
       while ((line = stdIn.readLine()) != null) {
         System.out.println(line);
       }
       errThread.join();
       stdIn.close();
+      stdErr.close();
     } catch (Exception e) {}
   }
 }
