@@ -168,6 +168,8 @@ public void run() {
 			// pixels.
 			Thread.sleep((long)(1000/frameRate));
 			synchronized(this) {
+				// After stop() the thread waits here, holding no AWT lock, until start() wakes it.
+				while(!running) wait();
 				posX+=velocityX/frameRate;
 				posY+=velocityY/frameRate;
 				// Bouncing reverses the velocity and clamps to the edge. Wrapping jumps to the
@@ -215,11 +217,11 @@ public void run() {
 public void update(Graphics g) { paint(g); }
 
 public synchronized void start() {
-	// The first call starts the thread. Later calls resume it after stop() has suspended it.
+	// The first call starts the thread. Later calls wake it after stop() has paused it.
 	if(thread==null) thread = new Thread(this,"Flyer Thread");
 	try {
 		if(thread.isAlive())
-			thread.resume();
+			notifyAll();
 		else
 			thread.start();
 		running=true;
@@ -227,13 +229,10 @@ public synchronized void start() {
 }
 public synchronized void stop() {
 	if(thread==null) return;
-	try {
-		thread.suspend();
-		running=false;
-	} catch(Exception e) { e.printStackTrace(); }
+	running=false;
 }
 public void removeNotify() {
-	// Suspends the thread when the peer goes away; start() must be called again to continue.
+	// Pauses the thread when the peer goes away; start() must be called again to continue.
 	stop();
 	super.removeNotify();
 }

@@ -36,9 +36,9 @@ public class FrameAnimator extends Component implements Runnable, AdjustmentList
  * a sample of a rotating set of numbers.
  */
 public FrameAnimator(int nframes, int size, Component source) {
-	// The second argument becomes the frame rate in generateFrames; the frame size comes from the
-	// font height.
-	generateFrames(nframes, size, source);
+	// The frames play at the default rate. Their size comes from the font height, so that each
+	// number fits; size is not used.
+	generateFrames(nframes, framesPerSecond, source);
 }
 /**
  * Create empty animator

@@ -107,15 +107,15 @@ public class Console
 
   public void dispose() {
     try {
-      // Restores the streams saved when the console was built.
+      // Restores the streams saved when the console was built, and closes the frame, before the
+      // reader threads are stopped: a runtime that cannot stop a thread throws there.
       System.setOut ( stdout );
-      outThread.stop();
-
       System.setErr ( stderr );
-      errThread.stop();
-
       System.setIn  ( stdin  );
       super.dispose();
+
+      outThread.stop();
+      errThread.stop();
     } catch ( Exception e ) {
       e.printStackTrace();
     }

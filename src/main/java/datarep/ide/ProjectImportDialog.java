@@ -184,6 +184,7 @@ public class ProjectImportDialog extends TooltipDialog implements ActionListener
         {
             fis = new FileInputStream(oldFile);
             ObjectInputStream is =  new ObjectInputStream(fis);
+            is.setObjectInputFilter(SimplicityIDE.PROJECT_FILE_CLASSES);
 
             String registration = (String)is.readObject(); 
             int buildNumber = is.readInt();

@@ -34,6 +34,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Date;
@@ -57,6 +58,9 @@ public class SimplicityIDE extends TooltipFrame implements WindowListener, Actio
 	public static ProgramSettings programSettings = new ProgramSettings();
 	public ExitManager exitManager;
 	public Console console;
+	/** A project file holds strings, string arrays and a Vector of Groups; any other class is refused. */
+	public static final ObjectInputFilter PROJECT_FILE_CLASSES = ObjectInputFilter.Config.createFilter(
+		"java.lang.String;java.lang.Object;java.util.Vector;datarep.ide.Group;!*");
 	public ProductInfo ideState = new ProductInfo();
 
 	public
@@ -298,6 +302,7 @@ public class SimplicityIDE extends TooltipFrame implements WindowListener, Actio
 		try {
 			fin = new FileInputStream(f);
 			in = new ObjectInputStream(fin);
+			in.setObjectInputFilter(PROJECT_FILE_CLASSES);
 			nextObject = in.readObject();
 
 			if (in.readInt() != 101)

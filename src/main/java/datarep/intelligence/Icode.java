@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class Icode extends Tokens implements Serializable {
 
     /**
-     * Fixed size: the code array is allocated once at this capacity and never grows.
+     * The code array starts at this capacity and doubles whenever it is full.
      */
     int capacity = 20480;
     int[] code;
@@ -36,7 +36,8 @@ public class Icode extends Tokens implements Serializable {
     public Icode(Icode source) {
         capacity = source.capacity;
         // The copy shares the source's code array, so anything emitted through either Icode is
-        // seen by both. The cursor is not copied and starts at 0.
+        // seen by both, until one of them outgrows the array. The cursor is not copied and starts
+        // at 0.
         code = source.code;
         length = source.length;
         thisSymbol = source.thisSymbol;
@@ -76,7 +77,7 @@ public class Icode extends Tokens implements Serializable {
 
     private void checkCapacity(int i) {
         if (i + cursor >= capacity) {
-            new Message("Code segment overflow");
+            code = java.util.Arrays.copyOf(code, capacity *= 2);
         }
     }
 

@@ -1515,9 +1515,12 @@ public class SourceCompiler {
 
 	public void pushScope() {
 		// Table indices are never reused: popScope only pops the stack, so tableIndex keeps
-		// growing and every table stays in tables until reset. Going past the limit only prints a
-		// warning.
-		if (tableIndex > maxTables - 2) System.out.println("Exceeding maximum number of symbol tables");
+		// growing and every table stays in tables until reset. A full array is doubled, and the
+		// Icode is pointed at the new one.
+		if (tableIndex > maxTables - 2) {
+			tables = java.util.Arrays.copyOf(tables, maxTables *= 2);
+			code.tables = tables;
+		}
 		tables[++tableIndex] = new SymbolTable(200);
 		tables[tableIndex].name = "Table " + tableIndex;
 		tables[tableIndex].depth = tableIndex;

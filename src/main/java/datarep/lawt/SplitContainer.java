@@ -103,6 +103,25 @@ Container
 		ratios = newRatios;
 	}
 
+	public void
+	remove(int index)
+	{
+		super.remove(index);
+
+		// The child's weight goes with it, so there is still one weight per child.
+		float[] newRatios = new float[ratios.length - 1];
+		System.arraycopy(ratios, 0, newRatios, 0, index);
+		System.arraycopy(ratios, index + 1, newRatios, index, newRatios.length - index);
+		ratios = newRatios;
+	}
+
+	public void
+	removeAll()
+	{
+		super.removeAll();
+		ratios = new float[0];
+	}
+
 	public Dimension
 	getPreferredSize()
 	{

@@ -73,6 +73,7 @@ public class BitmapEditor extends TooltipFrame
 
     canvas.addMouseListener(this);
     canvas.addMouseMotionListener(this);
+    addWindowListener(this);
 
     this.pack();
     Dimension d = getToolkit().getScreenSize();

@@ -161,12 +161,12 @@ public class ImageEditDialog
 	populateFields();
 
 	pack();
+	// The preview is built after pack, because createImage returns null until the dialog is
+	// displayable, and before show, which blocks until the modal dialog closes.
+	updatePreview();
 	Dimension screenSize = getToolkit().getScreenSize();
     setLocation((screenSize.width - getSize().width) / 2,(screenSize.height - getSize().height) / 2);
     show();
-	// The preview is built after pack and show, because createImage returns null until the dialog
-	// is displayable.
-	updatePreview();
   }
 
 

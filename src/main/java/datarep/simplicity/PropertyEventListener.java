@@ -30,6 +30,10 @@ class PropertyEventListener extends TitledPanel implements TextListener, ItemLis
 	public Label2 closeLabel;
 	public ChoiceBox closeChoice;
 	
+	public PropertyEventListener(FormFrame owner) {
+		this.owner = owner;
+	}
+
 	/** MaskedTextField event arrived */
 	public void textValueChanged(TextEvent evt) {
 		// Name changes go to the main form; title changes update the frame caption directly.

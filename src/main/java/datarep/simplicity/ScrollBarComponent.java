@@ -84,9 +84,9 @@ public class ScrollBarComponent extends JScrollBar implements SimplePart {
 			setOrientation(JScrollBar.VERTICAL);
 		}
 		else setOrientation(JScrollBar.HORIZONTAL);
-		setValue(propertyEditor.valueField.getInt());
 		setMinimum(propertyEditor.minimumField.getInt());
 		setMaximum(propertyEditor.maximumField.getInt());
+		setValue(propertyEditor.valueField.getInt());
 		setVisibleAmount(propertyEditor.visibleAmountField.getInt());
 		setUnitIncrement(propertyEditor.unitIncrementField.getInt());
 		setValueIsAdjusting(propertyEditor.fireEventsWhileAdjusting.getState());

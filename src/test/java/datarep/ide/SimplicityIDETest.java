@@ -317,6 +317,33 @@ public class SimplicityIDETest
     open("Demo");
   }
 
+  @Test
+  public void aProjectFileHoldingOtherClassesIsRefused() throws Exception
+  {
+    File odd = new File(AppPaths.getSettingsDir(), "Odd.Simplicity");
+    ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(odd));
+    // The leading object is read and dropped; a class that is not a project's is refused all the same.
+    out.writeObject(new java.awt.Point(1, 2));
+    for (int n : new int[] {101, 3, 0, 0, 0})
+      out.writeInt(n);
+    out.writeObject("Odd.Simplicity");
+    out.writeObject(projectDir.getPath());
+    out.writeObject("odd");
+    out.writeInt(0);
+    Vector groups = new Vector();
+    groups.addElement(new Group("Odd Sources", null, new String[] {"java"}));
+    out.writeObject(groups);
+    out.writeObject(new String[0]);
+    out.writeObject(new String[0]);
+    out.close();
+
+    answer(OptionDialog.class, Window::dispose);
+    open("Odd");
+    assertNull(ide.groups);
+    odd.delete();
+    open("Demo");
+  }
+
   static void open(String project)
   {
     ide.closeProject();

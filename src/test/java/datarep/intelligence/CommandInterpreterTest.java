@@ -71,6 +71,15 @@ public class CommandInterpreterTest
   }
 
   @Test
+  public void thousandsOfBlocksCompileWithoutAReset()
+  {
+    String[] blocks = new String[2100];
+    Arrays.fill(blocks, "if (true) { int k = 1; }");
+    run(blocks);
+    assertEquals("3\n", run("int z = 3", "System.out.println(z)"));
+  }
+
+  @Test
   public void errorsAreReportedInTheInterpretersOwnWords()
   {
     run("int x = 1");

@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -71,7 +72,9 @@ public class BitmapEditorTest
       for (int x = 0; x < back.pixels[y].length; x++)
         if (back.pixels[y][x])
           set += " " + x + "," + y;
-    back.dispose();
+    // the window's close button closes an unchanged editor
+    back.dispatchEvent(new WindowEvent(back, WindowEvent.WINDOW_CLOSING));
+    assertFalse(back.isDisplayable());
     assertEquals(" 2,1 4,3 5,3 6,3 4,4 5,4 6,4 4,5 5,5 6,5", set);
   }
 }
